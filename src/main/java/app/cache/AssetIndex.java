@@ -1,0 +1,87 @@
+package app.cache;
+
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.ObjectMap;
+
+import i.b.a.i_2;
+
+import app.cache.AssetEntry.AssetType;
+import app.util.JsonUtils;
+import app.util.Platform;
+
+public class AssetIndex {
+    public String configPath = "data/assets.txt";
+    public ObjectMap<AssetEntry.AssetType, ObjectMap<String, AssetEntry>> entriesByType = new ObjectMap<>();
+    public JsonValue configJson = new JsonValue(JsonValue.ValueType.object);
+
+    /**
+     * On desktop the index file is rebuilt from the asset folders first, so loadEntries below
+     * reads that fresh file there. Other platforms read the file as it ships.
+     */
+    public AssetIndex() {
+        if (Platform.isDesktop() && !Platform.hasNoFontFiles()) generateConfig();
+        loadEntries();
+    }
+
+    /**
+     * Types without a branch accept every file. Effect types reject only "png", and the other
+     * listed types need an exact match on file.e().
+     */
+    public final boolean acceptsFile(AssetType type, i.b.a.t.a file) {
+        if (type == AssetType.textureAtlasPreload || type == AssetType.textureAtlas) {
+            if (!file.e().equals("atlas")) return false;
+        } else if (type == AssetType.effect || type == AssetType.effectAtlas) {
+            if (file.e().equals("png")) return false;
+        } else if (type == AssetType.font) {
+            if (!file.e().equals("fnt")) return false;
+        } else if (type == AssetType.spine) {
+            if (!file.e().equals("json")) return false;
+        }
+        return true;
+    }
+
+    public final void loadEntries() {
+        for (JsonValue typeData : JsonUtils.readJson(configPath)) {
+            // valueOf throws IllegalArgumentException for a key that names no AssetType. A name
+            // repeated within one type keeps the last entry.
+            AssetType type = AssetType.valueOf(typeData.name);
+            if (!entriesByType.containsKey(type)) {
+                entriesByType.put(type, new ObjectMap<>());
+            }
+            for (JsonValue entryJson : typeData) {
+                AssetEntry entry = new AssetEntry(type, entryJson);
+                entriesByType.get(type).put(entry.name, entry);
+            }
+        }
+    }
+
+    /**
+     * Walks folders recursively. Files matching "DS_Store" are handed to file.b() and are never
+     * listed.
+     */
+    public final void collectFiles(AssetType type, i.b.a.t.a file, JsonValue typeData) {
+        if (file.g()) {
+            for (i.b.a.t.a subFile : file.i())
+                collectFiles(type, subFile, typeData);
+        } else {
+            if (file.e().equals("DS_Store"))
+                file.b();
+            else {
+                if (acceptsFile(type, file))
+                    typeData.addChild(new AssetEntry(type).toJsonValue(file));
+            }
+        }
+    }
+
+    public final void generateConfig() {
+        for (AssetType type : AssetType.values()) {
+            // Types whose folder lists nothing are left out of the file entirely, so entriesByType
+            // has no key for them.
+            if (i_2.e.a(AssetEntry.folderOf(type)).i().length == 0) continue;
+            JsonValue typeData = new JsonValue(JsonValue.ValueType.array);
+            collectFiles(type, i_2.e.g(AssetEntry.folderOf(type)), typeData);
+            configJson.addChild(type.name(), typeData);
+        }
+        JsonUtils.saveJson(configPath, configJson);
+    }
+}

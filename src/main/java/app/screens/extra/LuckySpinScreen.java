@@ -1,0 +1,366 @@
+package app.screens.extra;
+
+import i.b.a.y.a.b;
+import i.b.a.y.a.j.a;
+import i.b.a.y.a.k.d;
+import i.b.a.y.a.k.g_2;
+
+import app.config.GameConfig;
+import app.game.Textures;
+import app.gift.GiftAnimations;
+import app.gift.GiftTimer;
+import app.strings.Messages;
+import app.ui.ScaleAwareActor;
+import app.util.ActionUtils;
+import app.util.ActorUtils;
+import app.util.AnimatedActor;
+import app.util.BaseDialog;
+import app.util.Prefs;
+import app.util.SoundManager;
+import app.util.TextFormat;
+import app.util.WidgetFactory;
+import game.tutorial.BonusDialog;
+import platform.ads.AdManager;
+
+public class LuckySpinScreen extends BaseDialog {
+
+
+    public static int pendingPrizeIndex = -1;
+
+    /**
+     * Remaining cooldown, restored from prefs at class load and saved on every countdown frame.
+     */
+    public static float secondsLeft = Prefs.getFloat("totalSeconds", 0f);
+
+    public static String spinKey = "KEY_COUNT_SPIN";//key prefs count spin
+
+    public SpinWheel wheel;
+    public d needle;
+
+    public g_2 resultLabel;
+
+    public boolean spinning = false;
+
+    public d backButton;
+    public ScaleAwareActor videoButton;
+
+
+    public AnimatedActor wheelGlow = new AnimatedActor(
+            Textures.effVictory,
+            screenWidth / 2,
+            screenHeight / 2 + 50,
+            2,
+            true, false,
+            content);
+
+
+    public LuckySpinScreen() {
+        backButton = WidgetFactory.createIcon(Textures.btX, screenWidth - 10, screenHeight - 100, 18, content);
+        ActionUtils.addFullPressAction(backButton, this::onBackClicked);
+
+        b box = WidgetFactory.createTintedImage("spin_boxCircle", wheelGlow, content);
+        WidgetFactory.createSizedButton(Messages.luckySpin.toString(), i.b.a.u.b.a, 1.7f, box.M(1), box.O(2) + 30, 4, screenWidth, 200, content);
+
+        resultLabel = WidgetFactory.createSizedButton(" ", i.b.a.u.b.a, 1.3f, screenWidth / 2, box.O(4), 2, screenWidth, 130, content);
+
+        String[] sequentially = {"spin_lightOn","spin_lightOff"};
+        d lampTop = WidgetFactory.createIcon(sequentially[0], box.M(1), box.O(4) + 30, 4, content);
+        ActorUtils.setScaleAll(lampTop,-2);
+        lampTop.j(a.j(a.F(
+            a.g(1, a.z(()-> ActorUtils.addSoundActor(lampTop, sequentially[1]))),
+            a.g(1, a.z(()-> ActorUtils.addSoundActor(lampTop, sequentially[0])))
+        )));
+
+
+        // When out of spins, the time reported by GiftTimer.elapsedSeconds is taken off. With 300
+        // s left and 120 s elapsed, the cooldown resumes at 180. Once it reaches 0, spins refill
+        // to minBet.
+        if (!hasSpinsLeft()) {
+            float elapsed = GiftTimer.elapsedSeconds();
+            if (secondsLeft - elapsed <= 0) {
+                secondsLeft = 0f;
+                setSpinCount(GameConfig.instance.minBet);
+            }
+            else {
+                secondsLeft -= elapsed;
+                startCountdown();
+            }
+        } else
+            setSpinCount(GameConfig.instance.minBet);
+        refreshSpinState();
+
+
+        wheel = new SpinWheel(box,content);
+        wheel.D0(2);
+
+        d spinButton = WidgetFactory.createTintedImage("spin_btSpin", wheel, content);
+        ActionUtils.addFullPressAction(spinButton, this::onSpinClicked);
+        videoButton = WidgetFactory.createActionPanel("Video", Textures.btGreen, spinButton, 0.95f, 1.1f, content, this::onVideoAd);
+        videoButton.A0(false);
+        // Shows the video button once an ad is ready while idle with no spins left. Returning
+        // false keeps this check running.
+        videoButton.j(new i.b.a.y.a.a() {
+            @Override
+            public boolean a(float delta) {
+                if (videoButton.U() == false && spinning == false && !hasSpinsLeft()) {
+                    if (AdManager.instance.isVideoReady()) {
+                        videoButton.A0(true);
+                    }
+                }
+
+                return false;
+            }
+        });
+
+
+        needle = WidgetFactory.createIcon("needle", box.M(1), box.O(2) - 10, 2, content);
+        needle.o0(2);
+
+    }
+
+    public static boolean hasSpinsLeft() {
+        // -1 also counts as having spins. With minBet 1, a missing key reads as -1 and so counts.
+        return getSpinCount()>0 || getSpinCount()== - 1;
+    }
+
+    public static void checkTimer(){
+        float elapsed = GiftTimer.elapsedSeconds();
+        if (secondsLeft - elapsed <= 0) {
+            secondsLeft = 0f;
+            setSpinCount(GameConfig.instance.minBet);
+        }
+    }
+
+    private void onBackClicked() {
+        if (spinning)
+            return;
+        if (MenuScreen.instance != null)
+            MenuScreen.instance.refreshSpinButton();
+
+        hide();
+    }
+
+    private void onSpinClicked() {
+        startSpin();
+
+        // Starts a cooldown of timeoutSeconds times 60 (5 gives 300 s) only when none is running.
+        // This happens whether or not startSpin began a spin.
+        if (secondsLeft <= 0) {
+            secondsLeft = (GameConfig.instance.timeoutSeconds * 60);
+            startCountdown();
+        }
+    }
+
+    private void onVideoWatched(boolean suc) {
+        if (!suc) return;
+        setSpinCount(getSpinCount() + GameConfig.instance.minBet);
+        refreshSpinState();
+        startSpin();
+    }
+
+    private void onVideoAd() {
+        // Hidden at once so it cannot be tapped twice. The watcher re-shows it when an ad is
+        // ready.
+        videoButton.A0(false);
+
+        if (!AdManager.instance.isVideoReady()) {
+            return;
+        }
+
+
+        AdManager.instance.showRewardedVideo((suc) -> onVideoWatched(suc));
+    }
+
+    private void onFreeSpinGranted() {
+        setSpinCount(getSpinCount() + GameConfig.instance.minBet);
+        refreshSpinState();
+        startSpin();
+    }
+
+    /**
+     * Each frame subtracts delta and saves the seconds and current time. At zero the result is
+     * cleared and spins refill to minBet.
+     */
+    public final void startCountdown() {
+        content.j(new i.b.a.y.a.a() {
+            @Override
+            public boolean a(float delta) {
+                secondsLeft -= delta;
+                if (secondsLeft <= 0) {
+                    clearResult();
+                    return true;
+                }
+                showPrizeText((int) (secondsLeft));
+                return false;
+            }
+        });
+    }
+
+    public final void showPrizeText(int seconds) {
+        resultLabel.T0(Messages.timeToNextSpin.toString() + "\n" + TextFormat.formatDuration(seconds));
+        saveTotalSeconds();
+        GiftTimer.saveCurrentTime();
+
+    }
+
+    public final void spinWheelAnimation(d needle) {
+        SoundManager.playSpin();
+        needle.j(new i.b.a.y.a.a() {
+            @Override
+            public boolean a(float delta) {
+                if (!spinning) {
+                    needle.j(a.F(
+                            a.x(0, 0.1f),
+                            a.z(() -> {
+                                needle.n();
+                            })
+                    ));
+                    return true;
+                }
+                // Measures the distance of wheel.E() from the middle of each 45 step. Within 10,
+                // the needle leans from -30 at the middle back to 0; 5 away gives -15. Farther out
+                // it rests at 0.
+                float toPos = 45;
+                float mod = floatMod(wheel.E(), toPos) - toPos / 2;
+                needle.s0(Math.abs(mod) > 10 ? 0 : 30 * (-1 + (Math.abs(mod) / 10)));
+                return false;
+            }
+        });
+
+    }
+
+    private void updateWheelPrize() {
+        // The slice width uses integer division. With 8 entries it is 45, so a reading of 12100
+        // gives 220, which maps to index 4.
+        awardPrize((int) ((wheel.E() % 360) / (360 / GameConfig.instance.priceTable.length)));
+    }
+
+    public static long floorLong(double val) {
+        return (long) Math.floor(val);
+    }
+
+    /**
+     * Floor-based, so a negative x still lands in 0 up to y: floatMod(-10, 45) is 35.
+     */
+    public static float floatMod(float x, float y) {
+        return x - floorLong(x / y) * y;
+    }
+
+    public final void awardPrize(int roll) {
+        // spinning is cleared first so the needle watcher resets and stops.
+        spinning = false;
+        // Each spin costs minBet; video rewards add minBet and cooldown refills set it.
+        setSpinCount(getSpinCount() - GameConfig.instance.minBet);
+        setPendingPrize(roll);
+        refreshSpinState();
+        int value = getCurrentPrize();
+        if (!AdManager.instance.isVideoReady()) {
+            GiftAnimations.GiftScreen.show(value, true);
+        } else {
+            // The message says 2, matching value * 2 on the video path.
+            BonusDialog.showBonusDialog(Messages.watchVideoBonus.toString().replace("{valuebonus}", 2 + ""),
+                    () -> GiftAnimations.GiftScreen.show(value, true),
+                    () -> GiftAnimations.GiftScreen.show(value * 2, true));
+        }
+    }
+
+    public final void startSpin() {
+        // With no spins the wheel never turns. If an ad is ready, accepting grants minBet spins
+        // and spins at once.
+        if (!hasSpinsLeft()) {
+            if (!AdManager.instance.isVideoReady()) {
+                return;
+            }
+
+
+            BonusDialog.showBonusDialog(Messages.watchVideoSpin.toString(), null, () ->
+                    onFreeSpinGranted()
+            );
+
+            refreshSpinState();
+            return;
+        }
+
+        // spinning stays true until awardPrize, which runs only after the first step below
+        // finishes.
+        if (spinning)
+            return;
+        spinning = true;
+        wheel.j(a.F(
+                a.w(ActorUtils.randomFloat(10000, 20000) + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 6), i.b.a.w.f_2.t),
+                a.z(() -> updateWheelPrize())
+        ));
+        spinWheelAnimation(needle);
+    }
+
+    public final void clearResult() {
+        resultLabel.T0("");
+        setSpinCount(GameConfig.instance.minBet);
+        refreshSpinState();
+    }
+
+    public final void refreshSpinState() {
+        // Only a positive count clears the label; -1 leaves it as is.
+        if (getSpinCount() > 0)
+            resultLabel.T0("");
+        if (wheelGlow != null)
+            wheelGlow.animating = hasSpinsLeft();
+    }
+
+    public static int getSpinCount() {
+        // A missing key reads as -minBet.
+        return Prefs.getInteger(spinKey, -GameConfig.instance.minBet);
+    }
+
+    public static int getCurrentPrize() {
+        // pendingPrizeIndex is -1 until awardPrize sets it, so read this only afterwards.
+        return GameConfig.instance.priceTable[pendingPrizeIndex];
+    }
+
+    public static void setSpinCount(int amount) {
+        Prefs.putInteger(spinKey, amount);
+    }
+
+    public static void setPendingPrize(int prizeIndex) {
+        pendingPrizeIndex = prizeIndex;
+    }
+
+    public static void saveTotalSeconds() {
+        Prefs.putFloat("totalSeconds", secondsLeft);
+    }
+
+    public static void open() {
+        new LuckySpinScreen().reportEvent("LuckySpin");
+    }
+
+
+    public static class SpinWheel extends ScaleAwareActor {
+
+        public SpinWheel(b box, ScaleAwareActor content) {
+            ActorUtils.placeActorWith(this, box.M(1), box.O(1), 1, 470, 470, content);
+            // Starts from a random value between 0 and 360.
+            ActorUtils.setScaleAll(this,ActorUtils.randomFloat(0, 360));
+            o0(1);
+
+            b spin_circles = WidgetFactory.createIcon("spin_circle", 0, 0, 12 , this);
+            // Builds one labelled group per priceTable entry.
+            for (int idx = 0; idx < GameConfig.instance.priceTable.length; idx++) {
+                ScaleAwareActor iconMask = new ScaleAwareActor();
+                ActorUtils.placeActorWith(iconMask, spin_circles.M(1), spin_circles.O(1), 4, ActorUtils.getHeightOfName("spin_frame"), ActorUtils.getWidthOfName("spin_frame"), this);
+
+                b spin_frame = WidgetFactory.createIcon("spin_frame", 0, 0, 12,iconMask);
+
+                spin_frame.A0(false);
+                // This copy is offset by 2 and 3 from the second one, which reuses its size.
+                b textPrize = WidgetFactory.createSizedButton(TextFormat.formatAbbreviated(GameConfig.instance.priceTable[idx]), i.b.a.u.b.e, 0.9f, spin_frame.M(1) - 2, spin_frame.O(1) - 20 - 3, 1, 80, 60, iconMask);
+                WidgetFactory.createSizedButton(TextFormat.formatAbbreviated(GameConfig.instance.priceTable[idx]), i.b.a.u.b.a, 0.9f, spin_frame.M(1), spin_frame.O(1) - 20, 1, textPrize.K(), textPrize.y(), iconMask);
+
+
+                // Integer math: with 8 entries the step is 45, so group idx gets -22 - 45 * idx
+                // (-22, -67, -112, and so on).
+                ActorUtils.setScaleWithLayer(iconMask,-(360 / GameConfig.instance.priceTable.length) / 2 - (360 / GameConfig.instance.priceTable.length) * idx, 4);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,278 @@
+package app.screens.game;
+
+import i.b.a.y.a.b;
+import i.b.a.y.a.j.a;
+import i.b.a.y.a.k.d;
+import i.b.a.y.a.k.g_2;
+
+import app.game.ButtonFactory;
+import app.game.PlayerProfile;
+import app.game.core.save.SaveData;
+import app.game.Textures;
+import game.match.BattleScreen;
+import app.game.match.ChallengeStage;
+import app.game.popup.GameState;
+import app.gift.GiftTimer;
+import app.pick.PickMenu;
+import app.pick.SpinCircle;
+import app.strings.Messages;
+import app.ui.ActorBuilder;
+import app.ui.ScaleAwareActor;
+import app.ui.spin.SpinEffectPanel;
+import app.ui.spin.SpinWheelPanel;
+import app.ui.spin.TableScreen;
+import app.util.ActionUtils;
+import app.util.ActorUtils;
+import app.util.BaseDialog;
+import app.util.TextFormat;
+import app.util.WidgetFactory;
+import game.tutorial.SettingsScreen;
+
+public class GameScreen extends BaseDialog {
+
+    /**
+     * Points at the last GameScreen built. The static helpers and the button callbacks reach the
+     * screen through it.
+     */
+    public static GameScreen instance;
+
+    public float countdown;
+
+    /**
+     * These initializers run after BaseDialog's constructor returns, so newLayer can already add
+     * to content. The layers are added in this field order.
+     */
+    public ScaleAwareActor bonusLayer = newLayer();
+    public ScaleAwareActor mainLayer = newLayer();
+    public ScaleAwareActor uiLayer = newLayer();
+    public ScaleAwareActor hudLayer = newLayer();
+
+    public ScaleAwareActor titleLabel;
+    public ScaleAwareActor playLabel;
+    public ScaleAwareActor spinButton;
+    public d settingButton;
+    public g_2 coinLabel;
+
+    public d clockIcon;
+    public g_2 clockLabel;
+
+
+    /**
+     * Runs at class load and also sets bgIndex. bgIndex has no initializer, so that value is kept;
+     * giving it one would overwrite the index after bgName is chosen.
+     */
+    public static String bgName = pickBackground();
+    public static int bgIndex;
+
+    public GameScreen() {
+        super(bgName);
+
+        // Rolls a new bgIndex, so the background shown can differ from the name passed to super.
+        loadBackground();
+        instance = this;
+
+        titleLabel = ButtonFactory.createCloseButton(Messages.drawCards.toString(),
+                screenWidth / 2, screenHeight / 2 - 180, mainLayer,
+                () -> ChallengeStage.instance.drawCards());
+        playLabel = ButtonFactory.createCloseButton(Messages.pass.toString(),
+                screenWidth / 2, titleLabel.O(1), mainLayer,
+                () -> ChallengeStage.instance.passTurn());
+        spinButton = ButtonFactory.createCloseButton(Messages.spin.toString(),
+                screenWidth / 2, titleLabel.O(1), mainLayer,
+                () -> {
+                    if (SaveData.coins == 0)
+                        SpinWheelPanel.instance.spin();
+                });
+
+        settingButton = WidgetFactory.createIcon("btSetting", 10, screenHeight - 5,
+                10, uiLayer);
+        // Clearing flipUnlocked stops update() from running in offline games until it is set
+        // again.
+        ActionUtils.addFullPressAction(settingButton, () -> {
+            SaveData.flipUnlocked = false;
+            SettingsScreen.show(SettingsScreen.ScreenMode.GamePlay);
+        });
+        settingButton.y0(i.b.a.y.a.i_2.enabled);
+
+        // The balance text is the child at index 2 of the built button, and updateBalance refits
+        // that same child.
+        coinLabel = ActorUtils.getActorAt(ButtonFactory.buildButton(PlayerProfile.getBalanceText(), GameState.isOffline() ? Textures.iconMoney : Textures.iconDiamond,
+                screenWidth - 10, screenHeight - 5,
+                18,
+                uiLayer), 2);
+
+        b cost = WidgetFactory.createTimedPanel("$" + TextFormat.formatAbbreviated(GameState.getMaxCost()), Textures.btGreen, screenWidth / 2 + 60, settingButton.O(1), 1,  0.8f, 1,  uiLayer, null);
+        b clockBG = WidgetFactory.createIcon("boxClock", cost.M(8) - 50, cost.O(1), 16, uiLayer);
+        clockIcon = WidgetFactory.createIcon("iconClock", clockBG.M(8) - 7, cost.O(1), 1, uiLayer);
+        clockIcon.o0(1);
+        clockLabel = WidgetFactory.createScaledButton("", 16,
+                i.b.a.u.b.a,  1.1f,
+                clockBG.M(16) - 10, clockBG.O(1),  16, clockBG.K(), clockBG.y(), uiLayer);
+
+        mainLayer.H0(SpinCircle.instance);
+
+        BattleScreen.addStages(mainLayer);
+        PickMenu.addTo(mainLayer);
+
+        mainLayer.H0(SpinEffectPanel.instance);
+
+        if (GameState.isSpin()) {
+            new SpinWheelPanel(screenWidth / 2, screenHeight / 2 + 200, bonusLayer);
+            SpinWheelPanel.instance.A0(GameState.isOffline());
+        }
+
+        if (GameState.isAttack())
+            highfiveHand = (d) ActorBuilder.imageNamed("highfive_hand").addTo(mainLayer)
+                    .align(1).setSpacing(1.2f).setTransform(false).unwrap();
+    }
+
+    public d highfiveHand;
+
+
+    public static void show(){
+        new GameScreen().reportEvent("GamePlay");
+    }
+
+    public static void updateBalance(String text) {
+        // Until a GameScreen exists there is no label to update.
+        if (instance == null)
+            return;
+        ActorBuilder.of(instance.coinLabel).fitText(text);
+    }
+
+    public final ScaleAwareActor newLayer(){
+        ScaleAwareActor layer = new ScaleAwareActor();
+        content.H0(layer);
+        return layer;
+    }
+
+    /**
+     * Both enums have three values, so the same bgIndex picks from either. Index 1 gives "bg_blue"
+     * or "bg_pink".
+     */
+    private void applyBackground(final boolean isBg) {
+        ActorUtils.addNamedActor(icon, bgName = "bg_" +
+                (isBg ? Background.values()[bgIndex] : Theme.values()[bgIndex]), screenWidth, screenHeight);
+    }
+
+    public void loadBackground() {
+        bgIndex = ActorUtils.randomInt(0, 2);
+        ActorUtils.addNamedActor(icon, bgName = "bg_" + Background.values()[bgIndex], screenWidth, screenHeight);
+    }
+
+    public void switchBackground (final boolean isBg) {
+        // The swap runs as the middle step, only after the first step has finished.
+        icon.j( a.G(
+                a.i(0.2f),
+                a.z(() -> applyBackground(isBg)),
+                a.h(0.2f)
+
+        ));
+    }
+
+    public void setClockTime(int seconds) {
+        clockLabel.T0(GiftTimer.formatTime(seconds));
+    }
+
+    public void updateCountdown(float delta) {
+
+        // Nothing counts down before the round has started.
+        if (!BattleScreen.instance.roundStarted) return;
+
+        // Clamps any overshoot to 0 and shows 0. This branch runs on every update while the count
+        // stays at or below zero and the round has started.
+        if (countdown <= 0f) {
+            clockLabel.n();
+            clockLabel.w().M = 1f;
+            countdown = 0f;
+            setClockTime((int) countdown);
+
+            clockIcon.n();
+            clockIcon.s0(0f);
+
+            // In spin mode the round ends on timeout only if the wheel has not been spun.
+            if (GameState.isSpin()){
+                if (!SpinWheelPanel.instance.hasSpun)
+                    BattleScreen.instance.finishRound();
+            }
+            else {
+                BattleScreen.instance.finishRound();
+            }
+            return;
+        }
+        // The clock holds while the wheel can still be spun, while the table is busy, or after a
+        // spin effect has ended.
+        if (GameState.isSpin() && SpinWheelPanel.instance.canSpin) return;
+        if (TableScreen.instance.busy) return;
+        if (SpinEffectPanel.isSpinEnd) return;
+
+        // The cast truncates, so 9.7 seconds left shows as 9.
+        setClockTime((int) (countdown -= delta));
+
+        startClockWarning();
+    }
+
+    @Override
+    public void update(float delta) {
+        // Any exception in a frame is dropped and the next frame runs as usual. Offline games
+        // freeze entirely while flipUnlocked is false.
+        try {
+            if (GameState.isOffline() && !SaveData.flipUnlocked)
+                return;
+            updateCountdown(delta);
+            super.update(delta);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void startClockWarning() {
+        // Starts the looping warning once 10 seconds or fewer remain. The empty-action check keeps
+        // it from being added again every frame.
+        if (countdown <= 10 && clockLabel.v().size == 0) {
+            clockLabel.j(a.j(a.F(
+                    a.b(0.2f, 0.3f),
+                    a.b(1f, 0.3f)
+            )));
+            clockIcon.j(a.j(a.F(
+                    a.v(10f, 0.1f),
+                    a.v(-10f, 0.05f)
+            )));
+        }
+    }
+
+    public void hideActionButtons() {
+        titleLabel.A0(false);
+        playLabel.A0(false);
+    }
+
+    public void onMatchBegin() {
+        // Uses the static instance, which is not necessarily this screen.
+        instance.settingButton.y0(i.b.a.y.a.i_2.enabled);
+        BattleScreen.instance.beginMatch();
+    }
+
+    public void onPlayStateEnd() {
+        instance.settingButton.y0(i.b.a.y.a.i_2.enabled);
+        BattleScreen.instance.endPlayState();
+    }
+
+
+    public enum Background {
+        green,
+        blue,
+        red
+    }
+
+    public enum Theme {
+        orange,
+        pink,
+        purple;
+    }
+
+    public static String pickBackground(){
+        Background[] values = Background.values();
+        // The index must stay within 0..2, since both enums have three values.
+        Background bg = values[bgIndex = ActorUtils.randomInt(0, 2)];
+        return "bg_" + bg;
+    }
+}

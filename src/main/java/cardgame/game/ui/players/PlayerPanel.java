@@ -1,0 +1,883 @@
+package cardgame.game.ui.players;
+
+import com.badlogic.gdx.utils.Array;
+
+import i.b.a.w.f_2;
+import i.b.a.w.m_2;
+import i.b.a.y.a.b;
+import i.b.a.y.a.k.g_2;
+import i.e.h_2;
+
+import app.util.ActorUtils;
+import cardgame.engine.Clicks;
+import cardgame.engine.Effect;
+import cardgame.engine.FloatingTexts;
+import cardgame.engine.Images;
+import cardgame.engine.ScreenSize;
+import cardgame.engine.Sounds;
+import cardgame.engine.Timers;
+import cardgame.engine.widgets.Labels;
+import cardgame.engine.widgets.Layer;
+import cardgame.game.assets.EffectIds;
+import cardgame.game.assets.HandArea;
+import cardgame.game.assets.config.Settings;
+import cardgame.game.assets.reasons.SkipReasons;
+import cardgame.game.assets.text.Texts;
+import app.pick.ActionTrigger;
+import cardgame.game.flow.screen.GameScreen;
+import cardgame.game.logic.Tutorial;
+import cardgame.game.logic.rules.Rules;
+import cardgame.game.model.CardLabels;
+import game.cards.ThemeHolder;
+import cardgame.game.ui.CardActor;
+import cardgame.game.ui.DrawPile;
+import cardgame.game.ui.SpinPanel;
+
+import java.util.Iterator;
+
+public class PlayerPanel extends Layer {
+    // Actors shown for the current prompt; removed together by clearActors()
+    public static Array<b> actors = new Array<>();
+    /**
+     * Evaluated once at class load; each panel copies it into playerDelay when constructed.
+     */
+    public static int playerDuration = h_2.b.o("duration_player", 7);
+    public int playerIndex;
+    public boolean skipShown;
+    public boolean effectPending;
+    public boolean won;
+    public boolean lost;
+    public boolean turnEnded;
+    public Runnable queuedAction;
+    // Colour prompt held back while the last-card call is being resolved
+    public Runnable pendingAction;
+    public float playerDelay = PlayerPanel.playerDuration;
+    public int seat;
+    public PlayerView view;
+    public HandController controller;
+    public g_2 backdrop;
+
+    public PlayerPanel(int seat, Layer parent) {
+        parent.H0(this);
+        this.A0(false);
+        this.seat = seat;
+        this.view = new PlayerView(seat, this);
+        HandArea grid = this.view.grid;
+        this.controller = new HandController(this, grid);
+        // Width is the view width less 300, height 200; a 1280-wide view gives 980 by 200.
+        this.backdrop = (g_2) Labels.blank().setScaledWidth(2.0F).setSizeXY(ScreenSize.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
+    }
+
+    /**
+     * Starts the turn of the next player, as chosen by GameScreen.nextIndex; the other finish
+     * helpers do the same.
+     */
+    private void finishMatchedTurn() {
+        GameScreen screen = GameScreen.instance;
+        screen.startTurn(screen.nextIndex(this.playerIndex));
+    }
+
+    /**
+     * Waits 1 s before the next turn starts.
+     */
+    private void delayedFinishTurn() {
+        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishMatchedTurn());
+    }
+
+    private void queueDelayedFinish() {
+        this.controller.playMatchingCards(() -> this.delayedFinishTurn());
+    }
+
+    public static void addActor(b actor) {
+        actors.add(actor);
+    }
+
+    private void playSparkle() {
+        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+    }
+
+    /**
+     * Runs on the panel that completed the list. players.peek() is the last index added, and only
+     * that player draws two.
+     */
+    private void checkSlowestHand(Array<Integer> players) {
+        clearActors();
+        // the last player to join the high five draws two
+        if (this.playerIndex == players.peek()) {
+            new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+            b label = (g_2) Labels.text(Texts.slowestHand.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
+            label.w().M = 0.0F;
+            label.j(i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.h(0.2F), i.b.a.y.a.j.a.l(0.0F, 20.0F, 1.0F, f_2.h),
+                    i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.t()));
+            addActor(label);
+            this.controller.startDraw(2, () -> GameScreen.instance.advanceToNextTurn());
+        }
+        // Cleared whatever the outcome, so the next high five counts from empty.
+        players.clear();
+    }
+
+    private void finishTurnForSeat() {
+        GameScreen screen = GameScreen.instance;
+        screen.startTurn(screen.nextIndex(this.playerIndex));
+    }
+
+    private void finishHighFive(Array<Integer> players) {
+        Iterator<b> iterator = actors.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.t()));
+        }
+        // The 0.5 s wait equals the 0.5 passed to each tracked actor above, and checkSlowestHand
+        // clears them afterwards.
+        Timers.addDelayedRunnable(this, 0.5F, () -> this.checkSlowestHand(players));
+    }
+
+    private void delayedFinishForSeat() {
+        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishTurnForSeat());
+    }
+
+    private void catchUnoAction() {
+        this.playSkipSwapWith(ChallengeStage.instance);
+    }
+
+    private void queueRemainingCards() {
+        this.controller.playRemainingCards(() -> this.delayedFinishForSeat());
+    }
+
+    private void autoPlayPendingEffect() {
+        this.playPendingEffect();
+    }
+
+    private void showUnoButton() {
+        this.playPendingEffect();
+        // Centred horizontally, 100 below the vertical middle, the same point as the call button
+        // in startCatchUno.
+        b button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+        button.o0(1);
+        button.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.A(1.0F, 1.0F, 0.5F)),
+                i.b.a.y.a.j.a.t()));
+    }
+
+    private void playSwapEffect(CardActor card, int count, Runnable onDone) {
+        // The second callback resets this card and sends it to the centre. The first waits 0.5 s
+        // on the card before onDone.
+        this.controller.playCardsOfTypeWithCallback(card.cardData.color, count, () -> Timers.addDelayedRunnable(card, 0.5F, onDone), () -> {
+            card.resetState();
+            card.j(card.moveToPoint(GameScreen.centerPoint));
+        });
+    }
+
+    private void swapWith(PlayerPanel other) {
+        this.playSkipSwapWith(other);
+    }
+
+    private void showColorPrompt(CardActor card, int count, Runnable onDone) {
+        GameScreen.instance.markColorChoice(card);
+        // color must be a valid CardColor ordinal; any other value throws
+        // ArrayIndexOutOfBoundsException.
+        String colorName = CardLabels.colorLabel(CardLabels.CardColor.values()[card.cardData.color]);
+        // originalColor indexes CardSymbol, but only when flip rules are on during a replay.
+        String shownName = Rules.isFlip() && GameScreen.instance.replaying ? CardLabels.symbolLabel(CardLabels.CardSymbol.values()[card.cardData.originalColor]) : colorName;
+        // Replaces every "{color}" placeholder in the message with the chosen name.
+        this.controller.showMessage(Texts.discardColor.toString().replace("{color}", shownName), () -> this.playSwapEffect(card, count, onDone));
+    }
+
+    private void catchUnoThen(Runnable runnable) {
+        this.playSwapAndSkip(ChallengeStage.instance, runnable);
+    }
+
+    private void queueColorChoice(CardActor card, int count, Runnable onDone) {
+        // With spinUnlocked set, nothing is queued and onDone is never called.
+        if (Settings.spinUnlocked) {
+            return;
+        }
+        // The prompt is stored before the branch. With exactly one card left, the last-card call
+        // starts and the prompt waits in pendingAction until advanceTurn or playSkipSwap runs it.
+        // Otherwise it runs now and the slot is emptied.
+        Runnable prompt = this.pendingAction = () -> this.showColorPrompt(card, count, onDone);
+        if (this.controller.cards.size == 1) {
+            this.startCatchUno();
+        } else {
+            prompt.run();
+            this.pendingAction = null;
+        }
+    }
+
+    private void runAfterEffects(Runnable runnable) {
+        this.playEffectThen(runnable);
+    }
+
+    private void finishTurnNow() {
+        GameScreen screen = GameScreen.instance;
+        screen.startTurn(screen.nextIndex(this.playerIndex));
+    }
+
+    /**
+     * Same as showUnoButton, but the effect is played with runnable as its continuation.
+     */
+    private void runUnoThen(Runnable runnable) {
+        this.playEffectThen(runnable);
+        b button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+        button.o0(1);
+        button.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.A(1.0F, 1.0F, 0.5F)),
+                i.b.a.y.a.j.a.t()));
+    }
+
+    private void delayedStartTurn() {
+        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishTurnNow());
+    }
+
+    private void swapThen(PlayerPanel other, Runnable runnable) {
+        this.playSwapAndSkip(other, runnable);
+    }
+
+    private void playYellowCards(int count, Runnable runnable) {
+        this.controller.playCardsOfType(CardLabels.CardColor.yellow.ordinal(), count, runnable);
+    }
+
+    private void finishGreenTurn() {
+        GameScreen screen = GameScreen.instance;
+        screen.startTurn(screen.nextIndex(this.playerIndex));
+    }
+
+    /**
+     * A special active card always goes through scheduleSkip. Otherwise, in discard mode, a colour
+     * prompt held by queueColorChoice runs in place of the card effect and is cleared so it cannot
+     * run twice.
+     */
+    private void advanceTurn() {
+        if (GameScreen.instance.activeRoundView.cardData.isSpecial()) {
+            GameScreen.instance.scheduleSkip(this, SkipReasons.fallbackScale);
+        } else {
+            if (Rules.mode.isDiscard()) {
+                Runnable action = this.pendingAction;
+                if (action != null) {
+                    action.run();
+                    this.pendingAction = null;
+                    return;
+                }
+            }
+            this.controller.applyCardEffect(GameScreen.instance.activeRoundView);
+        }
+    }
+
+    private void delayedGreenTurn() {
+        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishGreenTurn());
+    }
+
+    /**
+     * The label goes into GameScreen.effects rather than actors, so clearActors does not remove
+     * it.
+     */
+    private void showFloatingLabel(Layer parent) {
+        g_2 label = FloatingTexts.addFloatingText(this.view.grid, Texts.winBanner.toString(), i.b.a.u.b.a, 1.5F, 0.0F, -20.0F, 0.0F, 40.0F, parent);
+        GameScreen.effects.add(label);
+    }
+
+    private void playGreenCards(int count, Runnable runnable) {
+        this.controller.playCardsOfType(CardLabels.CardColor.green.ordinal(), count, runnable);
+    }
+
+    public static void clearActors() {
+        Iterator<b> iterator = actors.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().c0();
+        }
+        actors.clear();
+    }
+
+    private void showSkipEffect() {
+        Sounds.playSmile();
+        new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+    }
+
+    private void startCatchUnoOrEnd() {
+        this.controller.applyCardEffect(GameScreen.instance.activeRoundView);
+    }
+
+    /**
+     * Same branches as advanceTurn, reached from endTurnCheck after the penalty draw. Keep the two
+     * in step.
+     */
+    private void playSkipSwap() {
+        if (GameScreen.instance.activeRoundView.cardData.isSpecial()) {
+            GameScreen.instance.scheduleSkip(this, SkipReasons.fallbackScale);
+        } else {
+            if (Rules.mode.isDiscard()) {
+                Runnable action = this.pendingAction;
+                if (action != null) {
+                    action.run();
+                    this.pendingAction = null;
+                    return;
+                }
+            }
+            this.controller.applyCardEffect(GameScreen.instance.activeRoundView);
+        }
+    }
+
+    /**
+     * Nothing happens during the tutorial. Under attack rules the active card's effect applies
+     * once the animation ends; otherwise this player draws two first and then playSkipSwap
+     * decides.
+     */
+    private void endTurnCheck() {
+        if (!Tutorial.tutorialRunning) {
+            if (Rules.isAttack()) {
+                this.controller.runAfterAnimation(() -> this.startCatchUnoOrEnd());
+            } else {
+                this.controller.startDraw(2, () -> this.playSkipSwap());
+            }
+        }
+    }
+
+    private void playWinOrLose() {
+        Sounds.playSmile();
+        new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+    }
+
+    /**
+     * During the tutorial, runnable is never run.
+     */
+    private void playSwapThenRun(Runnable runnable) {
+        if (!Tutorial.tutorialRunning) {
+            this.controller.startDraw(2, runnable);
+        }
+    }
+
+    public void showSkipIcon(b target, Runnable onDone) {
+        this.showSkipIconAt(true, target, GameScreen.effectStage, onDone);
+    }
+
+    /**
+     * Marks skipShown, so the next onTap plays the pending effect instead of taking a turn.
+     * withSound gates both sounds, and the second also needs a non-null onDone. onDone runs in the
+     * final step of the sequence.
+     */
+    public void showSkipIconAt(boolean withSound, b target, Layer parent, Runnable onDone) {
+        this.skipShown = true;
+        i.b.a.y.a.k.d icon = Images.placeOver("iconSkip", target, parent);
+        ActorUtils.setPositionX(icon, 0.55F);
+        icon.w().M = 0.0F;
+        new Effect(EffectIds.burst).setPositionOf(target).setSpeed(1.5F).play().attachTo(parent);
+        icon.j(i.b.a.y.a.j.a.J(i.b.a.y.a.j.a.h(0.2F), i.b.a.y.a.j.a.z(() -> {
+            if (withSound) {
+                Sounds.playSkip();
+            }
+        }), i.b.a.y.a.j.a.f(0.1F),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.C(1.1F, 1.1F, 0.3F),
+                i.b.a.y.a.j.a.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, f_2.h)), i.b.a.y.a.j.a.z(() -> {
+            if (onDone != null && withSound) {
+                Sounds.playSmile();
+            }
+            new Effect(EffectIds.sparkle).setPositionOf(icon).play().attachTo(icon.D());
+        }), i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.C(0.9F, 0.9F, 0.4F), i.b.a.y.a.j.a.i(0.4F), i.b.a.y.a.j.a.z(onDone),
+                i.b.a.y.a.j.a.t())));
+        addActor(icon);
+    }
+
+    public void showSkipIconFor(boolean withSound, b target, Runnable onDone) {
+        this.showSkipIconAt(withSound, target, GameScreen.effectStage, onDone);
+    }
+
+    /**
+     * clearActors runs before the target is added, so the target is the only tracked prompt left.
+     * The target has no press action, and runnable fires after 0.5 s regardless.
+     */
+    public void showTargetIcon(Runnable runnable) {
+        Sounds.playSpin();
+        clearActors();
+        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+        b target = this.addTargetButton(null);
+        target.n();
+        target.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(1.0F), i.b.a.y.a.j.a.A(1.0F, 1.0F, 1.0F)),
+                i.b.a.y.a.j.a.t()));
+        Timers.addDelayedRunnable(this, 0.5F, runnable);
+    }
+
+    /**
+     * Ignored while spinUnlocked is set. A shown skip icon consumes one tap. Otherwise seat 0
+     * tries a match through ChallengeStage and other seats fire ActionTrigger; turnEnded is set
+     * afterwards either way.
+     */
+    public void onTap() {
+        if (Settings.spinUnlocked) {
+            return;
+        }
+        if (this.skipShown) {
+            this.skipShown = false;
+            GameScreen.instance.playPendingEffect(this);
+        } else {
+            this.setView(true);
+            if (this.isSeatZero()) {
+                ChallengeStage.instance.tryPlayMatch();
+            } else {
+                ActionTrigger.fire(this);
+            }
+            this.turnEnded = true;
+        }
+    }
+
+    /**
+     * Guarded by effectPending, which startCatchUno sets. The auto-call timer, the player's button
+     * and a catcher's timer can all reach this or playSkipSwapWith, and only the first to run
+     * acts; later ones return at once.
+     */
+    public void playPendingEffect() {
+        if (!this.effectPending) {
+            return;
+        }
+        this.effectPending = false;
+        Sounds.playUno();
+        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+        b effect = Images.placeOver("effUno", this.view.grid, this);
+        effect.o0(1);
+        effect.w().M = 0.0F;
+        effect.j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.h(0.2F),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.A(0.5F, 0.5F, 1.0F), i.b.a.y.a.j.a.g(1.0F, i.b.a.y.a.j.a.i(0.5F))),
+                i.b.a.y.a.j.a.t()));
+        // The effect image is kept in GameScreen.effects, not in actors, so clearing the tracked
+        // prompt actors here leaves it showing.
+        clearActors();
+        GameScreen.effects.add(effect);
+        // During the tutorial the turn is never advanced from here.
+        if (!Tutorial.tutorialRunning) {
+            Timers.addDelayedRunnable(this, 0.5F, () -> this.advanceTurn());
+        }
+    }
+
+    public void playEffectThen(Runnable runnable) {
+        if (!this.effectPending) {
+            return;
+        }
+        this.effectPending = false;
+        Sounds.playUno();
+        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+        b effect = Images.placeOver("effUno", this.view.grid, this);
+        effect.o0(1);
+        effect.w().M = 0.0F;
+        effect.j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.h(0.2F),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.A(0.5F, 0.5F, 1.0F), i.b.a.y.a.j.a.g(1.0F, i.b.a.y.a.j.a.i(0.5F))),
+                i.b.a.y.a.j.a.t()));
+        clearActors();
+        GameScreen.effects.add(effect);
+        // Nothing follows if runnable is null or the tutorial is running.
+        if (!Tutorial.tutorialRunning && runnable != null) {
+            Timers.addDelayedRunnable(this, 0.5F, runnable);
+        }
+    }
+
+    public void setView(boolean shown) {
+        this.view.setHeaderShown(shown);
+    }
+
+    /**
+     * True for every seat except seat 0.
+     */
+    public boolean isNotLastTurn() {
+        return !this.isSeatZero();
+    }
+
+    public boolean hasNoCards() {
+        return this.controller.cards.size == 0;
+    }
+
+    public boolean isSeatZero() {
+        return isFirstSeat(this.seat);
+    }
+
+    /**
+     * Drops any queued action before the play. ThemeHolder.theme is reset as soon as playTopCard
+     * returns, not when the callback runs.
+     */
+    public void playRemainingCards() {
+        this.queuedAction = null;
+        DrawPile.instance.playTopCard(() -> this.queueRemainingCards(), this);
+        ThemeHolder.theme = null;
+    }
+
+    /**
+     * Counts hand cards whose colour matches card. With none, the face is shown and onDone
+     * follows. Otherwise the card is hidden and the colour prompt is queued; three matching cards
+     * pass a count of 3 on to playCardsOfTypeWithCallback.
+     */
+    public void checkHighFive(CardActor card, Runnable onDone) {
+        Iterator iterator = this.controller.cards.iterator();
+        int count = 0;
+        while (iterator.hasNext()) {
+            if (((CardActor) iterator.next()).cardData.color == card.cardData.color) {
+                count++;
+            }
+        }
+        if (count == 0) {
+            card.showFace(onDone);
+        } else {
+            // Copied because count changes in the loop, and a lambda may only capture effectively
+            // final locals.
+            int sameColorCount = count;
+            card.hideCardWith(() -> this.queueColorChoice(card, sameColorCount, onDone));
+        }
+    }
+
+    /**
+     * Counts yellow cards in hand. With none, the next turn starts after 1 s. Otherwise the top
+     * card is played first, then that many yellow cards, then the same 1 s finish.
+     */
+    public void checkYellowPlayers() {
+        Iterator iterator = this.controller.cards.iterator();
+        int count = 0;
+        while (iterator.hasNext()) {
+            if (((CardActor) iterator.next()).cardData.color == CardLabels.CardColor.yellow.ordinal()) {
+                count++;
+            }
+        }
+        Runnable finish = () -> this.delayedStartTurn();
+        if (count == 0) {
+            finish.run();
+        } else {
+            this.queuedAction = null;
+            int yellowCount = count;
+            DrawPile.instance.playTopCard(() -> this.playYellowCards(yellowCount, finish), this);
+        }
+        ThemeHolder.theme = null;
+    }
+
+    /**
+     * Same flow as checkYellowPlayers, for green cards.
+     */
+    public void checkGreenPlayers() {
+        Iterator iterator = this.controller.cards.iterator();
+        int count = 0;
+        while (iterator.hasNext()) {
+            if (((CardActor) iterator.next()).cardData.color == CardLabels.CardColor.green.ordinal()) {
+                count++;
+            }
+        }
+        Runnable finish = () -> this.delayedGreenTurn();
+        if (count == 0) {
+            finish.run();
+        } else {
+            this.queuedAction = null;
+            int greenCount = count;
+            DrawPile.instance.playTopCard(() -> this.playGreenCards(greenCount, finish), this);
+        }
+        ThemeHolder.theme = null;
+    }
+
+    public void clearController() {
+        this.controller.drawForSpecialTurn();
+        ThemeHolder.theme = null;
+    }
+
+    @Override
+    public void i(float delta) {
+        super.i(delta);
+    }
+
+    public void resetController() {
+        this.controller.drawForTurn();
+        ThemeHolder.theme = null;
+    }
+
+    /**
+     * Caught penalty for this panel, shown over caught's hand. It returns at once if effectPending
+     * is already cleared. The label lives on effectStage and in GameScreen.effects, so the
+     * clearActors at the end does not reach it. Its sequence calls showSkipEffect and then
+     * endTurnCheck.
+     */
+    public void playSkipSwapWith(PlayerPanel caught) {
+        if (!this.effectPending) {
+            return;
+        }
+        this.effectPending = false;
+        Sounds.playPlus();
+        new Effect(EffectIds.burst).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
+        // Unlike the label in playSwapAndSkip, this one also gets a fixed 300 by 300 size.
+        g_2 label = (g_2) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
+        label.w().M = 0.0F;
+        i.b.a.y.a.j.b start = i.b.a.y.a.j.a.h(0.5F);
+        f_2.z easing = f_2.j;
+        label.j(i.b.a.y.a.j.a.I(i.b.a.y.a.j.a.q(start, i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing)),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.g(0.25F, i.b.a.y.a.j.a.z(() -> label.T0(Texts.penalty.toString()))),
+                i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, f_2.h), i.b.a.y.a.j.a.z(() -> this.showSkipEffect()))),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing), i.b.a.y.a.j.a.z(() -> this.endTurnCheck())),
+                i.b.a.y.a.j.a.i(0.3F), i.b.a.y.a.j.a.t()));
+        GameScreen.effects.add(label);
+        clearActors();
+    }
+
+    /**
+     * Same sequence as playSkipSwapWith, but it ends in playSwapThenRun(runnable) instead of
+     * endTurnCheck.
+     */
+    public void playSwapAndSkip(PlayerPanel caught, Runnable runnable) {
+        if (!this.effectPending) {
+            return;
+        }
+        this.effectPending = false;
+        Sounds.playPlus();
+        new Effect(EffectIds.burst).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
+        g_2 label = (g_2) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
+        label.w().M = 0.0F;
+        i.b.a.y.a.j.b start = i.b.a.y.a.j.a.h(0.5F);
+        f_2.z easing = f_2.j;
+        label.j(i.b.a.y.a.j.a.I(i.b.a.y.a.j.a.q(start, i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing)),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.g(0.25F, i.b.a.y.a.j.a.z(() -> label.T0(Texts.penalty.toString()))),
+                i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, f_2.h), i.b.a.y.a.j.a.z(() -> this.playWinOrLose()))),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing), i.b.a.y.a.j.a.z(() -> this.playSwapThenRun(runnable))),
+                i.b.a.y.a.j.a.i(0.3F), i.b.a.y.a.j.a.t()));
+        GameScreen.effects.add(label);
+        clearActors();
+    }
+
+    public void showChangeCardButton(Runnable runnable) {
+        ActorUtils.setPositionX(this.addCardButton("btChangeCard", runnable), 1.1F);
+    }
+
+    public void playMatchingCards() {
+        this.queuedAction = null;
+        DrawPile.instance.playTopCard(() -> this.queueDelayedFinish(), this);
+        ThemeHolder.theme = null;
+    }
+
+    public final i.b.a.y.a.k.d addUnoButton(String name, float x, float y, Runnable onPress) {
+        return this.addButton(name, x, y, true, onPress);
+    }
+
+    /**
+     * With clearOnPress, every tracked actor, this button included, goes through clearActors
+     * before onPress runs. The button is tracked either way.
+     */
+    public final i.b.a.y.a.k.d addButton(String name, float x, float y, boolean clearOnPress, Runnable onPress) {
+        i.b.a.y.a.k.d button = Images.placeAt(name, x, y, 1, this);
+        Clicks.addPressNoScaleAction(button, () -> {
+            if (clearOnPress) {
+                clearActors();
+            }
+            ActorUtils.runIfPresent(onPress);
+        });
+        button.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.A(0.15F, 0.15F, 0.25F),
+                i.b.a.y.a.j.a.A(-0.15F, -0.15F, 0.25F))));
+        addActor(button);
+        return button;
+    }
+
+    /**
+     * Returns the panel to its empty state for reuse: hand, flags, count label, held prompt and
+     * tracked actors. The tracked actors are handled before clearActors empties the list.
+     */
+    public void showDrawPileHintEnd() {
+        this.n();
+        Iterator children = this.S0().iterator();
+        while (children.hasNext()) {
+            ((b) children.next()).n();
+        }
+        Iterator<b> tracked = actors.iterator();
+        while (tracked.hasNext()) {
+            tracked.next().m();
+        }
+        this.A0(false);
+        this.controller.clearHand();
+        this.lost = false;
+        this.won = false;
+        this.skipShown = false;
+        this.effectPending = false;
+        this.setView(false);
+        this.setCountLabel(0);
+        clearActors();
+        this.turnEnded = false;
+        this.pendingAction = null;
+        this.backdrop.A0(false);
+    }
+
+    public i.b.a.y.a.k.d addCardButton(String name, Runnable onPress) {
+        return this.addButton(name, this.view.grid.M(1), this.view.grid.O(1), true, onPress);
+    }
+
+    public void showLoadingLabel() {
+        addActor((b) Labels.text(Texts.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100).addTo(this).unwrap());
+    }
+
+    public i.b.a.y.a.k.d addOptionalButton(String name, boolean clearOnPress, Runnable onPress) {
+        return this.addButton(name, this.view.grid.M(1), this.view.grid.O(1), clearOnPress, onPress);
+    }
+
+    public void showWinIn(float delay) {
+        this.showWinBannerAfter(delay, this);
+    }
+
+    /**
+     * The light and the button share the same point, and both are tracked.
+     */
+    public i.b.a.y.a.k.d addLightUnoButton(float x, float y, Runnable onPress) {
+        b light = Images.placeAt("end_lightIconWin", x, y, 1, this);
+        ActorUtils.setPositionX(light, 0.6F);
+        light.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(-5.0F, 0.1F)));
+        addActor(light);
+        return this.addButton("btUno", x, y, true, onPress);
+    }
+
+    public void showWinBannerAfter(float delay, Layer parent) {
+        Timers.addDelayedRunnable(this, delay, () -> this.showFloatingLabel(parent));
+    }
+
+    public void showStartBanner(Layer parent) {
+        b banner = (g_2) Labels.text(Texts.penalty.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
+        banner.j(i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.h(0.2F),
+                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.l(0.0F, 20.0F, 1.0F, f_2.h), i.b.a.y.a.j.a.z(() -> this.playSparkle())),
+                i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.t()));
+        addActor(banner);
+    }
+
+    public void refreshCount() {
+        this.setCountLabel(this.controller.cards.size);
+    }
+
+    /**
+     * The asset name is "iconWin" or "iconLose". The hand deal animation runs only for seats other
+     * than 0.
+     */
+    public void showResultIcon(boolean won) {
+        this.won = won;
+        if (won) {
+            new Effect(EffectIds.victory).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+        }
+        b icon = Images.placeOver("icon" + (won ? "Win" : "Lose"), this.view.grid, this);
+        ActorUtils.setPositionX(icon, 0.0F);
+        icon.j(i.b.a.y.a.j.a.E(i.b.a.y.a.j.a.D(1.1F, 1.1F, 0.5F, f_2.I)));
+        addActor(icon);
+        if (this.isNotLastTurn()) {
+            this.controller.animateHandDeal();
+        }
+    }
+
+    public void setCountLabel(int count) {
+        this.view.totalLabel.setCount(count);
+    }
+
+    public void showHighFive(Array<Integer> players) {
+        Sounds.playPlus();
+        new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+        b hand = Images.placeOver("highfive_hand", this.view.grid, GameScreen.effectStage);
+        int seat = this.seat;
+        // Mirrors the hand for seats 1 and 2. With rotation 90, seat 1 gets 65 and seat 3 gets
+        // 115.
+        float offset = (seat != 1 && seat != 2 ? 1 : -1) * 25;
+        ActorUtils.setScaleAll(hand, this.controller.rotation + offset);
+        hand.t0(3.0F);
+        hand.w().M = 0.0F;
+        i.b.a.y.a.j.b start = i.b.a.y.a.j.a.h(0.25F);
+        f_2.y easing = f_2.h;
+        i.b.a.y.a.j.o_2 scale = i.b.a.y.a.j.a.B(-1.2F, -1.2F, 0.25F, easing);
+        m_2 center = GameScreen.centerPoint;
+        hand.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.r(start, scale, i.b.a.y.a.j.a.o(center.d, center.f, 1, 0.25F, easing)),
+                i.b.a.y.a.j.a.z(() -> {
+            m_2 point = GameScreen.centerPoint;
+            new Effect(EffectIds.clap, point.d, point.f, 1.0F, false, true, GameScreen.effectStage);
+        })));
+        // Each panel adds its playerIndex. Only the panel whose entry brings the size to exactly
+        // Settings.level schedules the finish, so it runs once per round; with level 3, the third
+        // entry triggers it.
+        players.add(this.playerIndex);
+        if (players.size == Settings.level) {
+            Timers.addDelayedRunnable(this, 0.5F, () -> this.finishHighFive(players));
+        }
+        addActor(hand);
+    }
+
+    /**
+     * Changes SpinPanel's static state, which all panels share; the empty callback means nothing
+     * follows the spin here.
+     */
+    public void incrementMatchCount() {
+        SpinPanel.pendingCount++;
+        SpinPanel.isSpinning = true;
+        SpinPanel.instance.showAndRun(() -> {});
+    }
+
+    public i.b.a.y.a.k.d addChangeCardButton(Runnable onPress) {
+        i.b.a.y.a.k.d button = this.addOptionalButton("btChangeCard", false, onPress);
+        ActorUtils.setPositionX(button, 1.1F);
+        return button;
+    }
+
+    public i.b.a.y.a.k.d addTargetButton(Runnable onPress) {
+        i.b.a.y.a.k.d button = this.addOptionalButton("target_icon", false, onPress);
+        ActorUtils.setPositionX(button, 1.3F);
+        return button;
+    }
+
+    /**
+     * Sets effectPending and then starts a race. On seats other than 0 there is a catch button
+     * plus an auto-call after 0–1 s. On seat 0 there is a centred call button. If any other player
+     * exists, a random catcher acts after 0.3–1 s. The effectPending check in each handler lets
+     * only one of them act.
+     */
+    public void startCatchUno() {
+        this.effectPending = true;
+        float unoDelay = ActorUtils.randomFloat(0.0F, 1.0F);
+        float catchDelay = ActorUtils.randomFloat(0.3F, 1.0F);
+        if (this.isNotLastTurn()) {
+            this.addCardButton("btCatchUno", () -> this.catchUnoAction());
+            Timers.addDelayedRunnable(this, unoDelay, () -> this.autoPlayPendingEffect());
+        } else {
+            b light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+            addActor(light);
+            ActorUtils.setPositionX(light, 0.5F);
+            light.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(8.0F, 0.1F)));
+            ActorUtils.setPositionX(this.addUnoButton("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, () -> this.showUnoButton()), 1.2F);
+        }
+
+        // another player may try to catch the missing call
+        Array<Integer> candidates = new Array<>();
+        // Starts at 1, so the entry at index 0 is never a catcher. The list holds positions in
+        // GameScreen.cards, not playerIndex values.
+        for (int index = 1; index < GameScreen.cards.size; index++) {
+            if (((PlayerPanel) GameScreen.cards.get(index)).playerIndex != this.playerIndex) {
+                candidates.add(index);
+            }
+        }
+        if (candidates.size > 0) {
+            PlayerPanel catcher = (PlayerPanel) GameScreen.cards.get(candidates.random());
+            // The timer is registered on the catcher's panel, not on this one.
+            Timers.addDelayedRunnable(catcher, catchDelay, () -> this.swapWith(catcher));
+        }
+    }
+
+    /**
+     * Same race as startCatchUno, but each path passes runnable on as its continuation. Keep both
+     * methods in step.
+     */
+    public void startCatchUnoWith(Runnable runnable) {
+        this.effectPending = true;
+        float unoDelay = ActorUtils.randomFloat(0.0F, 1.0F);
+        float catchDelay = ActorUtils.randomFloat(0.3F, 1.0F);
+        if (this.isNotLastTurn()) {
+            this.addCardButton("btCatchUno", () -> this.catchUnoThen(runnable));
+            Timers.addDelayedRunnable(this, unoDelay, () -> this.runAfterEffects(runnable));
+        } else {
+            b light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+            addActor(light);
+            ActorUtils.setPositionX(light, 0.5F);
+            light.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(8.0F, 0.1F)));
+            ActorUtils.setPositionX(this.addUnoButton("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, () -> this.runUnoThen(runnable)), 1.2F);
+        }
+
+        Array<Integer> candidates = new Array<>();
+        for (int index = 1; index < GameScreen.cards.size; index++) {
+            if (((PlayerPanel) GameScreen.cards.get(index)).playerIndex != this.playerIndex) {
+                candidates.add(index);
+            }
+        }
+        if (candidates.size > 0) {
+            PlayerPanel catcher = (PlayerPanel) GameScreen.cards.get(candidates.random());
+            Timers.addDelayedRunnable(catcher, catchDelay, () -> this.swapThen(catcher, runnable));
+        }
+    }
+
+    public void showSkipIconWith(b target, Layer parent, Runnable onDone) {
+        this.showSkipIconAt(true, target, parent, onDone);
+    }
+
+    public static boolean isFirstSeat(int seat) {
+        return seat == 0;
+    }
+}

@@ -1,0 +1,121 @@
+package game.tutorial;
+
+import i.b.a.y.a.b;
+import i.b.a.y.a.k.d;
+import i.b.a.y.a.k.o_2;
+
+import app.game.ButtonFactory;
+import app.game.Textures;
+import app.game.popup.GameState;
+import app.screens.extra.LanguagePopup;
+import app.screens.extra.MenuScreen;
+import app.screens.game.ReviveDialog;
+import app.strings.Messages;
+import app.ui.ActorBuilder;
+import app.ui.ScaleAwareActor;
+import app.util.ActionUtils;
+import app.util.ActorUtils;
+import app.util.BaseDialog;
+import app.util.SoundManager;
+import app.util.WidgetFactory;
+import app.game.core.save.SaveData;
+
+public class SettingsScreen extends BaseDialog {
+    public static SettingsScreen instance;
+
+    public o_2 optionsGroup;
+    public b musicToggle;
+
+    public enum ScreenMode {Menu, GamePlay, Tutorial}
+    /**
+     * Every opening reports a "Setting" event.
+     */
+    public static void show(ScreenMode mode) { new SettingsScreen(mode).reportEvent("Setting"); }
+
+    public SettingsScreen(ScreenMode mode) {
+        // instance is replaced on every construction and is never cleared here.
+        instance = this;
+
+        optionsGroup = ActorBuilder.empty()
+                .addTo(content).center().positionY(70f)
+                .unwrap();
+        optionsGroup.h1();
+
+        musicToggle = addToggle(Messages.music.toString(), SoundManager.SoundType.music)
+                .R0(0);
+        addToggle(Messages.sound.toString(), SoundManager.SoundType.sound);
+
+        switch (mode) {
+            case Menu:
+                // addButton closes this dialog before its action runs; Back has a null action, so
+                // it only closes.
+                addButton(Messages.language.toString(), Textures.btRed, () -> LanguagePopup.open());
+                addButton(Messages.createNew.toString(), Textures.btRed, () -> TutorialScreen.startTutorial());
+                addButton(Messages.back.toString(), Textures.btRed, null);
+                break;
+
+            case GamePlay:
+                // Quit passes hideFirst false, so settings stays open while the revive popup
+                // shows.
+                addButtonWithAction(Messages.quit.toString(), Textures.btRed, false, () -> ReviveDialog.showRevivePopup());
+
+                addButton(Messages.resume.toString(), Textures.btGreen, () -> {
+                    // Resume restarts the spin sound under the same condition that paused it when
+                    // the dialog opened, so sound paused here comes back; the condition is checked
+                    // again at click time.
+                    SaveData.flipUnlocked = true;
+                    if (GameState.isOffline() && GameState.isSpin() && SoundManager.musicPlaying) SoundManager.playSpinSfx();
+                });
+                // Paused while settings is open during offline spin play with music playing.
+                if (GameState.isOffline() && GameState.isSpin() && SoundManager.musicPlaying) SoundManager.pauseSfx();
+                break;
+
+            case Tutorial:
+                addButton(Messages.skipTutorial.toString(), Textures.btRed, () -> {
+                    // The tutorial is hidden before the menu shows.
+                    TutorialScreen.instance.hide();
+                    MenuScreen.show3();
+                });
+                // Continue has a null action, so pressing it only closes the dialog.
+                addButton(Messages.continueGame.toString(), Textures.btGreen, null);
+                break;
+        }
+    }
+
+    private void closeThenRun(boolean close, Runnable r) {
+        // When close is true, hide() runs before the action, so any dialog the action opens comes
+        // after this one has closed.
+        if (close) hide();
+        ActorUtils.runIfPresent(r);
+    }
+
+    public final ScaleAwareActor addButton(String txt, String skin, Runnable action) {
+        return addButtonWithAction(txt, skin, true, action);
+    }
+
+    // hideFirst closes this dialog before the action runs.
+    public final ScaleAwareActor addButtonWithAction(String txt, String skin, boolean hideFirst, Runnable action) {
+        ScaleAwareActor btn = ButtonFactory.buildClickableButton(
+                txt, skin, 0, 0, 2.2f, 1.2f, null,
+                () -> closeThenRun(hideFirst, action));
+        // Buttons are added in call order, so the toggles come before the mode buttons.
+        optionsGroup.e1(btn).i(15).d();
+        return btn;
+    }
+
+    public final ScaleAwareActor addToggle(String txt, SoundManager.SoundType type) {
+        ScaleAwareActor btn = addButton(txt, Textures.btRed, null);
+        btn.o();
+
+        d l = WidgetFactory.createIcon(
+                SoundManager.getToggleLabel(type),
+                btn.R0(0).M(16) - 15,
+                btn.R0(0).O(1),
+                16,
+                btn
+        );
+        // The icon is passed so toggleSound can update it along with the setting.
+        ActionUtils.addFullPressAction(btn, () -> SoundManager.toggleSound(l, type));
+        return btn;
+    }
+}
