@@ -58,10 +58,10 @@ public class AssetEntry {
      * The keys come from AssetKey, so renaming a constant changes the file format that the
      * constructor below reads back.
      */
-    public JsonValue toJsonValue(i.b.a.t.a file) {
+    public JsonValue toJsonValue(com.badlogic.gdx.files.FileHandle file) {
         JsonValue json = new JsonValue(JsonValue.ValueType.object);
-        json.addChild(AssetKey.name.name(), new JsonValue(file.l()));
-        json.addChild(AssetKey.url.name(), new JsonValue(file.n()));
+        json.addChild(AssetKey.name.name(), new JsonValue(file.nameWithoutExtension()));
+        json.addChild(AssetKey.url.name(), new JsonValue(file.path()));
         return json;
     }
 

@@ -3,7 +3,7 @@ package app.cache;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 
-import i.b.a.i_2;
+import com.badlogic.gdx.Gdx;
 
 import app.cache.AssetEntry.AssetType;
 import app.util.JsonUtils;
@@ -27,15 +27,15 @@ public class AssetIndex {
      * Types without a branch accept every file. Effect types reject only "png", and the other
      * listed types need an exact match on file.e().
      */
-    public final boolean acceptsFile(AssetType type, i.b.a.t.a file) {
+    public final boolean acceptsFile(AssetType type, com.badlogic.gdx.files.FileHandle file) {
         if (type == AssetType.textureAtlasPreload || type == AssetType.textureAtlas) {
-            if (!file.e().equals("atlas")) return false;
+            if (!file.extension().equals("atlas")) return false;
         } else if (type == AssetType.effect || type == AssetType.effectAtlas) {
-            if (file.e().equals("png")) return false;
+            if (file.extension().equals("png")) return false;
         } else if (type == AssetType.font) {
-            if (!file.e().equals("fnt")) return false;
+            if (!file.extension().equals("fnt")) return false;
         } else if (type == AssetType.spine) {
-            if (!file.e().equals("json")) return false;
+            if (!file.extension().equals("json")) return false;
         }
         return true;
     }
@@ -59,13 +59,13 @@ public class AssetIndex {
      * Walks folders recursively. Files matching "DS_Store" are handed to file.b() and are never
      * listed.
      */
-    public final void collectFiles(AssetType type, i.b.a.t.a file, JsonValue typeData) {
-        if (file.g()) {
-            for (i.b.a.t.a subFile : file.i())
+    public final void collectFiles(AssetType type, com.badlogic.gdx.files.FileHandle file, JsonValue typeData) {
+        if (file.isDirectory()) {
+            for (com.badlogic.gdx.files.FileHandle subFile : file.list())
                 collectFiles(type, subFile, typeData);
         } else {
-            if (file.e().equals("DS_Store"))
-                file.b();
+            if (file.extension().equals("DS_Store"))
+                file.delete();
             else {
                 if (acceptsFile(type, file))
                     typeData.addChild(new AssetEntry(type).toJsonValue(file));
@@ -77,9 +77,9 @@ public class AssetIndex {
         for (AssetType type : AssetType.values()) {
             // Types whose folder lists nothing are left out of the file entirely, so entriesByType
             // has no key for them.
-            if (i_2.e.a(AssetEntry.folderOf(type)).i().length == 0) continue;
+            if (Gdx.files.internal(AssetEntry.folderOf(type)).list().length == 0) continue;
             JsonValue typeData = new JsonValue(JsonValue.ValueType.array);
-            collectFiles(type, i_2.e.g(AssetEntry.folderOf(type)), typeData);
+            collectFiles(type, Gdx.files.local(AssetEntry.folderOf(type)), typeData);
             configJson.addChild(type.name(), typeData);
         }
         JsonUtils.saveJson(configPath, configJson);

@@ -1,6 +1,6 @@
 package app.config;
 
-import i.b.a.w.f_2;
+import com.badlogic.gdx.math.Interpolation;
 import i.e.h_2;
 
 import app.util.Prefs;
@@ -28,12 +28,12 @@ public class GameConfig {
     public static String prefsDefault = "Woahoo", prefsKey = "keyFourColors", savedKeyValue = h_2.b.h(prefsKey, prefsDefault),
             lastValue = "";
 
-    public static f_2 defaultFont = f_2.z;
+    public static Interpolation defaultFont = Interpolation.sineOut;
     /**
      * These copy the defaultFont reference once; reassigning defaultFont later does not change
      * them.
      */
-    public static f_2 smallFont = defaultFont, mediumFont = defaultFont, largeFont = defaultFont;
+    public static Interpolation smallFont = defaultFont, mediumFont = defaultFont, largeFont = defaultFont;
 
     public GameConfig() {
         // Each new GameConfig replaces instance; RewardDialogs reads its fields, so one must exist

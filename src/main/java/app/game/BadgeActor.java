@@ -3,11 +3,11 @@ package app.game;
 import app.util.ActorUtils;
 import app.ui.ActorBuilder;
 import app.ui.ScaleAwareActor;
-import i.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class BadgeActor extends ScaleAwareActor {
 
-	public i.b.a.y.a.k.d label;
+	public com.badlogic.gdx.scenes.scene2d.ui.Image label;
 	public float zOffset;
 
 	/**
@@ -15,11 +15,11 @@ public class BadgeActor extends ScaleAwareActor {
 	 * below the box so it sits inside the frame.
 	 */
 	public BadgeActor(String imageId, float x, float y, int align, ScaleAwareActor reference, float scale) {
-		b label = (i.b.a.y.a.k.d) ActorBuilder.imageNamed(Textures.boxAvatar).addTo(this).unwrap();
+		Actor label = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder.imageNamed(Textures.boxAvatar).addTo(this).unwrap();
 		ActorUtils.scaleActor(label, scale);
-		ActorUtils.placeActorWith(this, x, y, align, label.K(), label.y(), reference);
+		ActorUtils.placeActorWith(this, x, y, align, label.getWidth(), label.getHeight(), reference);
 		ActorBuilder.of(label).centerIn(this);
-		this.label = (i.b.a.y.a.k.d) ActorBuilder.imageNamed(imageId)
+		this.label = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder.imageNamed(imageId)
 				.alignTo(label)
 				.position(1.0f, 2.5f)
 				.addTo(this)
@@ -31,9 +31,9 @@ public class BadgeActor extends ScaleAwareActor {
 		this(Textures.btRed, x, y, align, reference, scale);
 	}
 
-	public BadgeActor(b target, ScaleAwareActor reference, float scale) {
+	public BadgeActor(Actor target, ScaleAwareActor reference, float scale) {
 		// Align 1 is passed with the target's M(1) and O(1) values.
-		this(Textures.avatar0, target.M(1), target.O(1), 1, reference, scale);
+		this(Textures.avatar0, target.getX(1), target.getY(1), 1, reference, scale);
 	}
 
 	/**

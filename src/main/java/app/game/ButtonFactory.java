@@ -1,6 +1,6 @@
 package app.game;
 
-import i.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.ui.ActorBuilder;
 import app.ui.ScaleAwareActor;
@@ -28,25 +28,25 @@ public class ButtonFactory {
     public static ScaleAwareActor createConfirmButton(String title, float x, float y, ScaleAwareActor parent, Runnable action){
         // Built with no action, so the only press action is the one added below, after button.o().
         ScaleAwareActor button = createPrimaryButton(title, x, y, parent, null);
-        button.o();
+        button.clearListeners();
         ActionUtils.addFullPressAction(button, action);
-        button.A0(false);
+        button.setVisible(false);
         return button;
     }
 
     public static ScaleAwareActor buildButton(String title, String iconTexture, float x, float y, int align, ScaleAwareActor parent){
         ScaleAwareActor container = new ScaleAwareActor();
-        parent.H0(container);
+        parent.addActor(container);
         // Only the diamond texture counts here. It gets scale 0.6 and a -4 shift, while any other
         // icon gets 0.7 and no shift.
         boolean isCurrencyIcon = iconTexture.equals(Textures.iconDiamond);
-        b background = WidgetFactory.createSpriteImage(Textures.btRed, x, y, align, 1.1f, 1.1f, container);
-        b icon = WidgetFactory.createIcon(iconTexture, background.L(), background.O(1), 8, container);
+        Actor background = WidgetFactory.createSpriteImage(Textures.btRed, x, y, align, 1.1f, 1.1f, container);
+        Actor icon = WidgetFactory.createIcon(iconTexture, background.getX(), background.getY(1), 8, container);
         ActorUtils.scaleActor(icon, isCurrencyIcon ? 0.6f : 0.7f);
-        icon.Y(isCurrencyIcon ? -4.0f : 0.0f, -1.0f);
+        icon.moveBy(isCurrencyIcon ? -4.0f : 0.0f, -1.0f);
         // Both label dimensions are cast to int, which drops fractions: 0.74 of 150 gives 111.
         ActorBuilder.label(title)
-            .setSizeXY((int) (background.K()*0.74f), (int) background.y())
+            .setSizeXY((int) (background.getWidth()*0.74f), (int) background.getHeight())
             .alignToPoint(icon, 16, 8)
             .addTo(container);
         return container;
@@ -56,9 +56,9 @@ public class ButtonFactory {
         ScaleAwareActor group = new ScaleAwareActor();
         // The image sits at the group's origin. The group itself is placed at x, y using the
         // image's values, so the label and press area follow it.
-        b image = WidgetFactory.createSpriteImage(texture, 0,0, 1,  scaleX, scaleY,group);
-        ActorUtils.placeActorWith(group, x, y, 1, image.K(), image.y(), parent);
-        image.q0(0,0);
+        Actor image = WidgetFactory.createSpriteImage(texture, 0,0, 1,  scaleX, scaleY,group);
+        ActorUtils.placeActorWith(group, x, y, 1, image.getWidth(), image.getHeight(), parent);
+        image.setPosition(0,0);
         ActorBuilder.label(text)
             .sizeLike(image)
             .setScaledWidth(1.1f)
@@ -77,21 +77,21 @@ public class ButtonFactory {
 
     public static ScaleAwareActor createOffsetButton(String text, String texture, float x, float y, float offset, ScaleAwareActor parent, Runnable action){
         ScaleAwareActor button = createClickableButton(text, texture, x, y, parent, action);
-        button.A0(false);
-        button.w().M = 0f;
-        button.Y(offset, 0f);
+        button.setVisible(false);
+        button.getColor().a = 0f;
+        button.moveBy(offset, 0f);
         return button;
     }
 
     public static ScaleAwareActor createCloseButton(String text, float x, float y, ScaleAwareActor parent, Runnable action){
         ScaleAwareActor button = createPrimaryButton(text, x, y, parent, null);
-        button.o();
+        button.clearListeners();
         // On every press, button.A0(false) runs first and action runs after it.
         ActionUtils.addFullPressAction(button, () -> {
-            button.A0(false);
+            button.setVisible(false);
             ActorUtils.runIfPresent(action);
         });
-        button.A0(false);
+        button.setVisible(false);
         return button;
     }
 }

@@ -23,7 +23,7 @@ import app.util.Platform;
 import app.util.SafeRunner;
 import app.util.StageManager;
 import app.util.TapActions;
-import i.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Routes Android back button / Escape key to the appropriate screen
@@ -43,7 +43,7 @@ public class ScreenRouter {
      */
     public static void routeScreen(boolean force) {
         // key 111 is Escape on desktop, key 4 is Back on Android
-        if (force || i.b.a.i_2.d.i(Platform.isDesktop() ? 111 : 4)) {
+        if (force || com.badlogic.gdx.Gdx.input.isKeyJustPressed(Platform.isDesktop() ? 111 : 4)) {
             // The handler runs through SafeRunner.
             SafeRunner.runSafely(() -> {
                 BaseDialog dialog = BaseDialog.getTop();
@@ -61,7 +61,7 @@ public class ScreenRouter {
                 } else if (dialog instanceof SettingsScreen) {
                     // Settings close on back only offline with GameScreen first on the ui layer.
                     // Otherwise back does nothing here.
-                    if (GameState.isOffline() && StageManager.getLayer(StageManager.Layer.ui).S0().first() instanceof GameScreen) {
+                    if (GameState.isOffline() && StageManager.getLayer(StageManager.Layer.ui).getChildren().first() instanceof GameScreen) {
                         SaveData.flipUnlocked = true;
                         dialog.hide();
                     }
@@ -85,7 +85,7 @@ public class ScreenRouter {
     }
 
     /** Tap to route screen */
-    public static void scheduleRoute(b actor) {
+    public static void scheduleRoute(Actor actor) {
         // A tap routes with force on, so no key press is needed.
         TapActions.onTapThen(actor, () -> routeScreen(true));
     }

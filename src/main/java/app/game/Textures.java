@@ -1,13 +1,13 @@
 package app.game;
 
 import app.loader.GameAssets;
-import i.b.a.u.s.n_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The string fields are asset region names.
  */
 public class Textures {
-	public static n_2 atlas;
+	public static TextureRegion atlas;
 
 	public static String
 			bgMenu = "bgMenu",

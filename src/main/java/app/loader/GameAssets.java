@@ -5,11 +5,11 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import game.base.H5;
 
-import i.b.a.q.f.c;
-import i.b.a.q.f.i_2;
-import i.b.a.u.s.f_2;
-import i.b.a.u.s.m_2;
-import i.b.a.u.s.n_2;
+import com.badlogic.gdx.assets.loaders.BitmapFontLoader;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import i.e.h_2;
 
 import app.cache.AssetEntry;
@@ -30,10 +30,10 @@ public class GameAssets {
      * GameAssets exists.
      */
     public static GameAssets instance;
-    public i.b.a.q.e manager = new i.b.a.q.e();
+    public com.badlogic.gdx.assets.AssetManager manager = new com.badlogic.gdx.assets.AssetManager();
     public ObjectMap<String, AssetEntry> entries = new ObjectMap<>();
-    public ObjectMap<String, n_2> regions = new ObjectMap<>();
-    public ObjectMap<String, i.b.a.u.s.e> atlasRegions = new ObjectMap<>();
+    public ObjectMap<String, TextureRegion> regions = new ObjectMap<>();
+    public ObjectMap<String, com.badlogic.gdx.graphics.g2d.NinePatch> atlasRegions = new ObjectMap<>();
     public AssetIndex config = new AssetIndex();
 
     public GameAssets(Action<Runnable> loadHandler) {
@@ -61,37 +61,37 @@ public class GameAssets {
         loadHandler.accept(() -> groupLoader.accept(false));
     }
 
-    public static f_2 getSprite(String key) {
-        return getAsset(key, f_2.class);
+    public static ParticleEffect getSprite(String key) {
+        return getAsset(key, ParticleEffect.class);
     }
 
-    public static i.b.a.u.s.b getFont(String name) {
-        return getAsset(name, i.b.a.u.s.b.class);
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont getFont(String name) {
+        return getAsset(name, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
     }
 
-    public static i.b.a.r.a getMusic(String name) {
-        return getAsset(name, i.b.a.r.a.class);
+    public static com.badlogic.gdx.audio.Music getMusic(String name) {
+        return getAsset(name, com.badlogic.gdx.audio.Music.class);
     }
 
-    public static i.b.a.u.s.e getAtlasRegion(String name) {
-        i.b.a.u.s.e region = instance.atlasRegions.get(name);
+    public static com.badlogic.gdx.graphics.g2d.NinePatch getAtlasRegion(String name) {
+        com.badlogic.gdx.graphics.g2d.NinePatch region = instance.atlasRegions.get(name);
         if (region == null) {
             // Names are looked up only in "texture/pack/ui.atlas", and each result is cached by
             // name.
-            m_2 atlas = instance.manager.x("texture/pack/ui.atlas", m_2.class);
-            region = atlas.g(name);
+            TextureAtlas atlas = instance.manager.get("texture/pack/ui.atlas", TextureAtlas.class);
+            region = atlas.createPatch(name);
             instance.atlasRegions.put(name, region);
         }
         return region;
     }
 
-    public static n_2 getRegion(String key) {
-        n_2 region = instance.regions.get(key);
+    public static TextureRegion getRegion(String key) {
+        TextureRegion region = instance.regions.get(key);
         // Any exception falls back, including a key missing from entries. The fallback is not
         // cached, so a missing key is retried and logged on every call.
         if (region == null) {
             try {
-                region = new n_2(GameAssets.getAsset(instance.entries.get(key).name, i.b.a.u.m_2.class));
+                region = new TextureRegion(GameAssets.getAsset(instance.entries.get(key).name, com.badlogic.gdx.graphics.Texture.class));
                 instance.regions.put(key, region);
             } catch (Exception e) {
                 ActorUtils.logTo("Texture not found", key);
@@ -101,8 +101,8 @@ public class GameAssets {
         return region;
     }
 
-    public static i.b.a.r.b getSound(String key) {
-        return getAsset(key, i.b.a.r.b.class);
+    public static com.badlogic.gdx.audio.Sound getSound(String key) {
+        return getAsset(key, com.badlogic.gdx.audio.Sound.class);
     }
 
     public static String getAssetPath(String key) {
@@ -111,7 +111,7 @@ public class GameAssets {
 
     public static <T> T getAsset(String key, Class<T> type) {
         // entries.get returns null for an unknown key, so this throws NullPointerException.
-        return instance.manager.x(instance.entries.get(key).url, type);
+        return instance.manager.get(instance.entries.get(key).url, type);
     }
 
     public static void dispose() {
@@ -132,27 +132,27 @@ public class GameAssets {
         switch (entry.type) {
             case font:
             case fontPreload:
-                c.a fontParam = new c.a();
-                fontParam.d = fontParam.e = i.b.a.u.m_2.b.Linear;
-                manager.Y(entry.url, i.b.a.u.s.b.class, fontParam);
+                BitmapFontLoader.BitmapFontParameter fontParam = new BitmapFontLoader.BitmapFontParameter();
+                fontParam.minFilter = fontParam.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                manager.load(entry.url, com.badlogic.gdx.graphics.g2d.BitmapFont.class, fontParam);
                 break;
             case texture:
             case texturePreload:
-                i.b.a.q.f.p_2.b textureParam = new i.b.a.q.f.p_2.b();
-                textureParam.f = textureParam.g = i.b.a.u.m_2.b.Linear;
-                manager.Y(entry.url, i.b.a.u.m_2.class, textureParam);
+                com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter textureParam = new com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter();
+                textureParam.minFilter = textureParam.magFilter = com.badlogic.gdx.graphics.Texture.TextureFilter.Linear;
+                manager.load(entry.url, com.badlogic.gdx.graphics.Texture.class, textureParam);
                 break;
             case textureAtlas:
             case textureAtlasPreload:
-                manager.X(entry.url, m_2.class);
+                manager.load(entry.url, TextureAtlas.class);
                 break;
             case effect:
-                manager.X(entry.url, f_2.class);
+                manager.load(entry.url, ParticleEffect.class);
                 break;
             case effectAtlas:
-                i_2.a param = new i_2.a();
-                param.b = "effect/pack/effectAtlas.atlas";
-                manager.Y(entry.url, f_2.class, param);
+                ParticleEffectLoader.ParticleEffectParameter param = new ParticleEffectLoader.ParticleEffectParameter();
+                param.atlasFile = "effect/pack/effectAtlas.atlas";
+                manager.load(entry.url, ParticleEffect.class, param);
                 break;
             case music:
                 // On WebGL the URL is rewritten and passed to H5.loadSound instead of the manager.
@@ -161,13 +161,13 @@ public class GameAssets {
                     entry.url = h_2.b.p(entry.url);
                     H5.loadSound(entry.url);
                 } else
-                    manager.X(entry.url, i.b.a.r.a.class);
+                    manager.load(entry.url, com.badlogic.gdx.audio.Music.class);
                 break;
             case sound:
                 if (Platform.isWebGL()) {
                     entry.url = h_2.b.p(entry.url);
                     H5.loadSound(entry.url);
-                } else manager.X(entry.url, i.b.a.r.b.class);
+                } else manager.load(entry.url, com.badlogic.gdx.audio.Sound.class);
                 break;
         }
         entries.put(entry.name, entry);
@@ -180,8 +180,8 @@ public class GameAssets {
             // "preload/texture/pack/ui.atlas". Regions share one map with getRegion's cache, so a
             // later region with the same name overwrites an earlier one.
             String url = assetDir + "texture/pack/" + entry.name + ".atlas";
-            for (m_2.a region : manager.x(url, m_2.class).r())
-                regions.put(region.i, region);
+            for (TextureAtlas.AtlasRegion region : manager.get(url, TextureAtlas.class).getRegions())
+                regions.put(region.name, region);
         }
     }
 
@@ -195,7 +195,7 @@ public class GameAssets {
                 queueAsset(entry);
             }
         }
-        manager.r();
+        manager.finishLoading();
         // Atlas regions are read only after manager.r() has run for everything queued in this
         // group.
         atlasLoader.accept(preload ? "preload/" : "", preload ? AssetType.textureAtlasPreload : AssetType.textureAtlas);

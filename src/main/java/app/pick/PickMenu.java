@@ -1,8 +1,8 @@
 package app.pick;
 
-import i.b.a.w.f_2;
-import i.b.a.w.m_2;
-import i.b.a.y.a.i_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import app.util.ActionUtils;
 import app.util.ActorUtils;
@@ -26,7 +26,7 @@ import app.game.match.MatchScene;
  */
 public class PickMenu {
     public static PickMenu instance;
-    public static i.b.a.y.a.k.d pickBox;
+    public static com.badlogic.gdx.scenes.scene2d.ui.Image pickBox;
     public static float centerX;
     public static float centerY;
     public static PickButton[] buttons = new PickButton[4];
@@ -36,13 +36,13 @@ public class PickMenu {
     static {
         // The center is copied once, when the class loads. Later changes to
         // BattleScreen.centerPoint do not move the picker.
-        m_2 center = BattleScreen.centerPoint;
-        centerX = center.d;
-        centerY = center.f;
+        Vector2 center = BattleScreen.centerPoint;
+        centerX = center.x;
+        centerY = center.y;
     }
     public PickMenu() {
         instance = this;
-        pickBox = (i.b.a.y.a.k.d) ActorBuilder
+        pickBox = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder
                 .imageNamed("pick_box")
                 .setScaleUniform(0.85F)
                 .alignAt(centerX, centerY)
@@ -50,11 +50,11 @@ public class PickMenu {
         // Each button sits 72 units from the center, in the order bottom, right, top, left. The
         // getters below and setButtonsEnabled rely on this order. For example, a center of (400,
         // 240) gives (400, 168), (472, 240), (400, 312) and (328, 240).
-        m_2[] offsets = {
-                new m_2(centerX, centerY - 72.0F),
-                new m_2(centerX + 72.0F, centerY),
-                new m_2(centerX, centerY + 72.0F),
-                new m_2(centerX - 72.0F, centerY)
+        Vector2[] offsets = {
+                new Vector2(centerX, centerY - 72.0F),
+                new Vector2(centerX + 72.0F, centerY),
+                new Vector2(centerX, centerY + 72.0F),
+                new Vector2(centerX - 72.0F, centerY)
         };
         for (int index = 0; index < buttons.length; index++) {
             // The lambda needs an effectively final copy of the loop index.
@@ -88,9 +88,9 @@ public class PickMenu {
      */
     public static void addTo(ScaleAwareActor parent) {
         if (instance == null) new PickMenu();
-        parent.H0(pickBox);
+        parent.addActor(pickBox);
         for (PickButton button : buttons) {
-            parent.H0(button);
+            parent.addActor(button);
         }
     }
     public static float getCenterX() { return centerX; }
@@ -169,7 +169,7 @@ public class PickMenu {
      * action is non-null; with a null action it stays as it is.
      */
     public void selectButton(int selected, Runnable action) {
-        pickBox.A0(false);
+        pickBox.setVisible(false);
         for (PickButton button : buttons) {
             if (button.index != selected) {
                 PickButton.hideButton(button);
@@ -180,11 +180,11 @@ public class PickMenu {
         }
     }
     public void resetButtons() {
-        pickBox.A0(false);
-        for (i.b.a.y.a.b button : buttons) {
-            button.n();
-            button.A0(false);
-            button.y0(i_2.enabled);
+        pickBox.setVisible(false);
+        for (com.badlogic.gdx.scenes.scene2d.Actor button : buttons) {
+            button.clearActions();
+            button.setVisible(false);
+            button.setTouchable(Touchable.enabled);
         }
     }
     /**
@@ -193,7 +193,7 @@ public class PickMenu {
      */
     public void showPicks(MatchScene scene, Runnable action) {
         SoundManager.playPick();
-        pickBox.A0(true);
+        pickBox.setVisible(true);
         for (PickButton button : buttons) {
             PickButton.activateButton(button);
         }
@@ -207,8 +207,8 @@ public class PickMenu {
      * collection is left unchanged.
      */
     public static void trimSlots(PickButton button) {
-        for (int index = button.z().size - 1; index >= 1; index--) {
-            button.z().removeIndex(index);
+        for (int index = button.getListeners().size - 1; index >= 1; index--) {
+            button.getListeners().removeIndex(index);
         }
     }
     /**
@@ -219,12 +219,12 @@ public class PickMenu {
         /**
          * Both style tables need one entry per button, indexed by button index 0 to 3.
          */
-        public static i.b.a.u.b[] styleNormal = {i.b.a.u.b.h, i.b.a.u.b.o, i.b.a.u.b.t, i.b.a.u.b.A};
-        public static i.b.a.u.b[] styleAlt = {i.b.a.u.b.m, i.b.a.u.b.G, i.b.a.u.b.w, i.b.a.u.b.E};
-        public i.b.a.y.a.b body;
+        public static com.badlogic.gdx.graphics.Color[] styleNormal = {com.badlogic.gdx.graphics.Color.BLUE, com.badlogic.gdx.graphics.Color.GREEN, com.badlogic.gdx.graphics.Color.YELLOW, com.badlogic.gdx.graphics.Color.RED};
+        public static com.badlogic.gdx.graphics.Color[] styleAlt = {com.badlogic.gdx.graphics.Color.CYAN, com.badlogic.gdx.graphics.Color.PURPLE, com.badlogic.gdx.graphics.Color.ORANGE, com.badlogic.gdx.graphics.Color.PINK};
+        public com.badlogic.gdx.scenes.scene2d.Actor body;
         public float scale = 0.85F;
-        public i.b.a.y.a.k.d pickImage;
-        public m_2 position;
+        public com.badlogic.gdx.scenes.scene2d.ui.Image pickImage;
+        public Vector2 position;
         public int index;
         public static void hideButton(PickButton button) {
             button.animateHide();
@@ -236,17 +236,17 @@ public class PickMenu {
             button.animateSelect();
         }
         private void onHideDone() {
-            A0(false);
+            setVisible(false);
         }
         /**
          * Returns the button to scale 1 and its own slot so the next showPicks starts from the
          * layout position.
          */
         private void onShowDone() {
-            A0(false);
-            t0(1.0F);
-            m_2 pos = position;
-            r0(pos.d, pos.f, 1);
+            setVisible(false);
+            setScale(1.0F);
+            Vector2 pos = position;
+            setPosition(pos.x, pos.y, 1);
         }
         private void runAfterTap(Runnable action) {
             playTapSound(action);
@@ -256,22 +256,22 @@ public class PickMenu {
          * the CardSymbol images chosen in animateSelect.
          */
         private void playGlow(Runnable action) {
-            i.b.a.y.a.b glow = WidgetFactory.createIcon(
-                    "effect_white_glow", PickMenu.getCenterX(), PickMenu.getCenterY(), 1, (ScaleAwareActor) D()
+            com.badlogic.gdx.scenes.scene2d.Actor glow = WidgetFactory.createIcon(
+                    "effect_white_glow", PickMenu.getCenterX(), PickMenu.getCenterY(), 1, (ScaleAwareActor) getParent()
             );
             ActorUtils.setPositionX(glow, 0.5F);
             if (GameState.isFlip() && BattleScreen.instance.replaying) {
-                glow.k0(styleAlt[index]);
+                glow.setColor(styleAlt[index]);
             } else {
-                glow.k0(styleNormal[index]);
+                glow.setColor(styleNormal[index]);
             }
-            glow.j(i.b.a.y.a.j.a.F(
-                    i.b.a.y.a.j.a.r(
-                            i.b.a.y.a.j.a.C(1.3F, 1.3F, 1.0F),
-                            i.b.a.y.a.j.a.i(1.0F),
-                            i.b.a.y.a.j.a.z(() -> runAfterTap(action))
+            glow.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.3F, 1.3F, 1.0F),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> runAfterTap(action))
                     ),
-                    i.b.a.y.a.j.a.t()
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()
             ));
         }
         /**
@@ -284,9 +284,9 @@ public class PickMenu {
             ActorUtils.runIfPresent(action);
         }
         public final void animateHide() {
-            j(i.b.a.y.a.j.a.F(
-                    i.b.a.y.a.j.a.i(0.2F),
-                    i.b.a.y.a.j.a.z(() -> onHideDone())
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2F),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> onHideDone())
             ));
         }
         /**
@@ -294,18 +294,18 @@ public class PickMenu {
          * the glow's end callback, through playTapSound.
          */
         public final void animateShow(Runnable action) {
-            j(i.b.a.y.a.j.a.F(
-                    i.b.a.y.a.j.a.o(PickMenu.getCenterX(), PickMenu.getCenterY(), 1, 0.7F, f_2.t),
-                    i.b.a.y.a.j.a.q(
-                            i.b.a.y.a.j.a.F(
-                                    i.b.a.y.a.j.a.r(
-                                            i.b.a.y.a.j.a.C(0.0F, 0.0F, 0.4F),
-                                            i.b.a.y.a.j.a.i(1.0F),
-                                            i.b.a.y.a.j.a.z(() -> SoundManager.playColorChange())
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(PickMenu.getCenterX(), PickMenu.getCenterY(), 1, 0.7F, Interpolation.pow4Out),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0F, 0.0F, 0.4F),
+                                            com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F),
+                                            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> SoundManager.playColorChange())
                                     ),
-                                    i.b.a.y.a.j.a.z(() -> onShowDone())
+                                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> onShowDone())
                             ),
-                            i.b.a.y.a.j.a.z(() -> playGlow(action))
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> playGlow(action))
                     )
             ));
         }
@@ -313,67 +313,67 @@ public class PickMenu {
          * Changes only body, the click area created in the constructor.
          */
         public void setEnabledState(boolean enabled) {
-            body.y0(enabled ? i_2.enabled : i_2.disabled);
+            body.setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
         }
         public final void animateSelect() {
-            A0(true);
-            n();
-            w().M = 0.0F;
-            m_2 pos = position;
-            r0(pos.d, pos.f, 1);
-            t0(1.0F);
-            j(i.b.a.y.a.j.a.h(0.2F));
+            setVisible(true);
+            clearActions();
+            getColor().a = 0.0F;
+            Vector2 pos = position;
+            setPosition(pos.x, pos.y, 1);
+            setScale(1.0F);
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F));
             // Flip-mode replays use CardSymbol names and all other cases use CardColor names. The
             // index must be valid for both enums.
             if (GameState.isFlip() && BattleScreen.instance.replaying) {
                 ActorUtils.addSoundActor(pickImage, "pick_color_" + Card.CardSymbol.values()[index]);
                 ActorUtils.scaleActor(pickImage, scale);
-                pickImage.o0(1);
+                pickImage.setOrigin(1);
             } else {
                 ActorUtils.addSoundActor(pickImage, "pick_color_" + Card.CardColor.values()[index]);
                 ActorUtils.scaleActor(pickImage, scale);
-                pickImage.o0(1);
+                pickImage.setOrigin(1);
             }
         }
         /**
          * parent may be null, as PickMenu passes. In that case addTo attaches the button later.
          */
-        public PickButton(Card.CardColor color, m_2 pos, ScaleAwareActor parent, Runnable action) {
-            if (parent != null) parent.H0(this);
+        public PickButton(Card.CardColor color, Vector2 pos, ScaleAwareActor parent, Runnable action) {
+            if (parent != null) parent.addActor(this);
             position = pos;
             index = color.ordinal();
             pickImage = WidgetFactory.createIcon(
                     "pick_color_" + color.name(), 0.0F, 0.0F, 1, this
             );
             ActorUtils.scaleActor(pickImage, scale);
-            body = new i.b.a.y.a.b();
+            body = new com.badlogic.gdx.scenes.scene2d.Actor();
             // The click area is 80% of the image size, so taps near the image edge do not trigger
             // the button.
             ActorUtils.placeActorWith(
                     body,
-                    pickImage.M(1),
-                    pickImage.O(1),
+                    pickImage.getX(1),
+                    pickImage.getY(1),
                     1,
-                    pickImage.K() * 0.8F,
-                    pickImage.y() * 0.8F,
+                    pickImage.getWidth() * 0.8F,
+                    pickImage.getHeight() * 0.8F,
                     this
             );
             ActorUtils.setScaleAll(body, 45.0F);
             // The width is used for both dimensions, so the actor is square.
             ActorUtils.placeActorWith(
                     this,
-                    pos.d,
-                    pos.f,
+                    pos.x,
+                    pos.y,
                     1,
-                    pickImage.K(),
-                    pickImage.K(),
+                    pickImage.getWidth(),
+                    pickImage.getWidth(),
                     parent
             );
-            o0(1);
-            A0(false);
+            setOrigin(1);
+            setVisible(false);
             // Recenters the image and click area after the actor receives its size.
-            pickImage.r0(K() / 2.0F, y() / 2.0F, 1);
-            body.r0(pickImage.M(1), pickImage.O(1), 1);
+            pickImage.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
+            body.setPosition(pickImage.getX(1), pickImage.getY(1), 1);
             ActionUtils.onClickThen(body, action);
         }
     }

@@ -3,7 +3,7 @@ package app.pick;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 
-import i.b.a.y.a.j.n_2;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 import app.util.DelayedActions;
 import app.util.Prefs;
@@ -147,9 +147,9 @@ public class ResumeState {
                     ButtonActor card = TableScreen.instance.cardMap.get(id);
                     TableScreen.instance.removeFromDeck(card);
                     DelayedActions.addDelayedRunnable(card, 1.0F, () -> {
-                        n_2 action = i.b.a.y.a.j.a.z(() -> {
+                        RunnableAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
                             TableScreen.instance.discardGroup.H0(card);
-                            card.A0(true);
+                            card.setVisible(true);
                             scene.controller.addCard(card);
                             TableScreen table = TableScreen.instance;
                             // The remaining count is totalCards minus hand size times
@@ -161,7 +161,7 @@ public class ResumeState {
                                 card.showBack();
                             }
                         });
-                        card.j(i.b.a.y.a.j.a.s(
+                        card.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.s(
                                 card.entryAction(scene.isSeatZero()),
                                 card.scaleAction(scene.controller.spawnScale),
                                 card.moveToPoint(scene.controller.spawnPoint),

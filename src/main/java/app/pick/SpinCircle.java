@@ -1,7 +1,7 @@
 package app.pick;
 
-import i.b.a.w.f_2;
-import i.b.a.w.m_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 
 import app.util.ActorUtils;
 import app.util.AnimatedActor;
@@ -22,18 +22,18 @@ public class SpinCircle extends ScaleAwareActor {
      * instance.
      */
     public static SpinCircle instance = new SpinCircle();
-    public i.b.a.y.a.k.d[] circles = new i.b.a.y.a.k.d[2];
+    public com.badlogic.gdx.scenes.scene2d.ui.Image[] circles = new com.badlogic.gdx.scenes.scene2d.ui.Image[2];
     public final float startScale = 1.0F;
     public final float spinSpeed = 5.0F;
-    public i.b.a.y.a.k.d activeCircle;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image activeCircle;
     public static boolean flipToggle = false;
     public int lastIndex;
     public SpinCircle() {
         instance = this;
-        m_2 center = BattleScreen.centerPoint;
-        q0(center.d, center.f);
+        Vector2 center = BattleScreen.centerPoint;
+        setPosition(center.x, center.y);
         for (int index = 0; index < circles.length; index++) {
-            circles[index] = (i.b.a.y.a.k.d) ActorBuilder
+            circles[index] = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder
                     .imageNamed("circle_blue")
                     .addTo(this)
                     .unwrap();
@@ -51,20 +51,20 @@ public class SpinCircle extends ScaleAwareActor {
         } else {
             setCircleFrameAlt(lastIndex);
         }
-        activeCircle.G0();
-        activeCircle.w().M = 0.0F;
-        activeCircle.j(makeFadeAction());
+        activeCircle.toFront();
+        activeCircle.getColor().a = 0.0F;
+        activeCircle.addAction(makeFadeAction());
     }
-    public final i.b.a.y.a.a makeFadeAction() {
-        return i.b.a.y.a.j.a.h(0.3F);
+    public final com.badlogic.gdx.scenes.scene2d.Action makeFadeAction() {
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F);
     }
     public void startSpinAnimated(int index, boolean flag) {
         lastIndex = index;
-        A0(true);
+        setVisible(true);
         setCircleTexture(index);
         flipToggle = flag;
         updateRotation(flag);
-        j(i.b.a.y.a.j.a.q(
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
                 makeFadeAction(),
                 makeBounceAction()
         ));
@@ -76,9 +76,9 @@ public class SpinCircle extends ScaleAwareActor {
     public final float getFlipSign() {
         return flipToggle ? 1.0F : -1.0F;
     }
-    public final i.b.a.y.a.k.d pickCircle() {
+    public final com.badlogic.gdx.scenes.scene2d.ui.Image pickCircle() {
         // Ties return circles[1].
-        return circles[0].P() < circles[1].P() ? circles[0] : circles[1];
+        return circles[0].getZIndex() < circles[1].getZIndex() ? circles[0] : circles[1];
     }
     public final float getSpinScale() {
         GameState.isSpin();
@@ -88,12 +88,12 @@ public class SpinCircle extends ScaleAwareActor {
         return GameState.isSpin() ? "_spin" : "";
     }
     public void resetCircles() {
-        t0(getSpinScale());
-        n();
-        A0(false);
-        w().M = 0.0F;
-        for (i.b.a.y.a.b child : S0()) {
-            child.n();
+        setScale(getSpinScale());
+        clearActions();
+        setVisible(false);
+        getColor().a = 0.0F;
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : getChildren()) {
+            child.clearActions();
         }
         // -1 marks that no color has been chosen.
         lastIndex = -1;
@@ -108,26 +108,26 @@ public class SpinCircle extends ScaleAwareActor {
     private void flipCircles(float dist, float time, Runnable action) {
         flipToggle = !flipToggle;
         updateRotation(flipToggle);
-        j(i.b.a.y.a.j.a.G(
-                i.b.a.y.a.j.a.w(dist * getFlipSign(), time, f_2.I),
-                i.b.a.y.a.j.a.z(action),
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(dist * getFlipSign(), time, Interpolation.circleOut),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action),
                 makeBounceAction()
         ));
     }
     public void showSpinTransition(ScaleAwareActor parent, Runnable action) {
         SoundManager.playReverse();
-        n();
+        clearActions();
         new AnimatedActor(Textures.effSkip)
                 .setPositionAt(BattleScreen.centerPoint)
                 .play()
                 .attachTo(parent);
-        j(i.b.a.y.a.j.a.F(
-                i.b.a.y.a.j.a.w(getFlipSign() * 1000.0F, 0.4F, f_2.H),
-                i.b.a.y.a.j.a.z(() -> flipCircles(1000.0F, 0.4F, action))
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(getFlipSign() * 1000.0F, 0.4F, Interpolation.circleIn),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> flipCircles(1000.0F, 0.4F, action))
         ));
     }
-    public final i.b.a.y.a.a makeBounceAction() {
-        return i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(flipToggle ? 5.0F : -5.0F, 0.1F));
+    public final com.badlogic.gdx.scenes.scene2d.Action makeBounceAction() {
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(flipToggle ? 5.0F : -5.0F, 0.1F));
     }
     /**
      * An invalid index changes nothing, including lastIndex.
@@ -144,9 +144,9 @@ public class SpinCircle extends ScaleAwareActor {
         } else {
             setCircleTexture(index);
         }
-        activeCircle.G0();
-        activeCircle.w().M = 0.0F;
-        activeCircle.j(makeFadeAction());
+        activeCircle.toFront();
+        activeCircle.getColor().a = 0.0F;
+        activeCircle.addAction(makeFadeAction());
         lastIndex = index;
     }
     public final void setCircleTexture(int index) {
@@ -167,6 +167,6 @@ public class SpinCircle extends ScaleAwareActor {
         ActorUtils.addSoundActor(activeCircle, "circle_" + Card.CardSymbol.values()[index]);
     }
     public final void updateRotation(boolean flag) {
-        v0(getSpinScale() * (flag ? -1 : 1));
+        setScaleX(getSpinScale() * (flag ? -1 : 1));
     }
 }

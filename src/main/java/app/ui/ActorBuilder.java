@@ -2,15 +2,15 @@ package app.ui;
 
 import com.badlogic.gdx.utils.ObjectMap;
 
-import i.b.a.u.s.n_2;
-import i.b.a.y.a.e;
-import i.b.a.y.a.f_2;
-import i.b.a.y.a.i_2;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
-import i.b.a.y.a.k.j_2;
-import i.b.a.y.a.k.o_2;
-import i.b.a.y.a.k.r_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 import app.game.Textures;
 import app.loader.GameAssets;
@@ -31,18 +31,18 @@ public class ActorBuilder {
         return wrap(new ScaleAwareActor());
     }
 
-    public static ActorBuilder dimOverlay(e parent) {
+    public static ActorBuilder dimOverlay(Group parent) {
         // Builds a full-view box, tints it, sets w().M to 0.7 and centres it.
-        return solidBox(StageManager.viewWidth, StageManager.viewHeight).setColor(i.b.a.u.b.e).setZoom(0.7f).center().addTo(parent);
+        return solidBox(StageManager.viewWidth, StageManager.viewHeight).setColor(com.badlogic.gdx.graphics.Color.BLACK).setZoom(0.7f).center().addTo(parent);
     }
 
     public static ActorBuilder solidBox(int width, int height) {
         // Size is set before the 1.2 scale is applied.
-        return wrap(new d(Textures.atlas)).setSizeXY(width, height).setScaleUniform(1.2f);
+        return wrap(new Image(Textures.atlas)).setSizeXY(width, height).setScaleUniform(1.2f);
     }
 
-    public static ActorBuilder image(n_2 texture) {
-        return wrap(new d(texture));
+    public static ActorBuilder image(TextureRegion texture) {
+        return wrap(new Image(texture));
     }
 
     public static ActorBuilder imageNamed(String name) {
@@ -62,62 +62,62 @@ public class ActorBuilder {
      * exceeds K(). For example, K0 1, K 200 and d 250 give 0.8. Otherwise the scale steps down in
      * tenths until f() fits within y().
      */
-    public static g_2 fitToBounds(g_2 label, boolean fitHeight, float targetSize) {
-        if (label.y() == 0 || !fitHeight) {
-            if (label.d() <= label.K()) return label;
-            label.Q0(label.K0() * label.K() / label.d());
+    public static Label fitToBounds(Label label, boolean fitHeight, float targetSize) {
+        if (label.getHeight() == 0 || !fitHeight) {
+            if (label.getPrefWidth() <= label.getWidth()) return label;
+            label.setFontScale(label.getFontScaleX() * label.getWidth() / label.getPrefWidth());
             return label;
         }
-        if (label.f() <= label.y()) {
+        if (label.getPrefHeight() <= label.getHeight()) {
             return label;
         }
         // Tries 1.0 down to 0.1 times K0(). If none fits, the label keeps the last scale tried.
         for (int i = 10; i > 0; i--) {
-            label.Q0(i * .1f * label.K0());
-            if (label.f() <= label.y())
+            label.setFontScale(i * .1f * label.getFontScaleX());
+            if (label.getPrefHeight() <= label.getHeight())
                 return label;
         }
         return label;
     }
 
-    public static ActorBuilder createLabel(String content, i.b.a.u.s.b font) {
-        g_2 label = new g_2(content, new g_2.a(font, i.b.a.u.b.a)) {
+    public static ActorBuilder createLabel(String content, com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+        Label label = new Label(content, new Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE)) {
             @Override
-            public void Q0(float fontScale) {
+            public void setFontScale(float fontScale) {
                 // Every scale passed in is multiplied by font.r().o, so callers give it relative
                 // to the font.
-                super.Q0(fontScale * font.r().o);
+                super.setFontScale(fontScale * font.getData().scaleX);
             }
 
             @Override
-            public void T0(CharSequence text) {
-                super.T0(text);
+            public void setText(CharSequence text) {
+                super.setText(text);
                 // Labels marked by setFitText refit on every text change.
                 Float fitSize = (Float) getUserData(this, "fit");
                 if (fitSize != null)
-                    fitToBounds(this, M0(), fitSize);
+                    fitToBounds(this, getWrap(), fitSize);
             }
         };
-        label.O0(1);
-        label.y0(i_2.disabled);
+        label.setAlignment(1);
+        label.setTouchable(Touchable.disabled);
         return wrap(label).setText(content);
     }
 
-    public static void putUserData(i.b.a.y.a.b actor, String key, Object data) {
+    public static void putUserData(com.badlogic.gdx.scenes.scene2d.Actor actor, String key, Object data) {
         ObjectMap<String, Object> userData;
-        Object existing = actor.J();
+        Object existing = actor.getUserObject();
         // A user object that is not a map is replaced by a fresh map and lost.
         if (existing == null || !(existing instanceof ObjectMap)) {
             userData = new ObjectMap<>();
-            actor.z0(userData);
+            actor.setUserObject(userData);
         } else {
             userData = (ObjectMap<String, Object>) existing;
         }
         userData.put(key, data);
     }
 
-    public static Object getUserData(i.b.a.y.a.b actor, String key) {
-        Object existing = actor.J();
+    public static Object getUserData(com.badlogic.gdx.scenes.scene2d.Actor actor, String key) {
+        Object existing = actor.getUserObject();
         // Returns null when the actor has no map or the key is absent.
         if (existing == null || !(existing instanceof ObjectMap))
             return null;
@@ -126,45 +126,45 @@ public class ActorBuilder {
     }
 
     public static ActorBuilder empty() {
-        return wrap(new o_2().u1());
+        return wrap(new Table().top());
     }
 
     public static ActorBuilder emptySized(float width, float height) {
-        return wrap(new o_2().u1()).setSizeXY(width, height);
+        return wrap(new Table().top()).setSizeXY(width, height);
     }
 
-    public static ActorBuilder of(i.b.a.y.a.b actor) {
+    public static ActorBuilder of(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         return defaultInstance.useActor(actor);
     }
 
     /**
      * Unlike of, this runs applyDefaults, which resets r0 and o0 on the actor.
      */
-    public static ActorBuilder wrap(i.b.a.y.a.b actor) {
+    public static ActorBuilder wrap(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         return defaultInstance.useActor(actor).applyDefaults();
     }
 
-    public static ActorBuilder wrapTouchable(i.b.a.y.a.b actor) {
-        return wrap(new j_2(actor));
+    public static ActorBuilder wrapTouchable(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        return wrap(new ScrollPane(actor));
     }
 
     public static ActorBuilder toggle(String onKey, String offKey) {
         // The casts hold because imageNamed always wraps a new d.
-        return wrap(new ToggleButton((d) imageNamed(onKey).unwrap(), (d) imageNamed(offKey).unwrap()));
+        return wrap(new ToggleButton((Image) imageNamed(onKey).unwrap(), (Image) imageNamed(offKey).unwrap()));
     }
 
-    public static i.b.a.y.a.b getActor(ActorBuilder builder) {
+    public static com.badlogic.gdx.scenes.scene2d.Actor getActor(ActorBuilder builder) {
         return builder.actor;
     }
 
-    public i.b.a.y.a.b actor;
+    public com.badlogic.gdx.scenes.scene2d.Actor actor;
 
-    public g_2 getLabel() {
-        return (g_2) actor;
+    public Label getLabel() {
+        return (Label) actor;
     }
 
     public ActorBuilder position(float x, float y) {
-        actor.Y(x, y);
+        actor.moveBy(x, y);
         return this;
     }
 
@@ -173,13 +173,13 @@ public class ActorBuilder {
     }
 
     public ActorBuilder align(int align) {
-        actor.o0(align);
+        actor.setOrigin(align);
         return this;
     }
 
-    public ActorBuilder addTo(e parent) {
+    public ActorBuilder addTo(Group parent) {
         if (parent != null)
-            parent.H0(actor);
+            parent.addActor(actor);
         return this;
     }
 
@@ -188,41 +188,41 @@ public class ActorBuilder {
     }
 
     public ActorBuilder alignAtWith(float x, float y, int cornerAlign) {
-        actor.r0(x, y, cornerAlign);
+        actor.setPosition(x, y, cornerAlign);
         return this;
     }
 
-    public ActorBuilder alignTo(i.b.a.y.a.b target) {
-        return alignAt(target.M(1), target.O(1));
+    public ActorBuilder alignTo(com.badlogic.gdx.scenes.scene2d.Actor target) {
+        return alignAt(target.getX(1), target.getY(1));
     }
 
-    public ActorBuilder alignToPoint(i.b.a.y.a.b target, int localPoint, int targetPoint) {
-        return alignAtWith(target.M(localPoint), target.O(localPoint), targetPoint);
+    public ActorBuilder alignToPoint(com.badlogic.gdx.scenes.scene2d.Actor target, int localPoint, int targetPoint) {
+        return alignAtWith(target.getX(localPoint), target.getY(localPoint), targetPoint);
     }
 
     public ActorBuilder setWidth(float width) {
-        actor.s0(width);
+        actor.setRotation(width);
         return this;
     }
 
     public ActorBuilder setPadding(float padding) {
-        actor.d0(padding);
+        actor.rotateBy(padding);
         return this;
     }
 
     public ActorBuilder setSpacing(float spacing) {
-        actor.t0(spacing);
+        actor.setScale(spacing);
         return this;
     }
 
-    public ActorBuilder useActor(i.b.a.y.a.b actor) {
+    public ActorBuilder useActor(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         this.actor = actor;
         return this;
     }
 
     public ActorBuilder applyDefaults() {
-        actor.r0(0, 0, 1);
-        actor.o0(1);
+        actor.setPosition(0, 0, 1);
+        actor.setOrigin(1);
         return this;
     }
 
@@ -231,12 +231,12 @@ public class ActorBuilder {
     }
 
     public ActorBuilder setSizeXY(float width, float height) {
-        actor.w0(width, height);
+        actor.setSize(width, height);
         return this;
     }
 
-    public ActorBuilder sizeLike(i.b.a.y.a.b source) {
-        return setSizeXY(source.K(), source.y());
+    public ActorBuilder sizeLike(com.badlogic.gdx.scenes.scene2d.Actor source) {
+        return setSizeXY(source.getWidth(), source.getHeight());
     }
 
     public ActorBuilder setScaleUniform(float factor) {
@@ -248,51 +248,51 @@ public class ActorBuilder {
         return this;
     }
 
-    public ActorBuilder sizeScaled(i.b.a.y.a.b source, float factor) {
-        return setSizeXY(source.K() * factor, source.y() * factor);
+    public ActorBuilder sizeScaled(com.badlogic.gdx.scenes.scene2d.Actor source, float factor) {
+        return setSizeXY(source.getWidth() * factor, source.getHeight() * factor);
     }
 
-    public ActorBuilder addAction(i.b.a.y.a.a action) {
-        actor.j(action);
+    public ActorBuilder addAction(com.badlogic.gdx.scenes.scene2d.Action action) {
+        actor.addAction(action);
         return this;
     }
 
     public ActorBuilder setTouchable(boolean enabled) {
-        actor.y0(enabled ? i_2.enabled : i_2.disabled);
+        actor.setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
         return this;
     }
 
     public ActorBuilder setTextAlign(int alignment) {
-        if (actor instanceof g_2) {
-            ((g_2) actor).O0(alignment);
-        } else if (actor instanceof r_2) {
-            ((r_2) actor).X0(alignment);
-        } else if (actor instanceof i.b.a.y.a.k.p_2) {
-            ((i.b.a.y.a.k.p_2) actor).X0(alignment);
+        if (actor instanceof Label) {
+            ((Label) actor).setAlignment(alignment);
+        } else if (actor instanceof TextField) {
+            ((TextField) actor).setAlignment(alignment);
+        } else if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.TextArea) {
+            ((com.badlogic.gdx.scenes.scene2d.ui.TextArea) actor).setAlignment(alignment);
         }
         return this;
     }
 
     public ActorBuilder setText(String content) {
-        if (actor instanceof g_2) getLabel().T0(content);
-        else if (actor instanceof r_2) ((r_2) actor).Y0(content);
-        else if (actor instanceof i.b.a.y.a.k.p_2) ((i.b.a.y.a.k.p_2) actor).Y0(content);
+        if (actor instanceof Label) getLabel().setText(content);
+        else if (actor instanceof TextField) ((TextField) actor).setText(content);
+        else if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.TextArea) ((com.badlogic.gdx.scenes.scene2d.ui.TextArea) actor).setText(content);
         return this;
     }
 
     public ActorBuilder setZoom(float value) {
-        actor.w().M = value;
+        actor.getColor().a = value;
         return this;
     }
 
     public ActorBuilder setTransform(boolean enabled) {
-        actor.A0(enabled);
+        actor.setVisible(enabled);
         return this;
     }
 
     public ActorBuilder setWrap(boolean enabled) {
-        if (actor instanceof g_2)
-            getLabel().V0(enabled);
+        if (actor instanceof Label)
+            getLabel().setWrap(enabled);
         return this;
     }
 
@@ -300,12 +300,12 @@ public class ActorBuilder {
         return alignAt(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
     }
 
-    public ActorBuilder centerIn(i.b.a.y.a.b container) {
-        return alignAt(container.K() / 2, container.y() / 2);
+    public ActorBuilder centerIn(com.badlogic.gdx.scenes.scene2d.Actor container) {
+        return alignAt(container.getWidth() / 2, container.getHeight() / 2);
     }
 
     public ActorBuilder pack() {
-        actor.n();
+        actor.clearActions();
         return this;
     }
 
@@ -315,57 +315,57 @@ public class ActorBuilder {
 
     public ActorBuilder clickWithEffects(boolean sound, boolean scale, boolean zoom, Runnable callback) {
         // Without an actor, a bare one is created so the listener has something to attach to.
-        if (actor == null) actor = new i.b.a.y.a.b();
-        actor.l(new i.b.a.y.a.l.d() {
+        if (actor == null) actor = new com.badlogic.gdx.scenes.scene2d.Actor();
+        actor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             float clickScale = 1f;
             float clickAnimFactor = .02f;
             float clickAnimTime = .1f;
             // One action instance is built per listener and reused for every click.
-            i.b.a.y.a.a clickAnim = i.b.a.y.a.j.a.F(
-                    i.b.a.y.a.j.a.C(1f - clickAnimFactor, 1f - clickAnimFactor, clickAnimTime),
-                    i.b.a.y.a.j.a.C(clickScale, clickScale, clickAnimTime));
+            com.badlogic.gdx.scenes.scene2d.Action clickAnim = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f - clickAnimFactor, 1f - clickAnimFactor, clickAnimTime),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(clickScale, clickScale, clickAnimTime));
 
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Only q() 0 triggers the sound, the animation and the callback.
-                if (event.q() != 0) return;
+                if (event.getButton() != 0) return;
                 if (sound) SoundManager.playClick();
                 // The animation targets whatever actor the builder holds when the click happens.
                 if (scale && getActor(ActorBuilder.this) != null)
-                    getActor(ActorBuilder.this).j(clickAnim);
+                    getActor(ActorBuilder.this).addAction(clickAnim);
                 ActorUtils.runIfPresent(callback);
             }
 
             @Override
-            public void b(f_2 event, float x, float y, int pointer, i.b.a.y.a.b fromActor) {
+            public void enter(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor fromActor) {
                 // Only pointer 0 with zoom on changes w().M: it becomes 0.7 in b and goes back to
                 // 1 in c.
                 if (pointer != 0 || !zoom || getActor(ActorBuilder.this) == null) return;
-                getActor(ActorBuilder.this).w().M = .7f;
+                getActor(ActorBuilder.this).getColor().a = .7f;
             }
 
             @Override
-            public void c(f_2 event, float x, float y, int pointer, i.b.a.y.a.b toActor) {
+            public void exit(InputEvent event, float x, float y, int pointer, com.badlogic.gdx.scenes.scene2d.Actor toActor) {
                 if (pointer != 0 || !zoom || getActor(ActorBuilder.this) == null) return;
-                getActor(ActorBuilder.this).w().M = 1;
+                getActor(ActorBuilder.this).getColor().a = 1;
             }
         });
         return this;
     }
 
-    public ActorBuilder setColor(i.b.a.u.b color) {
-        actor.k0(color);
+    public ActorBuilder setColor(com.badlogic.gdx.graphics.Color color) {
+        actor.setColor(color);
         return this;
     }
 
     public ActorBuilder setFitText(String text, boolean resize) {
-        if (actor instanceof g_2) {
-            g_2 label = getLabel();
+        if (actor instanceof Label) {
+            Label label = getLabel();
             // The current K0() is stored under "fit" before the text is set, so the T0 override
             // refits. Wrapping is switched on first as well, so fitToBounds sees M0() as true.
-            putUserData(actor, "fit", label.K0());
+            putUserData(actor, "fit", label.getFontScaleX());
             if (resize) setWrap(true);
-            label.T0(text);
+            label.setText(text);
         }
         return this;
     }
@@ -379,14 +379,14 @@ public class ActorBuilder {
     }
 
     public ActorBuilder setScaledWidth(float scaledWidth) {
-        if (actor instanceof g_2)
-            ((g_2) actor).Q0(scaledWidth);
+        if (actor instanceof Label)
+            ((Label) actor).setFontScale(scaledWidth);
         return this;
     }
 
-    public ActorBuilder matchScale(g_2 other) {
-        if (actor instanceof g_2)
-            ((g_2) actor).Q0(other.K0());
+    public ActorBuilder matchScale(Label other) {
+        if (actor instanceof Label)
+            ((Label) actor).setFontScale(other.getFontScaleX());
         return this;
     }
 

@@ -1,66 +1,66 @@
 package app.ui;
 
-import i.b.a.y.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Keeps a1 in step with F(), G() and E(). Each override below recalculates it after the superclass
  * change, starting from false.
  */
-public class ScaleAwareActor extends e {
+public class ScaleAwareActor extends Group {
 
     public boolean suppressInput;
 
     public ScaleAwareActor() {
-        a1(false);
+        setTransform(false);
     }
 
     @Override
-    public void t0(float scaleXY) {
-        super.t0(scaleXY);
+    public void setScale(float scaleXY) {
+        super.setScale(scaleXY);
         updateInputState();
     }
 
     @Override
-    public void v0(float rotation) {
-        super.v0(rotation);
+    public void setScaleX(float rotation) {
+        super.setScaleX(rotation);
         updateInputState();
     }
 
     @Override
-    public void u0(float x, float y) {
-        super.u0(x, y);
+    public void setScale(float x, float y) {
+        super.setScale(x, y);
         updateInputState();
     }
 
     @Override
-    public void f0(float degrees) {
-        super.f0(degrees);
+    public void scaleBy(float degrees) {
+        super.scaleBy(degrees);
         updateInputState();
     }
 
     @Override
-    public void g0(float x, float y) {
-        super.g0(x, y);
+    public void scaleBy(float x, float y) {
+        super.scaleBy(x, y);
         updateInputState();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void rotationChanged() {
+        super.rotationChanged();
         updateInputState();
     }
 
     public final void updateInputState() {
-        boolean transformed = F() != 1f || G() != 1f || E() != 0f;
-        a1(transformed); // true only while scaled or rotated
+        boolean transformed = getScaleX() != 1f || getScaleY() != 1f || getRotation() != 0f;
+        setTransform(transformed); // true only while scaled or rotated
     }
 
     /**
      * While suppressInput is set, super.i is skipped entirely.
      */
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         if (!suppressInput)
-            super.i(delta);
+            super.act(delta);
     }
 }

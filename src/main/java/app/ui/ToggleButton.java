@@ -1,18 +1,18 @@
 package app.ui;
 
-import i.b.a.y.a.k.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.util.ActorUtils;
 
 public class ToggleButton extends ScaleAwareActor {
 
-    public d onState, offState;
+    public Image onState, offState;
 
     /**
      * Sized to onState, then offState is aligned onto it, so both overlap. of keeps their own
      * settings, where wrap would reset them.
      */
-    public ToggleButton(d onState, d offState) {
+    public ToggleButton(Image onState, Image offState) {
         this.onState = onState;
         ActorBuilder.of(onState).addTo(this);
         ActorUtils.fitToActor(this, onState);

@@ -1,18 +1,18 @@
 package app.util;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.e;
-import i.b.a.y.a.f_2;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.g_2;
-import i.b.a.y.a.l.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Utility class for working with actions and scene2d actors.
  */
 public class ActionUtils {
 
-    public static void moveBy(b actor, float amount, float factor, float moveDelta) {
+    public static void moveBy(Actor actor, float amount, float factor, float moveDelta) {
         addMoveAction(actor, amount, factor, moveDelta);
     }
 
@@ -22,7 +22,7 @@ public class ActionUtils {
      * @param actor    The actor to add the onClick action to.
      * @param runnable The Runnable to run after the sound is played.
      */
-    public static void onClickThen(b actor, Runnable runnable) {
+    public static void onClickThen(Actor actor, Runnable runnable) {
         addClickAction(actor, runnable, true);
     }
 
@@ -32,7 +32,7 @@ public class ActionUtils {
      * @param actor    The actor to add the onClick action to.
      * @param runnable The Runnable to run after clicking.
      */
-    public static void onTapThen(b actor, Runnable runnable) {
+    public static void onTapThen(Actor actor, Runnable runnable) {
         addClickAction(actor, runnable, false);
     }
 
@@ -43,12 +43,12 @@ public class ActionUtils {
      * @param runnable The runnable to execute when the actor is clicked.
      * @param sound    Whether a sound should be played on click.
      */
-    public static void addClickAction(b actor, final Runnable runnable, final boolean sound) {
-        actor.l(new d() {
+    public static void addClickAction(Actor actor, final Runnable runnable, final boolean sound) {
+        actor.addListener(new ClickListener() {
             @Override
-            public void l(f_2 event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Ignores the event unless event.q() returns 0.
-                if (event.q() != 0)
+                if (event.getButton() != 0)
                     return;
                 // The sound comes before the runnable, so a null runnable still plays the click.
                 if (sound)
@@ -69,13 +69,13 @@ public class ActionUtils {
      * @param shake        Whether the actor should be animated when pressed.
      * @param darker       Whether the actor should be darker when pressed.
      */
-    public static void addPressAction(final b actor, final Runnable pressAction, final boolean soundEnabled, final boolean shake, final boolean darker) {
-        actor.o0(1);
+    public static void addPressAction(final Actor actor, final Runnable pressAction, final boolean soundEnabled, final boolean shake, final boolean darker) {
+        actor.setOrigin(1);
 
-        actor.l(new d() {
+        actor.addListener(new ClickListener() {
 
             @Override
-            public void k(f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Only pointer 0 darkens or shakes the actor; other pointers are ignored here.
                 if (pointer != 0) return;
 
@@ -87,7 +87,7 @@ public class ActionUtils {
             }
 
             @Override
-            public boolean i(f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Returns true for every pointer, including the ones it ignores.
                 if (pointer != 0) return true;
 
@@ -108,7 +108,7 @@ public class ActionUtils {
      * @param actor       The actor to attach the full press action to.
      * @param clickAction The Runnable to execute when the actor is pressed.
      */
-    public static void addFullPressAction(b actor, Runnable clickAction) {
+    public static void addFullPressAction(Actor actor, Runnable clickAction) {
         addPressAction(actor, clickAction, true, true, true);
     }
 
@@ -118,7 +118,7 @@ public class ActionUtils {
      * @param actor        The actor to attach the press action to.
      * @param clickAction  The Runnable to execute when the actor is pressed.
      */
-    public static void addPressNoShakeAction(b actor, Runnable clickAction) {
+    public static void addPressNoShakeAction(Actor actor, Runnable clickAction) {
         // Passes shake on and darker off.
         addPressAction(actor, clickAction, true, true, false);
     }
@@ -129,54 +129,54 @@ public class ActionUtils {
      * @param actor      The actor to attach the press action to.
      * @param clickAction The Runnable to execute when the actor is pressed.
      */
-    public static void addPressNoScaleAction(b actor, Runnable clickAction) {
+    public static void addPressNoScaleAction(Actor actor, Runnable clickAction) {
         // Passes shake off and darker on.
         addPressAction(actor, clickAction, true, false, true);
     }
 
-    public static void setPressed(b actor, boolean pressed) {
+    public static void setPressed(Actor actor, boolean pressed) {
         // For an e, the first entry of S0() is changed instead of the actor itself, so that list
         // must have at least one entry.
-        if (actor instanceof e)
-            actor = (b) ((e) actor).S0().get(0);
-        actor.k0(pressed ? i.b.a.u.b.a : i.b.a.u.b.b);
+        if (actor instanceof Group)
+            actor = (Actor) ((Group) actor).getChildren().get(0);
+        actor.setColor(pressed ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.LIGHT_GRAY);
     }
 
-    public static void showSignInDialog(e button, g_2 nameLabel, Runnable onSuccess, Runnable onCancel, String url) {
+    public static void showSignInDialog(Group button, Label nameLabel, Runnable onSuccess, Runnable onCancel, String url) {
         onClickThen(button, () -> {
             // Ignores the click when button.T() is false.
-            if (!button.T())
+            if (!button.isTouchable())
                 return;
 
             // The button is set disabled before the request and back to enabled in both callbacks,
             // so either outcome restores it.
-            button.y0(i.b.a.y.a.i_2.disabled);
+            button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             // nameLabel.L0() + "" turns the value into a String, and a null becomes "null".
-            i.b.a.i_2.d.a(new i.b.a.k_2.c() {
+            com.badlogic.gdx.Gdx.input.getTextInput(new com.badlogic.gdx.Input.TextInputListener() {
                 @Override
-                public void a(String text) {
-                    button.y0(i.b.a.y.a.i_2.enabled);
-                    nameLabel.T0(text);
+                public void input(String text) {
+                    button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+                    nameLabel.setText(text);
                     ActorUtils.runIfPresent(onSuccess);
                 }
 
                 @Override
-                public void b() {
-                    button.y0(i.b.a.y.a.i_2.enabled);
+                public void canceled() {
+                    button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                     ActorUtils.runIfPresent(onCancel);
                 }
-            }, url, nameLabel.L0() + "", "");
+            }, url, nameLabel.getText() + "", "");
         });
     }
 
-    public static void addMoveAction(b actor, float amount, float factor, float moveDelta) {
+    public static void addMoveAction(Actor actor, float amount, float factor, float moveDelta) {
         // reduced = amount - factor, e.g. 1 - 0.02 = 0.98. The first step uses the reduced value
         // for both coordinates and the second returns to amount, each with moveDelta.
         float reduced = amount - factor;
 
-        i.b.a.y.a.a moveDown = a.C(reduced, reduced, moveDelta);
-        i.b.a.y.a.a moveUp = a.C(amount, amount, moveDelta);
+        com.badlogic.gdx.scenes.scene2d.Action moveDown = Actions.scaleTo(reduced, reduced, moveDelta);
+        com.badlogic.gdx.scenes.scene2d.Action moveUp = Actions.scaleTo(amount, amount, moveDelta);
 
-        actor.j(a.F(moveDown, moveUp));
+        actor.addAction(Actions.sequence(moveDown, moveUp));
     }
 }

@@ -3,22 +3,22 @@ package app.util;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import app.loader.GameAssets;
-import i.b.a.u.s.f_2;
-import i.b.a.u.s.g_2;
-import i.b.a.w.m_2;
-import i.b.a.y.a.b;
-import i.b.a.y.a.e;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * The AnimatedActor class extends the b class and represents an actor
  * with animation capabilities.
  */
-public class AnimatedActor extends b {
+public class AnimatedActor extends Actor {
 
     public boolean flipped;
     public boolean animating;
-    public g_2.a animationState;
-    public g_2 animation;
+    public ParticleEffectPool.PooledEffect animationState;
+    public ParticleEffectPool animation;
 
     /**
      * Constructs an AnimatedActor with the given animation name.
@@ -35,7 +35,7 @@ public class AnimatedActor extends b {
     /**
      * Constructs an AnimatedActor with the specified properties.
      */
-    public AnimatedActor(String animationName, float x, float y, float speed, boolean flipX, boolean autoPlay, e parent) {
+    public AnimatedActor(String animationName, float x, float y, float speed, boolean flipX, boolean autoPlay, Group parent) {
         this(animationName);
         // Speed is set before play so the first frame already uses it. A null parent leaves the
         // actor unattached.
@@ -52,7 +52,7 @@ public class AnimatedActor extends b {
         // Clears animating first so that i and r stop updating and drawing.
         animating = false;
         animation.free(animationState);
-        c0();
+        remove();
         return this;
     }
 
@@ -73,16 +73,16 @@ public class AnimatedActor extends b {
      * @param y The y-coordinate.
      */
     public AnimatedActor setPosition(float x, float y) {
-        r0(x, y, 1);
+        setPosition(x, y, 1);
         return this;
     }
 
-    public AnimatedActor setPositionAt(m_2 position) {
-        return setPosition(position.d, position.f);
+    public AnimatedActor setPositionAt(Vector2 position) {
+        return setPosition(position.x, position.y);
     }
 
-    public AnimatedActor setPositionOf(b actor) {
-        return setPosition(actor.M(1), actor.O(1));
+    public AnimatedActor setPositionOf(Actor actor) {
+        return setPosition(actor.getX(1), actor.getY(1));
     }
 
     /**
@@ -95,9 +95,9 @@ public class AnimatedActor extends b {
     public AnimatedActor playLoop(boolean loop) {
         animating = true;
         if (loop)
-            animationState.Q();
+            animationState.reset();
         else
-            animationState.V();
+            animationState.start();
         return this;
     }
 
@@ -107,7 +107,7 @@ public class AnimatedActor extends b {
      * @param speed The animation speed.
      */
     public AnimatedActor setSpeed(float speed) {
-        animationState.S(speed);
+        animationState.scaleEffect(speed);
         return this;
     }
 
@@ -119,48 +119,48 @@ public class AnimatedActor extends b {
         return this;
     }
 
-    public AnimatedActor attachTo(e overlay) {
+    public AnimatedActor attachTo(Group overlay) {
         if (overlay != null)
-            overlay.H0(this);
+            overlay.addActor(this);
         return this;
     }
 
     @Override
-    public void i(float delta) {
+    public void act(float delta) {
         if (!animating)
             return;
 
         // When the animation finishes, a flipped actor restarts through R(false); otherwise it
         // resets and stops.
-        animationState.U(L(), N());
-        if (animationState.i())
+        animationState.setPosition(getX(), getY());
+        if (animationState.isComplete())
             if (flipped) {
-                animationState.R(false);
+                animationState.reset(false);
             } else {
                 reset();
             }
     }
 
     @Override
-    public void r(i.b.a.u.s.a batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (!animating)
             return;
 
         // Drawing is skipped while stopped. W gets the frame time from minFrameTime, which is
         // capped at 1/30.
-        this.animationState.U(this.L(), this.N());
-        this.animationState.W(ActorUtils.minFrameTime());
-        this.animationState.g(batch);
+        this.animationState.setPosition(this.getX(), this.getY());
+        this.animationState.update(ActorUtils.minFrameTime());
+        this.animationState.draw(batch);
     }
 
     public static class AnimationCache {
-        public static ObjectMap<String, g_2> animations = new ObjectMap<>();
+        public static ObjectMap<String, ParticleEffectPool> animations = new ObjectMap<>();
 
-        public static g_2 getAnimation(String name, int rows, int columns) {
+        public static ParticleEffectPool getAnimation(String name, int rows, int columns) {
             // GameAssets.getSprite runs on every call, even when the name is already cached.
-            f_2 sprite = GameAssets.getSprite(name);
+            ParticleEffect sprite = GameAssets.getSprite(name);
             if (!animations.containsKey(name))
-                animations.put(name, new g_2(sprite, rows, columns));
+                animations.put(name, new ParticleEffectPool(sprite, rows, columns));
 
             return animations.get(name);
         }

@@ -2,9 +2,9 @@ package app.util;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.core.Tracker;
 import app.game.ScreenRouter;
@@ -13,9 +13,9 @@ import app.ui.ScaleAwareActor;
 
 public class BaseDialog extends ScaleAwareActor {
 	public ScaleAwareActor content = new ScaleAwareActor();
-	public d backdrop;
-	public d icon;
-	public Array<b> actors = new Array<>();
+	public Image backdrop;
+	public Image icon;
+	public Array<Actor> actors = new Array<>();
 	/**
 	 * Read once when the class loads, so StageManager must already be built, and later view
 	 * changes are not picked up.
@@ -58,22 +58,22 @@ public class BaseDialog extends ScaleAwareActor {
 
 	private void applyVisible(boolean visible) {
 		if (visible) {
-			c0();
+			remove();
 		} else {
-			A0(false);
+			setVisible(false);
 		}
 	}
 
 	public final void animateOut(boolean visible) {
-		y0(i.b.a.y.a.i_2.disabled);
-		content.n();
-		content.j(a.F(a.i(0.4F), a.z(() -> applyVisible(visible))));
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		content.clearActions();
+		content.addAction(Actions.sequence(Actions.fadeOut(0.4F), Actions.run(() -> applyVisible(visible))));
 		if (backdrop != null) {
-			backdrop.j(a.i(0.4F));
+			backdrop.addAction(Actions.fadeOut(0.4F));
 		}
 		// Walks the actors newest first.
 		for (int i = actors.size - 1; i >= 0; i--) {
-			actors.get(i).c0();
+			actors.get(i).remove();
 		}
 		// Undoes the register call made in animateIn.
 		Tracker.unregister(this);
@@ -83,8 +83,8 @@ public class BaseDialog extends ScaleAwareActor {
 	public static BaseDialog getTop() {
 		// The cast assumes the last child of the ui layer is a BaseDialog; any other actor there
 		// throws ClassCastException.
-		return StageManager.getLayer(StageManager.Layer.ui).S0().isEmpty() ? null : (BaseDialog) StageManager.getLayer(StageManager.Layer.ui)
-				.S0().peek();
+		return StageManager.getLayer(StageManager.Layer.ui).getChildren().isEmpty() ? null : (BaseDialog) StageManager.getLayer(StageManager.Layer.ui)
+				.getChildren().peek();
 	}
 
 	public void hide() {
@@ -96,14 +96,14 @@ public class BaseDialog extends ScaleAwareActor {
 		// appears.
 		StageManager.addToLayer(StageManager.Layer.ui, this);
 		ActorUtils.placeActorWith(content, screenWidth / 2, screenHeight / 2, 1, screenWidth, screenHeight, this);
-		content.o0(1);
-		A0(false);
-		content.w().M = 0F;
+		content.setOrigin(1);
+		setVisible(false);
+		content.getColor().a = 0F;
 		show();
 	}
 
 	public final void initBackground() {
-		d background = ActorBuilder.wrapInPanel(this).unwrap();
+		Image background = ActorBuilder.wrapInPanel(this).unwrap();
 		backdrop = background;
 		ScreenRouter.scheduleRoute(background);
 	}
@@ -114,13 +114,13 @@ public class BaseDialog extends ScaleAwareActor {
 	}
 
 	public void animateIn(float alpha) {
-		content.n();
-		A0(true);
-		y0(i.b.a.y.a.i_2.enabled);
-		content.j(a.h(0.4F));
+		content.clearActions();
+		setVisible(true);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		content.addAction(Actions.fadeIn(0.4F));
 		if (backdrop != null) {
-			backdrop.w().M = 0F;
-			backdrop.j(a.b(alpha, 0.4F));
+			backdrop.getColor().a = 0F;
+			backdrop.addAction(Actions.alpha(alpha, 0.4F));
 		}
 		Tracker.register(this);
 	}

@@ -2,8 +2,8 @@ package app.util;
 
 import com.badlogic.gdx.utils.Timer;
 
-import i.b.a.y.a.a;
-import i.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * A utility class for delayed actions.
@@ -33,8 +33,8 @@ public class DelayedActions {
      * @param delay  The delay before the action is executed.
      * @param action The action to be executed after the delay.
      */
-    public static void addDelayedAction(b actor, float delay, a action) {
-        actor.j(i.b.a.y.a.j.a.g(delay, action));
+    public static void addDelayedAction(Actor actor, float delay, Action action) {
+        actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, action));
     }
 
     /**
@@ -44,9 +44,9 @@ public class DelayedActions {
      * @param delay    The delay in seconds before the runnable is executed.
      * @param runnable The runnable to add to the actor.
      */
-    public static void addDelayedRunnable(b actor, float delay, Runnable runnable) {
+    public static void addDelayedRunnable(Actor actor, float delay, Runnable runnable) {
         // The runnable is wrapped as an action added to the actor, so it runs with the actor's
         // actions rather than through Timer.
-        addDelayedAction(actor, delay, i.b.a.y.a.j.a.z(runnable));
+        addDelayedAction(actor, delay, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(runnable));
     }
 }

@@ -1,10 +1,10 @@
 package app.util;
 
 import app.loader.GameAssets;
-import i.b.a.u.s.b;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class Fonts {
-    public static b titleFont, cardNumberFont, plusFont, scoreWinFont, scoreLoseFont, mainFont;
+    public static BitmapFont titleFont, cardNumberFont, plusFont, scoreWinFont, scoreLoseFont, mainFont;
 
     /**
      * Each field stays null until its load method runs; loadMainFont fills only titleFont.
@@ -22,7 +22,7 @@ public class Fonts {
     }
 
     public static class FontBuilder {
-        public b font;
+        public BitmapFont font;
 
         public FontBuilder(String fontPath) {
             this.font = GameAssets.getFont(fontPath);
@@ -33,12 +33,12 @@ public class Fonts {
          * chaining.
          */
         public FontBuilder setBold() {
-            font.r().q = true;
+            font.getData().markupEnabled = true;
             return this;
         }
 
         public FontBuilder setScale(float scale) {
-            font.r().m(scale);
+            font.getData().setScale(scale);
             return this;
         }
     }

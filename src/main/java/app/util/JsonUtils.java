@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
-import i.b.a.t.a;
+import com.badlogic.gdx.files.FileHandle;
 
 public class JsonUtils {
 	public static JsonReader jsonReader = new JsonReader();
@@ -19,18 +19,18 @@ public class JsonUtils {
 	}
 
 	public static JsonValue readJson(String path) {
-		return parseFile(i.b.a.i_2.e.a(path));
+		return parseFile(com.badlogic.gdx.Gdx.files.internal(path));
 	}
 
-	public static JsonValue parseFile(a file) {
+	public static JsonValue parseFile(FileHandle file) {
 		return passThrough(jsonReader.parse(file));
 	}
 
 	public static void saveJson(String filePath, JsonValue data) {
 		// Overwrites the whole file rather than appending; a failure is logged under Save Json
 		// instead of thrown.
-		SafeRunner.runOrLogError(() -> i.b.a.i_2.e.g(filePath)
-				.A(data.toJson(JsonWriter.OutputType.json), false), "Save Json");
+		SafeRunner.runOrLogError(() -> com.badlogic.gdx.Gdx.files.local(filePath)
+				.writeString(data.toJson(JsonWriter.OutputType.json), false), "Save Json");
 	}
 
 	public static JsonValue passThrough(JsonValue json1) {

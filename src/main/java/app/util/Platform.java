@@ -2,15 +2,15 @@ package app.util;
 
 import com.badlogic.gdx.utils.FloatArray;
 
-import i.b.a.c;
-import i.b.a.i_2;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 public class Platform {
     /**
      * Read once when the class initializes; later size changes are not reflected.
      */
-    public static final float screenWidth = i_2.b.getWidth();
-    public static final float screenHeight = i_2.b.getHeight();
+    public static final float screenWidth = Gdx.graphics.getWidth();
+    public static final float screenHeight = Gdx.graphics.getHeight();
 
     /**
      * Larger side over smaller side, so orientation does not matter: 1920x1080 and 1080x1920 both
@@ -20,7 +20,7 @@ public class Platform {
     public static FloatArray commonAspectRatios = FloatArray.with(1.5f, 1.3333334f, 1.3339844f, 1.3333334f, 1.4316547f, 1.3333334f, 1.3170732f);
 
     public static boolean isAndroid() {
-        return i_2.a.getType() == c.a.Android;
+        return Gdx.app.getType() == Application.ApplicationType.Android;
     }
 
     /**
@@ -29,7 +29,7 @@ public class Platform {
      * @return true if the app is running on desktop, false otherwise
      */
     public static boolean isDesktop() {
-        return i_2.a.getType() == c.a.Desktop;
+        return Gdx.app.getType() == Application.ApplicationType.Desktop;
     }
 
     /**
@@ -38,7 +38,7 @@ public class Platform {
      * @return true if there are no font files, false otherwise.
      */
     public static boolean hasNoFontFiles() {
-        return i_2.e.a("font").i().length == 0;
+        return Gdx.files.internal("font").list().length == 0;
     }
 
     public static boolean isCommonAspectRatio() {
@@ -47,6 +47,6 @@ public class Platform {
     }
 
     public static boolean isWebGL() {
-        return i_2.a.getType() == c.a.WebGL;
+        return Gdx.app.getType() == Application.ApplicationType.WebGL;
     }
 }

@@ -5,7 +5,7 @@ public class Prefs {
 	 * WebGL keeps its settings under a different file name; renaming either one loses saved
 	 * values.
 	 */
-	public static i.b.a.p_2 preferences = i.b.a.i_2.a.l(
+	public static com.badlogic.gdx.Preferences preferences = com.badlogic.gdx.Gdx.app.getPreferences(
 			Platform.isWebGL() ? "4Card_H5" : "Pref");
 
 	/**
@@ -17,32 +17,32 @@ public class Prefs {
 	}
 
 	public static boolean getBoolean(String key) {
-		return preferences.b(key, false);
+		return preferences.getBoolean(key, false);
 	}
 
 	public static boolean getBoolean(String key, boolean defaultValue) {
-		return preferences.b(key, defaultValue);
+		return preferences.getBoolean(key, defaultValue);
 	}
 
 	public static float getFloat(String key, float defaultValue) {
-		return preferences.e(key, defaultValue);
+		return preferences.getFloat(key, defaultValue);
 	}
 
 	public static int getInteger(String key, int defaultValue) {
-		return preferences.c(key, defaultValue);
+		return preferences.getInteger(key, defaultValue);
 	}
 
 	public static long getLong(String key, long defaultValue) {
-		return preferences.a(key, defaultValue);
+		return preferences.getLong(key, defaultValue);
 	}
 
 	public static String getString(String key) {
 		// A missing key reads as an empty string.
-		return preferences.f(key, "");
+		return preferences.getString(key, "");
 	}
 
 	public static String getString(String key, String defaultValue) {
-		return preferences.f(key, defaultValue);
+		return preferences.getString(key, defaultValue);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class Prefs {
 	}
 
 	public static void putInteger(String key, int value) {
-		preferences.d(key, value).flush();
+		preferences.putInteger(key, value).flush();
 	}
 
 	public static void putLong(String key, long value) {

@@ -2,8 +2,8 @@ package app.util;
 
 import game.base.H5;
 
-import i.b.a.r.a;
-import i.b.a.y.a.k.d;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.loader.GameAssets;
 
@@ -22,7 +22,7 @@ public class SoundManager {
      * Holds the spinSound track, loaded by playSpinMusic off WebGL; the background track is
      * fetched by name each time.
      */
-    public static a music;
+    public static Music music;
     public static boolean musicPlaying;
 
     public static void playOpenGift() {
@@ -92,7 +92,7 @@ public class SoundManager {
         }, "Music: " + spinSound);
     }
 
-    public static void toggleSound(d checkBox, SoundType soundType) {
+    public static void toggleSound(Image checkBox, SoundType soundType) {
         // Stores the opposite of the current state, so the label and the music branch below read
         // the new value.
         Prefs.putBoolean(soundType.name(), !isMuted(soundType));
@@ -154,8 +154,8 @@ public class SoundManager {
             return;
 
         if (!isWebGL()) {
-            a music = GameAssets.getMusic(name);
-            music.q(true);
+            Music music = GameAssets.getMusic(name);
+            music.setLooping(true);
             music.play();
             music.setVolume(volume);
         }else
@@ -172,7 +172,7 @@ public class SoundManager {
 
         // volume is ignored on WebGL.
         if(!isWebGL())
-            GameAssets.getSound(soundFile).u(volume);
+            GameAssets.getSound(soundFile).play(volume);
         else
             H5.playSound(GameAssets.getAssetPath(soundFile));
     }

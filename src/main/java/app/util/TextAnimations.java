@@ -1,9 +1,9 @@
 package app.util;
 
-import i.b.a.w.f_2;
-import i.b.a.y.a.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.LabelUpdater;
 import app.ui.ScaleAwareActor;
@@ -27,19 +27,19 @@ public class TextAnimations {
      * @param moveY   The vertical movement of the text.
      * @return The created floating text label.
      */
-    public static g_2 addFloatingText(b actor, String amount, i.b.a.u.b color, float size, float amountX, float amountY, float moveX, float moveY, ScaleAwareActor scaleAwareActor) {
+    public static Label addFloatingText(Actor actor, String amount, com.badlogic.gdx.graphics.Color color, float size, float amountX, float amountY, float moveX, float moveY, ScaleAwareActor scaleAwareActor) {
         // With an actor, amountX and amountY are offsets from its M(1)/O(1) point; with null they
         // are used as given.
         if (actor != null) {
-            amountX += actor.M(1);
-            amountY += actor.O(1);
+            amountX += actor.getX(1);
+            amountY += actor.getY(1);
         }
 
-        g_2 label = UiFactory.createSizedButton(amount, color, size, amountX, amountY, 1, GameView.viewWidth, 300, scaleAwareActor);
+        Label label = UiFactory.createSizedButton(amount, color, size, amountX, amountY, 1, GameView.viewWidth, 300, scaleAwareActor);
         // The move takes 1.2 and the fade 0.6, so the fade argument is half the move time.
         float moveDuration = 1.2f;
         float fadeDuration = .6f;
-        label.j(a.G(a.l(moveX, moveY, moveDuration, f_2.j), a.i(fadeDuration), a.t()));
+        label.addAction(Actions.sequence(Actions.moveBy(moveX, moveY, moveDuration, Interpolation.fastSlow), Actions.fadeOut(fadeDuration), Actions.removeActor()));
 
         return label;
     }
@@ -54,16 +54,16 @@ public class TextAnimations {
      * @param amountX The initial X position of the text.
      * @param amountY The initial Y position of the text.
      */
-    public static void addRisingText(b actor, String amount, i.b.a.u.b color, float size, float amountX, float amountY, int align, ScaleAwareActor scaleAwareActor) {
+    public static void addRisingText(Actor actor, String amount, com.badlogic.gdx.graphics.Color color, float size, float amountX, float amountY, int align, ScaleAwareActor scaleAwareActor) {
         if (actor != null) {
-            amountX += actor.M(1);
-            amountY += actor.O(1);
+            amountX += actor.getX(1);
+            amountY += actor.getY(1);
         }
 
-        g_2 label = UiFactory.createSizedButton(amount, color, size, amountX, amountY, align, GameView.viewWidth, 300f, scaleAwareActor);
+        Label label = UiFactory.createSizedButton(amount, color, size, amountX, amountY, align, GameView.viewWidth, 300f, scaleAwareActor);
         float duration = 1.2f;
         // The fade argument is half the duration: 1.2 / 2 = 0.6.
-        label.j(a.G(a.k(0, 50, duration), a.i(duration / 2f), a.t()));
+        label.addAction(Actions.sequence(Actions.moveBy(0, 50, duration), Actions.fadeOut(duration / 2f), Actions.removeActor()));
     }
 
     /**
@@ -74,16 +74,16 @@ public class TextAnimations {
      * @param to           The ending value of the counter.
      * @param duration     The duration of the animation in seconds.
      */
-    public static void animateCounter(g_2 counterLabel,String tag, long from, long to, float duration) {
-        counterLabel.n();
-        counterLabel.j(new i.b.a.y.a.a() {
+    public static void animateCounter(Label counterLabel,String tag, long from, long to, float duration) {
+        counterLabel.clearActions();
+        counterLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             float current = from;
             // The step is units per unit of delta, e.g. 0 to 1000 over 2 gives 500. A negative
             // step counts down.
             float step = (to - from) / duration;
 
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 current += step * delta;
                 // Uses a strict comparison and then clamps, so the last text shows exactly the
                 // value of to even when a frame overshoots.
@@ -105,7 +105,7 @@ public class TextAnimations {
      * @param fullText The full text to be typed out.
      * @param duration The duration of the typing animation in seconds.
      */
-    public static void typeText(g_2 label, String fullText, float  duration) {
+    public static void typeText(Label label, String fullText, float  duration) {
         typeTextWithCursor(label, fullText, true, duration);
     }
 
@@ -117,10 +117,10 @@ public class TextAnimations {
      * @param duration The duration of the typing animation in seconds.
      * @param blink    Not used by the animation.
      */
-    public static void typeTextWithCursor(g_2 label, String fullText, boolean blink, float duration) {
-        label.j(
-            a.j(
-                a.g(0f, new i.b.a.y.a.a() {
+    public static void typeTextWithCursor(Label label, String fullText, boolean blink, float duration) {
+        label.addAction(
+            Actions.forever(
+                Actions.delay(0f, new com.badlogic.gdx.scenes.scene2d.Action() {
                     int index = 0;
                     float remaining = duration;
                     // Each character takes duration / length, e.g. 2 over 4 characters gives 0.5.
@@ -130,11 +130,11 @@ public class TextAnimations {
                     float stepDelay = step;
 
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         // Ends by setting the whole text, so the label is complete even if fewer
                         // characters were typed.
                         if (remaining <= 0) {
-                            label.T0(fullText);
+                            label.setText(fullText);
                             return true;
                         }
 
@@ -142,7 +142,7 @@ public class TextAnimations {
                         // step, the text lags and the remaining check fills it in.
                         if (stepDelay <= 0) {
                             String newText = fullText.substring(0, ++index);
-                            label.T0(newText);
+                            label.setText(newText);
                             stepDelay = step;
                         }
 

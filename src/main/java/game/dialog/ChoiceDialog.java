@@ -2,7 +2,7 @@ package game.dialog;
 
 import com.badlogic.gdx.utils.Align;
 
-import i.b.a.y.a.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import app.ui.ActorBuilder;
 import app.util.ActorUtils;
@@ -40,7 +40,7 @@ public class ChoiceDialog extends MessageDialog {
 		super(text, scale);
 
 		ActorBuilder.label(info).setWrap(true).setScaledWidth(1.1f)
-				.setSizeXY(background.K() - 70, 200).alignTo(background)
+				.setSizeXY(background.getWidth() - 70, 200).alignTo(background)
 				.positionY(-27).addTo(content);
 	}
 
@@ -49,13 +49,13 @@ public class ChoiceDialog extends MessageDialog {
 		ActorUtils.runIfPresent(run);
 	}
 	
-	public final b addChoiceButton(String desc, 
+	public final Actor addChoiceButton(String desc, 
 			String texturePath, float x, Runnable run){
 		
-		b b = WidgetFactory.createTimedPanel(desc, 
+		Actor b = WidgetFactory.createTimedPanel(desc, 
 				texturePath, 
 				(BaseDialog.screenWidth / 2) + x,
-				background.O(Align.bottom) + 25, Align.bottom, 1.3f, 1.2f, content,
+				background.getY(Align.bottom) + 25, Align.bottom, 1.3f, 1.2f, content,
 				() -> {
 					closeAndRun(run);
 				});

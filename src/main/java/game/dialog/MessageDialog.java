@@ -2,8 +2,8 @@ package game.dialog;
 
 import com.badlogic.gdx.utils.Align;
 
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.ActorBuilder;
 import app.util.ActionUtils;
@@ -15,8 +15,8 @@ import app.game.Textures;
 
 public class MessageDialog extends BaseDialog {
 
-	public d background, confirmButton;
-	public g_2 messageLabel;
+	public Image background, confirmButton;
+	public Label messageLabel;
 	
 	/**
 	 * The background is centered 30 above the screen's center.
@@ -80,14 +80,14 @@ public class MessageDialog extends BaseDialog {
 		
 		// The close button sits 5 in from the background's top-right corner.
 		confirmButton = WidgetFactory.createIcon(Textures.btX,
-				background.M(Align.right)-5,
-				background.O(Align.top)-5,
+				background.getX(Align.right)-5,
+				background.getY(Align.top)-5,
 				Align.topRight,
 				content);
 		ActionUtils.addFullPressAction(confirmButton, () -> onConfirm(onClose));
 
 		messageLabel = ActorBuilder.createLabel(message, Fonts.cardNumberFont)
-				.setSpacing(1.3F).setSizeXY(background.K() - 160, 120)
+				.setSpacing(1.3F).setSizeXY(background.getWidth() - 160, 120)
 				.alignToPoint(background, Align.top, Align.top)
 				.positionY(scale).addTo(content).unwrap();
 	}

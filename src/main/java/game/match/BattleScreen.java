@@ -2,11 +2,11 @@ package game.match;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.w.f_2;
-import i.b.a.w.m_2;
-import i.b.a.y.a.b;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import i.e.h_2;
 
 import app.game.PlayerProfile;
@@ -54,12 +54,12 @@ public class BattleScreen {
     public ButtonActor spareTarget;
     public static ScaleAwareActor mainStage = new ScaleAwareActor();
     public static ScaleAwareActor effectStage = new ScaleAwareActor();
-    public static m_2 centerPoint = new m_2(StageManager.viewWidth / 2, StageManager.viewHeight / 2 + 200);
-    public static m_2 lowerPoint = new m_2(StageManager.viewWidth / 2, StageManager.viewHeight / 2 + 200);
+    public static Vector2 centerPoint = new Vector2(StageManager.viewWidth / 2, StageManager.viewHeight / 2 + 200);
+    public static Vector2 lowerPoint = new Vector2(StageManager.viewWidth / 2, StageManager.viewHeight / 2 + 200);
     public int selectedIndex;
     public static BattleScreen instance;
     public static Array<MatchScene> cards = new Array<>();
-    public static Array<b> effects = new Array<>();
+    public static Array<Actor> effects = new Array<>();
     public static Array<MatchScene> winners = new Array<>();
     public static int totalMatches = Prefs.getInteger("totalMatch", 1);
     public static int totalMatchWins = Prefs.getInteger("totalMatchWin", 1);
@@ -106,17 +106,17 @@ public class BattleScreen {
             cardSlots[i2] = (i2 == 0) ? new ChallengeStage(i2, effectStage) : new MatchScene(i2, effectStage);
         }
         new Board(mainStage);
-        mainStage.H0(new TableScreen());
+        mainStage.addActor(new TableScreen());
     }
 
     public static void addStages(ScaleAwareActor c1) {
-        c1.H0(mainStage);
-        c1.H0(effectStage);
+        c1.addActor(mainStage);
+        c1.addActor(effectStage);
     }
 
     public static void clearStages() {
-        mainStage.n();
-        effectStage.n();
+        mainStage.clearActions();
+        effectStage.clearActions();
     }
 
     public void resetState() {
@@ -135,13 +135,13 @@ public class BattleScreen {
             if (GameState.isSpin() && !SaveData.spinEnabled) {
                 SpinWheelPanel.instance.setCanSpin(false);
             }
-            centerPoint = new m_2(SpinWheelPanel.instance.backBlue.M(1), SpinWheelPanel.instance.backBlue.O(1));
+            centerPoint = new Vector2(SpinWheelPanel.instance.backBlue.getX(1), SpinWheelPanel.instance.backBlue.getY(1));
         } else {
-            centerPoint = new m_2(StageManager.viewWidth / 2, StageManager.viewHeight / 2 + 200);
+            centerPoint = new Vector2(StageManager.viewWidth / 2, StageManager.viewHeight / 2 + 200);
         }
 
         // lowerPoint is derived from centerPoint, so it must follow the branch above.
-        lowerPoint = new m_2(centerPoint.d, centerPoint.f - 200);
+        lowerPoint = new Vector2(centerPoint.x, centerPoint.y - 200);
 
         clearStages();
         SaveData.flipUnlocked = true;
@@ -158,22 +158,22 @@ public class BattleScreen {
         SpinCircle.instance.resetCircles();
         // Each effect is handled from the end of the list backwards before the list is cleared.
         for (int i = effects.size - 1; i >= 0; i--) {
-            effects.get(i).c0();
-            effects.get(i).n();
+            effects.get(i).remove();
+            effects.get(i).clearActions();
         }
         effects.clear();
         winners.clear();
         PickMenu.instance.resetButtons();
         if (activeRoundView != null) {
-            activeRoundView.n();
+            activeRoundView.clearActions();
         }
         activeRoundView = null;
         GameScreen.instance.setClockText((int) (GameScreen.instance.countdown = GameConfig.maxLevel));
 
-        GameScreen.instance.clockLabel.n();
-        GameScreen.instance.clockLabel.w().M = 1;
-        GameScreen.instance.clockIcon.n();
-        GameScreen.instance.clockIcon.s0(0);
+        GameScreen.instance.clockLabel.clearActions();
+        GameScreen.instance.clockLabel.getColor().a = 1;
+        GameScreen.instance.clockIcon.clearActions();
+        GameScreen.instance.clockIcon.setRotation(0);
         discards.clear();
     }
 
@@ -184,7 +184,7 @@ public class BattleScreen {
 
     public void endDuelState() {
         resetState();
-        TableScreen.instance.A0(false);
+        TableScreen.instance.setVisible(false);
         Board.instance.showPrimary();
         for (MatchScene matchScene : cardSlots) {
             matchScene.A0(false);
@@ -193,7 +193,7 @@ public class BattleScreen {
 
     public void endDuelStateSecondary() {
         resetState();
-        TableScreen.instance.A0(false);
+        TableScreen.instance.setVisible(false);
         Board.instance.showSecondary();
         for (MatchScene matchScene : cardSlots) {
             matchScene.A0(false);
@@ -206,7 +206,7 @@ public class BattleScreen {
      * starts.
      */
     public void beginMatch() {
-        TableScreen.instance.A0(true);
+        TableScreen.instance.setVisible(true);
         if (GameState.isNormal() && SaveData.normalEnabled || GameState.isSpin() && SaveData.spinEnabled || GameState.isAttack() && SaveData.attackEnabled) {
             // The seat is set before resetState, so resetState's range check applies to the saved
             // index.
@@ -234,7 +234,7 @@ public class BattleScreen {
         } else {
             TableScreen.instance.preparePile(false);
         }
-        activeRoundView.A0(true);
+        activeRoundView.setVisible(true);
         activeRoundView.flipIn(() -> resumeRound());
         TableScreen.instance.addToPlayPile(activeRoundView);
     }
@@ -337,8 +337,8 @@ public class BattleScreen {
     /**
      * Despite its name, this advances the turn after the given delay.
      */
-    public void scheduleSkip(b view_, float seconds) {
-        b view = view_;
+    public void scheduleSkip(Actor view_, float seconds) {
+        Actor view = view_;
         DelayedActions.addDelayedRunnable(view, seconds, () -> onWinEnd());
     }
     
@@ -368,7 +368,7 @@ public class BattleScreen {
         SpinEffectPanel.instance.playDefault();
     }
 
-    public void animateDefault(b view) {
+    public void animateDefault(Actor view) {
         scheduleSkip(view, GameConfig.fallbackScale);
     }
 
@@ -444,8 +444,8 @@ public class BattleScreen {
      * Only the first opponent's icon is passed isFirst true. After 1 s the turn goes to
      * SaveData.coins itself rather than to the next seat.
      */
-    public void dismissHighlights(b highlight) {
-        b glow = highlight;
+    public void dismissHighlights(Actor highlight) {
+        Actor glow = highlight;
         getCurrentCard().setView(false);
         int counter = 0;
         for (MatchScene matchScene : cards) {
@@ -615,7 +615,7 @@ public class BattleScreen {
             }
         }
         if (count == 0) {
-            g_2 effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.noYellowCard.toString(), i.b.a.u.b.a, 1.2f, 0, -20, 0, 40, getCurrentCard());
+            Label effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.noYellowCard.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.2f, 0, -20, 0, 40, getCurrentCard());
             effects.add(effect);
             SpinWheelPanel.instance.setCanSpin(false);
             DelayedActions.addDelayedRunnable(getCurrentCard(), 1.0f, () -> instance.advanceTurn());
@@ -637,7 +637,7 @@ public class BattleScreen {
             }
         }
         if (count == 0) {
-            g_2 effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.noGreenCard.toString(), i.b.a.u.b.a, 1.2f, 0, -20, 0, 40, getCurrentCard());
+            Label effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.noGreenCard.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.2f, 0, -20, 0, 40, getCurrentCard());
             effects.add(effect);
             SpinWheelPanel.instance.setCanSpin(false);
             DelayedActions.addDelayedRunnable(getCurrentCard(), 1.0f, () -> instance.advanceTurn());
@@ -670,7 +670,7 @@ public class BattleScreen {
             }
         }
         if (count == 0) {
-            g_2 effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.noNumberCard.toString(), i.b.a.u.b.a, 1.2f, 0, -20, 0, 40, getCurrentCard());
+            Label effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.noNumberCard.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.2f, 0, -20, 0, 40, getCurrentCard());
             effects.add(effect);
             SpinWheelPanel.instance.setCanSpin(false);
             DelayedActions.addDelayedRunnable(getCurrentCard(), 1.0f, () -> instance.advanceTurn());
@@ -696,7 +696,7 @@ public class BattleScreen {
      */
     public void playTurnAction() {
         if (getCurrentCard().controller.cards.size <= 2) {
-            g_2 effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.onlyTwoCards.toString(), i.b.a.u.b.a, 1.2f, 0, -20, 0, 40, getCurrentCard());
+            Label effect = TextAnimations.addFloatingText(getCurrentCard().view.grid, Messages.onlyTwoCards.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.2f, 0, -20, 0, 40, getCurrentCard());
             effects.add(effect);
             SpinWheelPanel.instance.setCanSpin(false);
             DelayedActions.addDelayedRunnable(getCurrentCard(), 1.0f, () -> instance.advanceTurn());
@@ -710,15 +710,15 @@ public class BattleScreen {
 
     public void playHighFive(final MatchScene source, final Runnable onComplete) {
         MatchScene player = source;
-        m_2 pos = TableScreen.getPosition(false);
-        f_2.y ease = f_2.h;
-        i.b.a.y.a.j.g_2 topMove = i.b.a.y.a.j.a.o(pos.d, pos.f, 1, 0.5f, ease);
-        i.b.a.y.a.j.d scale = i.b.a.y.a.j.a.g(0.05f, i.b.a.y.a.j.a.C(3, 3, 0.45f));
-        i.b.a.y.a.j.p_2 pulse = i.b.a.y.a.j.a.D(1.5f, 1.5f, 0.1f, ease);
-        MatchScene.addHighFiveHand((d) ActorBuilder.imageNamed("highfive_hand").addTo(player).setTransform(true)
+        Vector2 pos = TableScreen.getPosition(false);
+        Interpolation.PowIn ease = Interpolation.slowFast;
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction topMove = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(pos.x, pos.y, 1, 0.5f, ease);
+        com.badlogic.gdx.scenes.scene2d.actions.DelayAction scale = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f, com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(3, 3, 0.45f));
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction pulse = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.5f, 1.5f, 0.1f, ease);
+        MatchScene.addHighFiveHand((Image) ActorBuilder.imageNamed("highfive_hand").addTo(player).setTransform(true)
                 .alignTo(player.view.grid).align(1).setWidth(player.controller.cardWidth)
-                .withAction(i.b.a.y.a.j.a.J(i.b.a.y.a.j.a.q(topMove, scale), pulse, i.b.a.y.a.j.a.f(0.3f),
-                        i.b.a.y.a.j.a.i(0.1f), i.b.a.y.a.j.a.z(onComplete), i.b.a.y.a.j.a.t())).unwrap());
+                .withAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(topMove, scale), pulse, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(onComplete), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())).unwrap());
     }
 
     public void revealCards() {
@@ -737,25 +737,25 @@ public class BattleScreen {
 
     private void spawnNeedle() {
         ScaleAwareActor container = new ScaleAwareActor();
-        b needleImg = (d) ActorBuilder.imageNamed("needle").addTo(container).unwrap();
+        Actor needleImg = (Image) ActorBuilder.imageNamed("needle").addTo(container).unwrap();
         ActorUtils.scaleActor(needleImg, 0.65f);
-        ActorUtils.placeActorWith(container, centerPoint.d, centerPoint.f, 2, needleImg.K(), needleImg.y(), effectStage);
-        needleImg.q0(0, 20);
-        container.o0(2);
-        container.w().M = 0;
+        ActorUtils.placeActorWith(container, centerPoint.x, centerPoint.y, 2, needleImg.getWidth(), needleImg.getHeight(), effectStage);
+        needleImg.setPosition(0, 20);
+        container.setOrigin(2);
+        container.getColor().a = 0;
         // A random seat becomes current before the needle animation, and startRound runs when the
         // animation ends.
         int randInd = cards.random().playerIndex;
         SaveData.setBestScore(randInd);
         // six full turns on top of the chosen player's angle
-        container.j(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.h(0.3f), i.b.a.y.a.j.a.H(
-                i.b.a.y.a.j.a.y(cards.get(randInd).controller.angle + 2160.0f, 1.5f, f_2.t),
-                i.b.a.y.a.j.a.g(0.3f, i.b.a.y.a.j.a.i(0.3f)), i.b.a.y.a.j.a.z(() -> startRound()), i.b.a.y.a.j.a.t())));
+        container.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.H(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.y(cards.get(randInd).controller.angle + 2160.0f, 1.5f, Interpolation.pow4Out),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> startRound()), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())));
         effects.add(container);
     }
 
-    public void startBattle(b highlight, boolean triggerPromo) {
-        b view = highlight;
+    public void startBattle(Actor highlight, boolean triggerPromo) {
+        Actor view = highlight;
         getCurrentCard().setView(false);
         int b = nextIndex(SaveData.coins);
         SafeRunner.runSafely(() -> playDuel(b, view, triggerPromo));
@@ -772,7 +772,7 @@ public class BattleScreen {
             queueSwapTo(target.playerIndex);
             DelayedActions.addDelayedRunnable(first, 0.5f, () -> clashRandom(first, target));
         } else {
-            GameScreen.instance.settingButton.y0(i.b.a.y.a.i_2.disabled);
+            GameScreen.instance.settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             DelayedActions.addDelayedRunnable(first, 0.5f, () -> runDuel(target, first, clashCallback, duelCallback));
         }
     }
@@ -849,7 +849,7 @@ public class BattleScreen {
      * With more than two seats and advanceCounter set, SaveData.coins is moved on here, so both
      * seats show the skip icon. With two seats the current seat is left as it is.
      */
-    private void playDuel(int slot, b targetView, boolean advanceCounter) {
+    private void playDuel(int slot, Actor targetView, boolean advanceCounter) {
         final MatchScene first = cards.get(slot);
         first.showSkipIcon(targetView, () -> onDuelEndC());
         if (SaveData.level > 2 && advanceCounter) {
@@ -904,13 +904,13 @@ public class BattleScreen {
         } else {
             queueSwapTo(first.playerIndex);
             ScaleAwareActor gridContainer = new ScaleAwareActor();
-            StageManager.getLayer(StageManager.Layer.other).H0(gridContainer);
-            gridContainer.w().M = 0f;
-            gridContainer.q0(centerPoint.d, centerPoint.f);
+            StageManager.getLayer(StageManager.Layer.other).addActor(gridContainer);
+            gridContainer.getColor().a = 0f;
+            gridContainer.setPosition(centerPoint.x, centerPoint.y);
             effects.add(gridContainer);
-            WidgetFactory.createSizedButton(Messages.challengeFailed.toString(), i.b.a.u.b.o, 1.6f, 0, 0, 1, 500, 500, gridContainer);
-            gridContainer.j(i.b.a.y.a.j.a.I(i.b.a.y.a.j.a.h(0.25f), i.b.a.y.a.j.a.f(1), i.b.a.y.a.j.a.i(0.25f),
-                    i.b.a.y.a.j.a.z(() -> lostOutcome(target, first)), i.b.a.y.a.j.a.t()));
+            WidgetFactory.createSizedButton(Messages.challengeFailed.toString(), com.badlogic.gdx.graphics.Color.GREEN, 1.6f, 0, 0, 1, 500, 500, gridContainer);
+            gridContainer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> lostOutcome(target, first)), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         }
     }
 
@@ -923,11 +923,11 @@ public class BattleScreen {
             }
         }
         ScaleAwareActor gridContainer = new ScaleAwareActor();
-        gridContainer.q0(centerPoint.d, centerPoint.f);
-        effectStage.H0(gridContainer);
+        gridContainer.setPosition(centerPoint.x, centerPoint.y);
+        effectStage.addActor(gridContainer);
         effects.add(gridContainer);
-        g_2 resultLabel = WidgetFactory.createSizedButton("", i.b.a.u.b.a, 1.3f, 0, 0, 1, 400, 400, gridContainer);
-        gridContainer.w().M = 0f;
+        Label resultLabel = WidgetFactory.createSizedButton("", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, 0, 0, 1, 400, 400, gridContainer);
+        gridContainer.getColor().a = 0f;
         boolean success = matches > 0;
         String template = success ? Messages.correctResult.text() : Messages.wrongResult.text();
         String result = template
@@ -939,12 +939,12 @@ public class BattleScreen {
                 .replace("{color}", Card.colorNameAt(SpinCircle.instance.lastIndex))
                 .replace("{num}", matches + "");
         ActorBuilder.of(resultLabel).fitTextAndResize(result);
-        gridContainer.j(i.b.a.y.a.j.a.I(
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.h(0.25f), i.b.a.y.a.j.a.A(0.2f, 0.2f, 0.25f)),
-                i.b.a.y.a.j.a.f(1),
-                i.b.a.y.a.j.a.i(0.25f),
-                i.b.a.y.a.j.a.z(() -> resolveVictory(first, success, target)),
-                i.b.a.y.a.j.a.t()));
+        gridContainer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.2f, 0.2f, 0.25f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> resolveVictory(first, success, target)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
     /**
@@ -1034,10 +1034,10 @@ public class BattleScreen {
      */
     public void setActive(ButtonActor newActive) {
         if (activeRoundView != null) {
-            activeRoundView.j(i.b.a.y.a.j.a.G(
-                    i.b.a.y.a.j.a.f(0.3f),
-                    i.b.a.y.a.j.a.d(i.b.a.u.b.c, 1f),
-                    i.b.a.y.a.j.a.g(7f, i.b.a.y.a.j.a.i(10f))
+            activeRoundView.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.color(com.badlogic.gdx.graphics.Color.GRAY, 1f),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(7f, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(10f))
             ));
             if (GameState.isFlip()) {
                 if (replaying) {
@@ -1082,9 +1082,9 @@ public class BattleScreen {
         final Runnable notify = () -> {
             MatchScene.clearActors();
             new AnimatedActor(Textures.effSkip).setPositionOf(target.view.grid).play().attachTo(target);
-            b changeBtn = target.addChangeCardButton(null);
-            changeBtn.n();
-            changeBtn.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(1f), i.b.a.y.a.j.a.A(1f, 1f, 1f)), i.b.a.y.a.j.a.t()));
+            Actor changeBtn = target.addChangeCardButton(null);
+            changeBtn.clearActions();
+            changeBtn.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1f, 1f, 1f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         };
         if (first.playerIndex == 0) {
             notify.run();
@@ -1266,9 +1266,9 @@ public class BattleScreen {
         // winners.first() below therefore has a value as long as cards is not empty.
         if (winners.size == 0) {
             for (ButtonActor buttonActor : ChallengeStage.instance.controller.cards) {
-                if (buttonActor.T()) buttonActor.hideCard();
-                buttonActor.k0(i.b.a.u.b.a);
-                buttonActor.G0();
+                if (buttonActor.isTouchable()) buttonActor.hideCard();
+                buttonActor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                buttonActor.toFront();
             }
 
             int j = 1000;
@@ -1341,16 +1341,16 @@ public class BattleScreen {
             PlayerProfile.addBalance(-ChallengeStage.instance.controller.cards.size * GameState.getTier());
         }
 
-        b deck_ = TableScreen.instance.effectDeck;
+        Actor deck_ = TableScreen.instance.effectDeck;
         ChallengeStage.instance.musicEnabled = false;
-        deck_.A0(false);
+        deck_.setVisible(false);
         GameScreen.instance.hidePlayButtons();
         // The same hiding is repeated after 0.5 s, so anything shown again within that window is
         // hidden once more.
         DelayedActions.addDelayedRunnable(ChallengeStage.instance, 0.5f, () -> {
-            b deck = TableScreen.instance.effectDeck;
+            Actor deck = TableScreen.instance.effectDeck;
             ChallengeStage.instance.musicEnabled = false;
-            deck.A0(false);
+            deck.setVisible(false);
             GameScreen.instance.hidePlayButtons();
         });
         GameScreen.instance.bottomBar.A0(false);
@@ -1369,7 +1369,7 @@ public class BattleScreen {
      * Board tiles are indexed by seat, so there must be at least cards.size tiles.
      */
     public void beginPlay() {
-        GameScreen.instance.settingButton.y0(i.b.a.y.a.i_2.enabled);
+        GameScreen.instance.settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         SaveData.setMusicMuted(true);
         resetState();
         for (int i2 = 0; i2 < cards.size; i2++) {
@@ -1380,10 +1380,10 @@ public class BattleScreen {
             matchScene.view.rewards.avatarName = Board.instance.tiles[i2].displayName;
             matchScene.view.refresh();
         }
-        TableScreen.instance.A0(true);
+        TableScreen.instance.setVisible(true);
         DelayedActions.addDelayedRunnable(mainStage, 0.5f, () -> TableScreen.instance.dealInitialCards());
         if (GameState.isSpin()) {
-            SpinWheelPanel.instance.A0(true);
+            SpinWheelPanel.instance.setVisible(true);
         }
     }
     /**

@@ -1,8 +1,8 @@
 package game.tutorial;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.game.Textures;
 import app.screens.extra.MenuScreen;
@@ -27,31 +27,31 @@ public class CountdownOverlay extends BaseDialog {
     public CountdownOverlay() {
         instance = this;
 
-        b circleImage = WidgetFactory.createRegionImage(
+        Actor circleImage = WidgetFactory.createRegionImage(
                 Textures.loadingCircle, screenWidth / 2, screenHeight / 2,
                 1, 110, 110, content);
 
-        circleImage.o0(1);
-        circleImage.j(a.F(
-                a.u(20, a.v(10f, 0.1f)),
-                a.z(this::closeOnTimeout)
+        circleImage.setOrigin(1);
+        circleImage.addAction(Actions.sequence(
+                Actions.repeat(20, Actions.rotateBy(10f, 0.1f)),
+                Actions.run(this::closeOnTimeout)
         ));
 
         final String txt = Messages.connectInternet.toString();
 
         // Place label centered onto circleImage below by 15.
-        final g_2 l = WidgetFactory.createSizedButton(
-                txt, i.b.a.u.b.a,  1.5f, circleImage.M(1),
-                circleImage.O(4) - 15, 2, 500, 100, content);
+        final Label l = WidgetFactory.createSizedButton(
+                txt, com.badlogic.gdx.graphics.Color.WHITE,  1.5f, circleImage.getX(1),
+                circleImage.getY(4) - 15, 2, 500, 100, content);
 
         // Animates the trailing dots after the message.
-        l.j(new i.b.a.y.a.a() {
+        l.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             // The frame-time parameter is named delta2 because the field delta is the 0.5 s dot
             // step.
             float timer = 0, delta = 0.5f;
             String txt2 = ".";
             @Override
-            public boolean a(float delta2) {
+            public boolean act(float delta2) {
                 timer = timer + delta2;
                 txt2 = ".";
                 // The dot count rises every 0.5 s: one dot up to 0.5 s, two after it, three after
@@ -59,7 +59,7 @@ public class CountdownOverlay extends BaseDialog {
                 if (timer > delta)   { txt2 = txt2 + "." ; }
                 if (timer > delta*2) { txt2 = txt2 + ".";  }
                 if (timer > delta*3) { timer = 0; }
-                l.T0(txt + txt2);
+                l.setText(txt + txt2);
                 return false;
             }
         });

@@ -1,8 +1,8 @@
 package game.tutorial;
 
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import i.e.h_2;
 
 import app.strings.Messages;
@@ -18,27 +18,27 @@ public class LoadingScreen extends BaseDialog {
 
         ActorBuilder builder = null;
 
-        d spinner = builder.imageNamed("loading_circle")
+        Image spinner = builder.imageNamed("loading_circle")
                 .setSquare(130)
                 .center()
                 .align(1)
                 .addTo(content)
-                .addAction(a.j(a.v(10f, 0.1f))).unwrap();
+                .addAction(Actions.forever(Actions.rotateBy(10f, 0.1f))).unwrap();
 
-        final g_2 percentLabel = builder.spacer().alignTo(spinner)
+        final Label percentLabel = builder.spacer().alignTo(spinner)
                 .addTo(content).unwrap();
 
-        final g_2 dotsLabel = builder.spacer().alignToPoint(spinner, 4, 2)
+        final Label dotsLabel = builder.spacer().alignToPoint(spinner, 4, 2)
                 .positionY(-10).addTo(content).unwrap();
 
-        dotsLabel.j(new i.b.a.y.a.a() {
+        dotsLabel.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             // At 33 percent per second, 100% is reached after about 100 / 33 ≈ 3.03 s.
             float progress, timer, speed = 33;
             String txt2 = "";
             boolean finished;
 
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 timer = timer + delta;
                 // The dots follow the timer: one dot from 0 s, two from 1 s, three from 2 s, and
                 // the timer resets at 3 s.
@@ -47,11 +47,11 @@ public class LoadingScreen extends BaseDialog {
                 if (timer >= 2) { txt2 = "..."; }
                 if (timer >= 3) { timer = 0;    }
 
-                dotsLabel.T0(Messages.loading.toString() + txt2);
+                dotsLabel.setText(Messages.loading.toString() + txt2);
                 progress += speed * delta;
                 // The cast truncates, and the last frame can pass 100; for example, 99 + 33 × 0.05
                 // = 100.65 shows "100%".
-                percentLabel.T0(((int) progress) + "%");
+                percentLabel.setText(((int) progress) + "%");
 
                 if (progress >= 100) {
                     // On this path onDone waits 2 s and then runs from the callback whatever its

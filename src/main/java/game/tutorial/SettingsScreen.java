@@ -1,8 +1,8 @@
 package game.tutorial;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.ButtonFactory;
 import app.game.Textures;
@@ -23,8 +23,8 @@ import app.game.core.save.SaveData;
 public class SettingsScreen extends BaseDialog {
     public static SettingsScreen instance;
 
-    public o_2 optionsGroup;
-    public b musicToggle;
+    public Table optionsGroup;
+    public Actor musicToggle;
 
     public enum ScreenMode {Menu, GamePlay, Tutorial}
     /**
@@ -42,7 +42,7 @@ public class SettingsScreen extends BaseDialog {
         optionsGroup.h1();
 
         musicToggle = addToggle(Messages.music.toString(), SoundManager.SoundType.music)
-                .R0(0);
+                .getChild(0);
         addToggle(Messages.sound.toString(), SoundManager.SoundType.sound);
 
         switch (mode) {
@@ -99,18 +99,18 @@ public class SettingsScreen extends BaseDialog {
                 txt, skin, 0, 0, 2.2f, 1.2f, null,
                 () -> closeThenRun(hideFirst, action));
         // Buttons are added in call order, so the toggles come before the mode buttons.
-        optionsGroup.e1(btn).i(15).d();
+        optionsGroup.add(btn).space(15).row();
         return btn;
     }
 
     public final ScaleAwareActor addToggle(String txt, SoundManager.SoundType type) {
         ScaleAwareActor btn = addButton(txt, Textures.btRed, null);
-        btn.o();
+        btn.clearListeners();
 
-        d l = WidgetFactory.createIcon(
+        Image l = WidgetFactory.createIcon(
                 SoundManager.getToggleLabel(type),
-                btn.R0(0).M(16) - 15,
-                btn.R0(0).O(1),
+                btn.getChild(0).getX(16) - 15,
+                btn.getChild(0).getY(1),
                 16,
                 btn
         );

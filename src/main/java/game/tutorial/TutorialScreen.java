@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.w.m_2;
+import com.badlogic.gdx.math.Vector2;
 
 import app.util.ActionUtils;
 import app.util.ActorUtils;
@@ -345,8 +345,8 @@ public class TutorialScreen extends BaseDialog {
     }
 
     private void focusColorPick() {
-        m_2 center = BattleScreen.centerPoint;
-        focusAt(center.d, center.f, () -> showColorPick());
+        Vector2 center = BattleScreen.centerPoint;
+        focusAt(center.x, center.y, () -> showColorPick());
     }
 
     private void showColorPick() {
@@ -689,7 +689,7 @@ public class TutorialScreen extends BaseDialog {
             arrow.addAction(Actions.moveToAligned(
                     TableScreen.getBasePosition(clockwise).d,
                     TableScreen.getBasePosition(clockwise).f,
-                    1, 0.3F, Interpolation.z));
+                    1, 0.3F, Interpolation.sineOut));
         }
     }
 
@@ -791,8 +791,8 @@ public class TutorialScreen extends BaseDialog {
     }
 
     private void focusChooseColor() {
-        m_2 center = BattleScreen.centerPoint;
-        focusAt(center.d, center.f, () -> waitBlueChainStep());
+        Vector2 center = BattleScreen.centerPoint;
+        focusAt(center.x, center.y, () -> waitBlueChainStep());
     }
 
     private void waitBlueChainStep() {

@@ -3,12 +3,12 @@ package game.typeselect;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.u.b;
-import i.b.a.w.m_2;
-import i.b.a.y.a.i_2;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.j_2;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.util.ActionUtils;
 import app.util.ActorUtils;
@@ -37,11 +37,11 @@ public class TypeGameScreen extends BaseDialog {
 	 */
 	public int currentType = Prefs.getInteger("current_type_game", 1);
 
-	public d typeIcon;
+	public Image typeIcon;
 
-	public o_2 typeList;
+	public Table typeList;
 
-	public j_2 slider;
+	public ScrollPane slider;
 
 	public static TypeGameScreen instance;
 
@@ -82,7 +82,7 @@ public class TypeGameScreen extends BaseDialog {
 		// Holds the most recently constructed screen.
 		instance = this;
 
-		d btX = WidgetFactory.createIcon(Textures.btX,
+		Image btX = WidgetFactory.createIcon(Textures.btX,
 				BaseDialog.screenWidth - 10,
 				BaseDialog.screenHeight - 100, Align.topRight, content);
 		ActionUtils.addFullPressAction(btX, () -> {
@@ -90,7 +90,7 @@ public class TypeGameScreen extends BaseDialog {
 		});
 		
 		WidgetFactory.createSizedButton(
-				Messages.chooseMode.toString(), b.a,
+				Messages.chooseMode.toString(), Color.WHITE,
 				1.5f, BaseDialog.screenWidth / 2,
 				BaseDialog.screenHeight - 200,
 				Align.center, BaseDialog.screenWidth, 200, content);
@@ -107,7 +107,7 @@ public class TypeGameScreen extends BaseDialog {
 				BaseDialog.screenWidth / 2,
 				(BaseDialog.screenHeight / 2) + 250f, Align.center, content);
 
-		i.b.a.y.a.b[] slots = new i.b.a.y.a.b[typeCount];
+		com.badlogic.gdx.scenes.scene2d.Actor[] slots = new com.badlogic.gdx.scenes.scene2d.Actor[typeCount];
 		for(int i = 0; i < typeCount; i++){
 			// Each click handler captures its own 0-based j; onTypeClicked turns it into a 1-based
 			// type.
@@ -118,39 +118,39 @@ public class TypeGameScreen extends BaseDialog {
 		}
 
 		slider = WidgetFactory.createFrame(
-				typeList = new o_2(), BaseDialog.screenWidth / 2,
+				typeList = new Table(), BaseDialog.screenWidth / 2,
 				BaseDialog.screenHeight / 2 - 100,
 				Align.center, BaseDialog.screenWidth, 350, content);
 
-		slider.o();
-		typeList.o();
+		slider.clearListeners();
+		typeList.clearListeners();
 		// Slots and spacers all get 0.67 of the first slot's K() and y(). The listener shrinks the
 		// unselected slots back to the same 0.67 factor.
-		float slotWidth = slots[0].K() * 0.67f;
-		float slotHeight = slots[0].y() * 0.67f;
+		float slotWidth = slots[0].getWidth() * 0.67f;
+		float slotHeight = slots[0].getHeight() * 0.67f;
 		// This leading spacer puts the slots after position 0, so the 1-based currentType lines up
 		// with its slot. setSlotsEnabled skips this entry and the trailing one.
-		i.b.a.y.a.b first = new i.b.a.y.a.b();
-		Array<i.b.a.y.a.b> items = new Array<>();
+		com.badlogic.gdx.scenes.scene2d.Actor first = new com.badlogic.gdx.scenes.scene2d.Actor();
+		Array<com.badlogic.gdx.scenes.scene2d.Actor> items = new Array<>();
 		
-		typeList.e1(first).g(slotWidth, slotHeight);
+		typeList.add(first).size(slotWidth, slotHeight);
 		
 		// Adding slots
 		for (int i = 0; i < typeCount; i++) {
-			typeList.e1(slots[i]).g(slotWidth, slotHeight);
+			typeList.add(slots[i]).size(slotWidth, slotHeight);
 		}
 
-		i.b.a.y.a.b last = new i.b.a.y.a.b();
-		typeList.e1(last).g(slotWidth, slotHeight);
+		com.badlogic.gdx.scenes.scene2d.Actor last = new com.badlogic.gdx.scenes.scene2d.Actor();
+		typeList.add(last).size(slotWidth, slotHeight);
 		
 		// items is filled once here and includes both spacers.
-		items.addAll(typeList.S0());
+		items.addAll(typeList.getChildren());
 
 		// Keeps the slot closest to the center highlighted while scrolling
-		typeList.j(new i.b.a.y.a.a() {
+		typeList.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
 
 			@Override
-			public boolean a(float delta) {
+			public boolean act(float delta) {
 
 				if (items.size == 0) {
 					return false;
@@ -161,13 +161,13 @@ public class TypeGameScreen extends BaseDialog {
 				}
 
 				// selectRanked with rank 1 picks the entry that sorts lowest by this comparator.
-				i.b.a.y.a.b center = items.selectRanked((i.b.a.y.a.b left, i.b.a.y.a.b right)
-						-> left.X(new m_2(-slotWidth, 0)).a(m_2.c)
-						> right.X(new m_2(-slotWidth, 0)).a(m_2.c) ? 1 : -1, 1);
+				com.badlogic.gdx.scenes.scene2d.Actor center = items.selectRanked((com.badlogic.gdx.scenes.scene2d.Actor left, com.badlogic.gdx.scenes.scene2d.Actor right)
+						-> left.localToStageCoordinates(new Vector2(-slotWidth, 0)).dst(Vector2.Zero)
+						> right.localToStageCoordinates(new Vector2(-slotWidth, 0)).dst(Vector2.Zero) ? 1 : -1, 1);
 
 				for (int index = 0; index < items.size; index++) {
 
-					i.b.a.y.a.b item = items.get(index);
+					com.badlogic.gdx.scenes.scene2d.Actor item = items.get(index);
 					if (item == center) {
 						// This skips re-running the grow action on every frame while the same
 						// entry stays picked.
@@ -178,12 +178,12 @@ public class TypeGameScreen extends BaseDialog {
 						// checks in updateTypeInfo and shrinkSelected then do nothing.
 						currentType = index;
 						
-						ActorBuilder.of(center).setColor(b.a).align(Align.center).addAction(
-								i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.C(selectedScale, selectedScale, scaleDuration),
-										i.b.a.y.a.j.a.z(() -> enableSlots())));
+						ActorBuilder.of(center).setColor(Color.WHITE).align(Align.center).addAction(
+								com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(selectedScale, selectedScale, scaleDuration),
+										com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> enableSlots())));
 					} else {
-						ActorBuilder.of(item).pack().setColor(b.c).align(Align.center)
-						.addAction(i.b.a.y.a.j.a.C(0.67f, 0.67f, scaleDuration));
+						ActorBuilder.of(item).pack().setColor(Color.GRAY).align(Align.center)
+						.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.67f, 0.67f, scaleDuration));
 					}
 				}
 
@@ -199,8 +199,8 @@ public class TypeGameScreen extends BaseDialog {
 		});
 
 		// The arrows sit 280 to either side of the icon's center.
-		addArrow(true, typeIcon.M(Align.center) - 280, typeIcon.O(Align.center));
-		addArrow(false, typeIcon.M(Align.center) + 280, typeIcon.O(Align.center));
+		addArrow(true, typeIcon.getX(Align.center) - 280, typeIcon.getY(Align.center));
+		addArrow(false, typeIcon.getX(Align.center) + 280, typeIcon.getY(Align.center));
 	}
 
 	private void unlockSelection(){
@@ -363,17 +363,17 @@ public class TypeGameScreen extends BaseDialog {
 		screen.setSlotsEnabled(state);
 	}
 
-	private void onIconEnabled(d l){
+	private void onIconEnabled(Image l){
 		locked = false;
-		l.y0(i_2.enabled);
+		l.setTouchable(Touchable.enabled);
 	}
 
-	private void onArrowClicked(d l, boolean left){
+	private void onArrowClicked(Image l, boolean left){
 
 		// The arrow stays disabled and locked stays true until onIconEnabled runs after the grow
 		// action.
-		l.y0(i_2.disabled);
-		l.n();
+		l.setTouchable(Touchable.disabled);
+		l.clearActions();
 		locked = true;
 		// This must run before currentType changes, because it shrinks the entry currentType
 		// points at.
@@ -397,21 +397,21 @@ public class TypeGameScreen extends BaseDialog {
 			return;
 		}
 		
-		typeList.S0().get(currentType).k0(b.a);
-		i.b.a.y.a.b item = typeList.S0().get(currentType);
-		item.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.C(selectedScale, selectedScale, scaleDuration),
-				i.b.a.y.a.j.a.z(() -> onIconEnabled(l))));
+		typeList.getChildren().get(currentType).setColor(Color.WHITE);
+		com.badlogic.gdx.scenes.scene2d.Actor item = typeList.getChildren().get(currentType);
+		item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(selectedScale, selectedScale, scaleDuration),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> onIconEnabled(l))));
 	}
 
 	public final void setSlotsEnabled(boolean state){
 		
-		for (int i = 0; i < typeList.S0().size; i++) {
+		for (int i = 0; i < typeList.getChildren().size; i++) {
 			
 			// Index 0 and the last index are the spacers.
-			if (i <= 0 || i >= typeList.S0().size - 1) {
+			if (i <= 0 || i >= typeList.getChildren().size - 1) {
 				continue;
 			}
-			typeList.R0(i).y0(state ? i_2.enabled : i_2.disabled);
+			typeList.getChild(i).setTouchable(state ? Touchable.enabled : Touchable.disabled);
 		}
 	}
 
@@ -423,15 +423,15 @@ public class TypeGameScreen extends BaseDialog {
 
 		String name = iconNames[currentType - 1];
 
-		startButton.A0(true);
+		startButton.setVisible(true);
 		ActorUtils.getSecondActor(startButton)
-		.T0(Messages.choose.toString());
+		.setText(Messages.choose.toString());
 
 		// This maps type 1..typeCount onto 0..1. With 4 types, type 1 gives 0, type 3 gives 2/3,
 		// and type 4 gives 1.
 		float percent = 1.f / (typeCount - 1.f) * (currentType - 1);
 
-		slider.v1(percent);
+		slider.setScrollPercentX(percent);
 
 		if (typeIcon != null) {
 
@@ -441,7 +441,7 @@ public class TypeGameScreen extends BaseDialog {
 
 	public final void addArrow(boolean left, float x, float y){
 
-		d icon = WidgetFactory.createIcon("arrow_mode", x, y,
+		Image icon = WidgetFactory.createIcon("arrow_mode", x, y,
 				Align.center, content);
 
 		if (left) {
@@ -473,12 +473,12 @@ public class TypeGameScreen extends BaseDialog {
 		if (currentType < 1 || currentType > typeCount) {
 			return;
 		}
-		typeList.S0().get(currentType).k0(b.a);
-		i.b.a.y.a.b item = typeList.S0().get(currentType);
+		typeList.getChildren().get(currentType).setColor(Color.WHITE);
+		com.badlogic.gdx.scenes.scene2d.Actor item = typeList.getChildren().get(currentType);
 		// unlockSelection, the last step after a 0.2 delay, clears locked and re-enables the
 		// slots.
-		item.j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.C(selectedScale, selectedScale, scaleDuration),
-				i.b.a.y.a.j.a.f(0.2f), i.b.a.y.a.j.a.z(() -> unlockSelection())));
+		item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(selectedScale, selectedScale, scaleDuration),
+				com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> unlockSelection())));
 	}
 
 	public final void shrinkSelected() {
@@ -486,8 +486,8 @@ public class TypeGameScreen extends BaseDialog {
 		if (currentType < 1 || currentType > typeCount) {
 			return;
 		}
-		typeList.S0().get(currentType).k0(b.c);
-		i.b.a.y.a.b item = typeList.S0().get(currentType);
-		item.j(i.b.a.y.a.j.a.C(normalScale, normalScale, scaleDuration));
+		typeList.getChildren().get(currentType).setColor(Color.GRAY);
+		com.badlogic.gdx.scenes.scene2d.Actor item = typeList.getChildren().get(currentType);
+		item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(normalScale, normalScale, scaleDuration));
 	}
 }

@@ -2,9 +2,9 @@ package app.game.match;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.u.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.d;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.ui.ScaleAwareActor;
 import app.ui.spin.ButtonActor;
@@ -50,7 +50,7 @@ public class ChallengeStage extends MatchScene {
         } else {
             BattleScreen.instance.advanceTurn();
         }
-        landed.j(a.G(a.f(0.3f), a.d(b.c, 1.0f), a.g(7.0f, a.i(10.0f))));
+        landed.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f))));
         SpinWheelPanel.instance.setCanSpin(false);
     }
 
@@ -78,7 +78,7 @@ public class ChallengeStage extends MatchScene {
     private void celebrateLast(final int order, final Array<ButtonActor> pile, final ButtonActor picked) {
         if (order >= pile.size) {
             for (final ButtonActor card : this.controller.cards) {
-                card.G0();
+                card.toFront();
             }
             this.pendingAction = () -> {};
             final int size = this.controller.cards.size;
@@ -92,7 +92,7 @@ public class ChallengeStage extends MatchScene {
             SpinWheelPanel.instance.setCanSpin(false);
         }
         // Runs on every call, not only the last.
-        picked.j(a.G(a.f(0.3f), a.d(b.c, 1.0f), a.g(7.0f, a.i(10.0f))));
+        picked.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f))));
     }
 
     private void dismissTile(final ButtonActor tile, final int order, final Array<ButtonActor> pile) {
@@ -108,7 +108,7 @@ public class ChallengeStage extends MatchScene {
         other.setTouchable(false);
         this.controller.detachCard(other);
         this.controller.relayout();
-        other.flipIn(() -> other.j(a.G(a.f(0.3f), a.d(b.c, 1.0f), a.g(7.0f, a.i(10.0f)))));
+        other.flipIn(() -> other.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f)))));
     }
 
     /**
@@ -122,13 +122,13 @@ public class ChallengeStage extends MatchScene {
         }
     }
 
-    private void onHighFivePressed(final Array<Integer> surprise, final d btn) {
+    private void onHighFivePressed(final Array<Integer> surprise, final Image btn) {
         super.showHighFive(surprise);
-        new AnimatedActor(Textures.effSkip).setPositionOf(btn).play().attachTo(btn.D());
-        final i.b.a.y.a.b image = WidgetFactory.createTintedImage("btHighFive", btn, (ScaleAwareActor) btn.D());
-        image.o0(1);
-        image.j(a.F(a.q(a.i(0.5f), a.A(1.0f, 1.0f, 0.5f)), a.t()));
-        btn.c0();
+        new AnimatedActor(Textures.effSkip).setPositionOf(btn).play().attachTo(btn.getParent());
+        final com.badlogic.gdx.scenes.scene2d.Actor image = WidgetFactory.createTintedImage("btHighFive", btn, (ScaleAwareActor) btn.getParent());
+        image.setOrigin(1);
+        image.addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(0.5f), Actions.scaleBy(1.0f, 1.0f, 0.5f)), Actions.removeActor()));
+        btn.remove();
     }
 
     /**
@@ -147,8 +147,8 @@ public class ChallengeStage extends MatchScene {
     }
 
     private void applyMusic(boolean on) {
-        TableScreen.instance.effectDeck.A0(this.musicEnabled = on);
-        GameScreen.instance.titleLabel.A0(on);
+        TableScreen.instance.effectDeck.setVisible(this.musicEnabled = on);
+        GameScreen.instance.titleLabel.setVisible(on);
     }
 
     private void playNext() {
@@ -188,7 +188,7 @@ public class ChallengeStage extends MatchScene {
                 }
             }
             if (BattleScreen.instance.activeRoundView.cardData.isSpecial() && SpinEffectPanel.isSpinning) {
-                GameScreen.instance.playLabel.A0(true);
+                GameScreen.instance.playLabel.setVisible(true);
             } else {
                 // While dealing under wild-up, any match stops here. With no match, every card is
                 // reset and dealing stops only when more than one effect is pending. The next
@@ -237,7 +237,7 @@ public class ChallengeStage extends MatchScene {
     private void finishGreen(final int order, final Array<ButtonActor> pile, final ButtonActor last) {
         if (order >= pile.size) {
             for (final ButtonActor card : this.controller.cards) {
-                card.G0();
+                card.toFront();
             }
             this.pendingAction = () -> {};
             final int size = this.controller.cards.size;
@@ -250,7 +250,7 @@ public class ChallengeStage extends MatchScene {
             }
             SpinWheelPanel.instance.setCanSpin(false);
         }
-        last.j(a.G(a.f(0.3f), a.d(b.c, 1.0f), a.g(7.0f, a.i(10.0f))));
+        last.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f))));
     }
 
     private void queueDelayedFinishTurn() {
@@ -291,7 +291,7 @@ public class ChallengeStage extends MatchScene {
 
     private void highlightAll() {
         for (final ButtonActor card : this.controller.cards) {
-            card.k0(b.c);
+            card.setColor(Color.GRAY);
         }
     }
 
@@ -324,12 +324,12 @@ public class ChallengeStage extends MatchScene {
                 card.hideCardDefault();
                 ++removed;
             } else {
-                card.k0(b.c);
+                card.setColor(Color.GRAY);
             }
         }
         // If nothing matched, the round ends here.
         if (removed > 0) {
-            GameScreen.instance.playLabel.A0(true);
+            GameScreen.instance.playLabel.setVisible(true);
         } else {
             this.endRound();
         }
@@ -355,7 +355,7 @@ public class ChallengeStage extends MatchScene {
             if (v >= 0 && v <= 9) {
                 card.hideCardWith(() -> card.setTouchable(true));
             } else {
-                card.k0(b.c);
+                card.setColor(Color.GRAY);
             }
         }
         this.pendingAction = null;
@@ -376,7 +376,7 @@ public class ChallengeStage extends MatchScene {
             if (card.isCardDataMatch()) {
                 card.hideCardDefault();
             } else {
-                card.k0(b.c);
+                card.setColor(Color.GRAY);
             }
         }
     }
@@ -388,7 +388,7 @@ public class ChallengeStage extends MatchScene {
     public void startRound(final boolean state) {
         // With 25 or more cards in hand only the play prompt is shown
         if (this.controller.cards.size >= 25) {
-            GameScreen.instance.playLabel.A0(true);
+            GameScreen.instance.playLabel.setVisible(true);
             return;
         }
         final Runnable r = () -> ChallengeStage.this.applyMusic(state);
@@ -438,12 +438,12 @@ public class ChallengeStage extends MatchScene {
             // true from U(). For the title this also clears musicEnabled. super.update always runs
             // afterwards.
             if (SaveData.coins != 0) {
-                if (GameScreen.instance.titleLabel.U()) {
-                    TableScreen.instance.effectDeck.A0(this.musicEnabled = false);
-                    GameScreen.instance.titleLabel.A0(false);
+                if (GameScreen.instance.titleLabel.isVisible()) {
+                    TableScreen.instance.effectDeck.setVisible(this.musicEnabled = false);
+                    GameScreen.instance.titleLabel.setVisible(false);
                 }
-                if (GameScreen.instance.playLabel.U()) {
-                    GameScreen.instance.playLabel.A0(false);
+                if (GameScreen.instance.playLabel.isVisible()) {
+                    GameScreen.instance.playLabel.setVisible(false);
                 }
                 if (GameScreen.instance.extraLabel.U()) {
                     GameScreen.instance.extraLabel.A0(false);
@@ -477,9 +477,9 @@ public class ChallengeStage extends MatchScene {
 
     @Override
     public void showHighFive(final Array<Integer> surprise) {
-        final d target = WidgetFactory.createIcon("btHighFive", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, BattleScreen.effectStage);
+        final Image target = WidgetFactory.createIcon("btHighFive", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, BattleScreen.effectStage);
         ActorUtils.setPositionX(target, 1.5f);
-        target.j(a.j(a.F(a.A(0.15f, 0.15f, 0.25f), a.A(-0.15f, -0.15f, 0.25f))));
+        target.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.15f, 0.15f, 0.25f), Actions.scaleBy(-0.15f, -0.15f, 0.25f))));
         ActionUtils.addPressNoScaleAction(target, () -> ChallengeStage.this.onHighFivePressed(surprise, target));
         MatchScene.addActor(target);
     }
@@ -499,7 +499,7 @@ public class ChallengeStage extends MatchScene {
         this.startRound(false);
         this.playerDelay = MatchScene.playerDuration;
         if (!GameState.isAttack() && GameState.icons.isDraw() && this.controller.cards.size >= 25) {
-            GameScreen.instance.playLabel.A0(true);
+            GameScreen.instance.playLabel.setVisible(true);
             return;
         }
         if (GameState.isAttack() && BattleScreen.instance.paused && BattleScreen.instance.turnCount > 0) {
@@ -514,8 +514,8 @@ public class ChallengeStage extends MatchScene {
                 if (card.isCardDataMatch()) {
                     card.hideCard();
                 }
-                card.G0();
-                card.k0(b.a);
+                card.toFront();
+                card.setColor(Color.WHITE);
             }
             this.controller.whenIdle(() -> ChallengeStage.this.removeMatched());
             return;
@@ -528,7 +528,7 @@ public class ChallengeStage extends MatchScene {
                 card.hideCard();
                 ++removed;
             }
-            card.k0(b.a);
+            card.setColor(Color.WHITE);
         }
         final ButtonActor top = TableScreen.instance.drawTopCard();
         if (GameState.isFlip() && BattleScreen.instance.replaying) {
@@ -536,7 +536,7 @@ public class ChallengeStage extends MatchScene {
         } else {
             top.showFace();
         }
-        top.A0(true);
+        top.setVisible(true);
         this.controller.addCard(top);
         this.controller.relayout();
         // Only the first matching special case runs, in this order: tornado, flip finishing, then
@@ -643,7 +643,7 @@ public class ChallengeStage extends MatchScene {
                 bt.flipIn(() -> ChallengeStage.this.endFinalRound());
                 ThemeHolder.theme = null;
             } else {
-                bt.flipIn(() -> bt.j(a.G(a.f(0.3f), a.d(b.c, 1.0f), a.g(7.0f, a.i(10.0f)))));
+                bt.flipIn(() -> bt.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f)))));
             }
             return true;
         }
@@ -668,7 +668,7 @@ public class ChallengeStage extends MatchScene {
             }
             int i = 0;
             for (final ButtonActor match : matches) {
-                match.G0();
+                match.toFront();
                 ++i;
                 if (i >= matches.size) {
                     DelayedActions.addDelayedRunnable(match, i * 0.1f, () -> ChallengeStage.this.finishWithReward(match));
@@ -715,7 +715,7 @@ public class ChallengeStage extends MatchScene {
         for (final ButtonActor card : this.controller.cards) {
             card.resetCard();
         }
-        bt.G0();
+        bt.toFront();
         this.startRound(false);
         GameScreen.instance.hidePlayButtons();
         this.turnEnded = false;

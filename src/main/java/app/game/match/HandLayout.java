@@ -299,7 +299,7 @@ public class HandLayout {
     }
 
     private void placeCardAndFinish(final ButtonActor card, final int i, final int max, final Runnable runnable) {
-        card.addAction(Actions.sequence(Actions.delay(0.3F), Actions.color(Color.c, 1.0F), Actions.delay(7.0F, Actions.i(10.0F))));
+        card.addAction(Actions.sequence(Actions.delay(0.3F), Actions.color(Color.GRAY, 1.0F), Actions.delay(7.0F, Actions.fadeOut(10.0F))));
         if (i == max) {
             for (final ButtonActor card2 : cards) {
                 card2.clearActions();
@@ -395,7 +395,7 @@ public class HandLayout {
     }
 
     private void placeCardAndEnd(final ButtonActor card, final int i, final int max, final Runnable runnable) {
-        card.addAction(Actions.sequence(Actions.delay(0.3F), Actions.color(Color.c, 1.0F), Actions.delay(7.0F, Actions.i(10.0F))));
+        card.addAction(Actions.sequence(Actions.delay(0.3F), Actions.color(Color.GRAY, 1.0F), Actions.delay(7.0F, Actions.fadeOut(10.0F))));
         if (i == max) {
             for (final ButtonActor card2 : cards) {
                 card2.clearActions();
@@ -470,7 +470,7 @@ public class HandLayout {
      * hand-size check instead of clearing the highlight.
      */
     private void placeCardThenCallback(final ButtonActor card, final int i, final int max, final Runnable runnable, Runnable afterPlace) {
-        card.addAction(Actions.sequence(Actions.delay(0.3F), Actions.color(Color.c, 1.0F), Actions.delay(7.0F, Actions.i(10.0F))));
+        card.addAction(Actions.sequence(Actions.delay(0.3F), Actions.color(Color.GRAY, 1.0F), Actions.delay(7.0F, Actions.fadeOut(10.0F))));
         if (i == max) {
             for (final ButtonActor card2 : cards) {
                 card2.clearActions();
@@ -865,7 +865,7 @@ public class HandLayout {
         MessageLabel.create(s).size(StageManager.viewWidth - 300, 200.0F).text(s)
                 .position(StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100)
                 .font(StageManager.getFont(StageManager.FontType.other))
-                .play(Actions.sequence(Actions.delay(1.0F), Actions.i(0.5F), Actions.run(runnable), Actions.t()));
+                .play(Actions.sequence(Actions.delay(1.0F), Actions.fadeOut(0.5F), Actions.run(runnable), Actions.removeActor()));
     }
 
     /**

@@ -1,9 +1,9 @@
 package app.game.match;
 
-import i.b.a.u.b;
-import i.b.a.w.m_2;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.ActorBuilder;
 import app.ui.ScaleAwareActor;
@@ -25,9 +25,9 @@ import game.cards.AvatarPicker;
 public class ResultPanel {
     public AnimatedActor header;
     public BadgeActor grid;
-    public g_2 totalLabel;
-    public g_2 nameLabel;
-    public m_2 position;
+    public Label totalLabel;
+    public Label nameLabel;
+    public Vector2 position;
     public AvatarPicker rewards;
     public boolean firstScreen;
     public float scale;
@@ -38,23 +38,23 @@ public class ResultPanel {
         // Only indices 0 to 3 set a position; any other index leaves it null when it reaches
         // setPositionAt. Offsets are measured from the view edges, so slots follow the view size.
         if (i == 0) {
-            this.position = new m_2(StageManager.viewWidth - 120, StageManager.viewHeight / 2 - 160);
+            this.position = new Vector2(StageManager.viewWidth - 120, StageManager.viewHeight / 2 - 160);
         } else if (i == 1) {
-            this.position = new m_2(StageManager.viewWidth - 80, StageManager.viewHeight / 2 + 100);
+            this.position = new Vector2(StageManager.viewWidth - 80, StageManager.viewHeight / 2 + 100);
         } else if (i == 2) {
-            this.position = new m_2(200.0f, StageManager.viewHeight - 150);
+            this.position = new Vector2(200.0f, StageManager.viewHeight - 150);
         } else if (i == 3) {
-            this.position = new m_2(80.0f, StageManager.viewHeight / 2 + 100);
+            this.position = new Vector2(80.0f, StageManager.viewHeight / 2 + 100);
         }
         this.header = new AnimatedActor(Textures.effVictory2).setPositionAt(this.position).setSpeed(this.scale).attachTo(resultTable);
         this.grid = new BadgeActor(this.header, resultTable, this.scale);
         // Label scale is panel scale plus 0.3: 1.05 on the first screen, 0.85 on the others.
-        this.nameLabel = WidgetFactory.createScaledButton("Name", 2, b.a, this.scale + 0.3f, this.grid.M(1), this.grid.O(4) - 5.0f, 2, this.grid.K() * 2.0f, 100.0f, resultTable);
+        this.nameLabel = WidgetFactory.createScaledButton("Name", 2, Color.WHITE, this.scale + 0.3f, this.grid.getX(1), this.grid.getY(4) - 5.0f, 2, this.grid.getWidth() * 2.0f, 100.0f, resultTable);
         ScaleAwareActor iconBg = new ScaleAwareActor();
-        d iconImg = (d) ActorBuilder.imageNamed("totalCard").setScaleUniform(this.scale * 0.5f).addTo(iconBg).unwrap();
+        Image iconImg = (Image) ActorBuilder.imageNamed("totalCard").setScaleUniform(this.scale * 0.5f).addTo(iconBg).unwrap();
         ActorUtils.fitToActor(iconBg, iconImg);
         ActorBuilder.of(iconBg).addTo(resultTable).alignToPoint(this.grid, 20, 4).positionY(5.0f).setPadding(-10.0f);
-        this.totalLabel = (g_2) ActorBuilder.spacer().setScaledWidth(this.scale).alignTo(iconImg).addTo(iconBg).unwrap();
+        this.totalLabel = (Label) ActorBuilder.spacer().setScaledWidth(this.scale).alignTo(iconImg).addTo(iconBg).unwrap();
     }
 
     public void setHeaderShown(boolean shown) {
@@ -69,7 +69,7 @@ public class ResultPanel {
         ActorBuilder.of(this.nameLabel).fitText(this.rewards.avatar);
         this.grid.setLabelText(this.rewards.avatarName);
         // The total text is emptied on every refresh, whatever the rewards hold.
-        this.totalLabel.T0("");
+        this.totalLabel.setText("");
     }
 
     /**

@@ -2,8 +2,8 @@ package app.game.popup;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.ActorBuilder;
 import app.ui.ScaleAwareActor;
@@ -32,13 +32,13 @@ public class Board extends ScaleAwareActor {
     public static Board instance;
     public Tile[] tiles = new Tile[4];
     public int selected = 1;
-    public g_2 titleLabel = WidgetFactory.createSizedButton(
-            "", i.b.a.u.b.a, 2.0f,
+    public Label titleLabel = WidgetFactory.createSizedButton(
+            "", com.badlogic.gdx.graphics.Color.WHITE, 2.0f,
             StageManager.viewWidth / 2, StageManager.viewHeight / 2, 1,
             StageManager.viewWidth, 300.0f, this);
     public ScaleAwareActor hintButton;
     public ScaleAwareActor retryButton;
-    public d crownIcon;
+    public Image crownIcon;
     public static Array<String> usedNames = new Array<>();
     public static Array<String> pendingNames = new Array<>();
 
@@ -46,7 +46,7 @@ public class Board extends ScaleAwareActor {
         // Tiles and their actions reach the board through this static field, so it always points
         // to the last board built.
         Board.instance = this;
-        layer.H0(this);
+        layer.addActor(this);
         for (int i = 0; i < tiles.length; i++) {
             tiles[i] = new Tile(BattleScreen.instance.cardSlots[i].view, i, this);
         }
@@ -62,18 +62,18 @@ public class Board extends ScaleAwareActor {
                 hintButton, 2.0f, 1.3f, this, () -> {
                     onRetryClicked();
                 });
-        hintButton.A0(false);
-        retryButton.A0(false);
-        crownIcon = (d) ActorBuilder.imageNamed("iconCrown")
+        hintButton.setVisible(false);
+        retryButton.setVisible(false);
+        crownIcon = (Image) ActorBuilder.imageNamed("iconCrown")
                 .addTo(this)
                 .unwrap();
-        crownIcon.A0(false);
+        crownIcon.setVisible(false);
     }
     private void onRetryClicked() {
         // The label shows notReady while tile 0 is flipped, so the button then offers to take the
         // ready state back.
         Tile.setFlippedOf(tiles[0], !Tile.isFlipped(tiles[0]));
-        ActorUtils.getSecondActor(retryButton).T0((Tile.isFlipped(tiles[0]) ? Messages.notReady : Messages.ready).toString());
+        ActorUtils.getSecondActor(retryButton).setText((Tile.isFlipped(tiles[0]) ? Messages.notReady : Messages.ready).toString());
     }
     public static int getSelected(Board instance) {
         return instance.selected;
@@ -103,10 +103,10 @@ public class Board extends ScaleAwareActor {
         return instance.hintButton;
     }
     private void resetBoard() {
-        titleLabel.T0("");
-        crownIcon.A0(false);
+        titleLabel.setText("");
+        crownIcon.setVisible(false);
         for (int i = 0; i < tileCount; i++) {
-            tiles[i].A0(false);
+            tiles[i].setVisible(false);
         }
         for (int i = 0; i < tiles.length; i++) {
             Tile.clearEffectOf(tiles[i]);
@@ -119,14 +119,14 @@ public class Board extends ScaleAwareActor {
                 BattleScreen.instance.cardSlots[i].view.rewards.commitPick(tiles[i].displayName, tiles[i].displayValue);
             }
         }
-        A0(false);
+        setVisible(false);
         BattleScreen.instance.beginPlay();
-        n();
+        clearActions();
     }
     private void onStartClicked() {
-        tiles[0].n();
+        tiles[0].clearActions();
         showTitle();
-        hintButton.A0(false);
+        hintButton.setVisible(false);
     }
     public final String pickNameFor(boolean playerSlot) {
         // The selected player name is removed only from the current pool. A later refill in
@@ -136,33 +136,33 @@ public class Board extends ScaleAwareActor {
                 pickRandomName(usedNames, BotNames.pickBotNames(), false);
     }
     public void selectTile(int newSelection) {
-        crownIcon.A0(true);
+        crownIcon.setVisible(true);
         selected = newSelection;
-        crownIcon.r0(Tile.getTileData(tiles[newSelection]).grid.L() - 40.0f,
-                Tile.getTileData(tiles[newSelection]).grid.O(1), 1);
-        hintButton.A0(false);
+        crownIcon.setPosition(Tile.getTileData(tiles[newSelection]).grid.getX() - 40.0f,
+                Tile.getTileData(tiles[newSelection]).grid.getY(1), 1);
+        hintButton.setVisible(false);
         // The retry button's state is read from the hint button right after the hint button was
         // set, so these two lines must stay in this order.
-        retryButton.A0(!hintButton.U());
-        if (retryButton.U()) {
-            ActorUtils.getSecondActor(retryButton).T0((Tile.isFlipped(tiles[0]) ? Messages.notReady : Messages.ready).toString());
+        retryButton.setVisible(!hintButton.isVisible());
+        if (retryButton.isVisible()) {
+            ActorUtils.getSecondActor(retryButton).setText((Tile.isFlipped(tiles[0]) ? Messages.notReady : Messages.ready).toString());
         }
         // Each call with 0 attaches another action to tile 0 that never returns true. It also
         // calls hasExtraSpare every time, which can rewrite SaveData.level.
         if (selected == 0) {
-            Tile.getReadyIcon(tiles[0]).A0(false);
+            Tile.getReadyIcon(tiles[0]).setVisible(false);
             // the start button is only shown while the other players are ready
-            tiles[0].j(new i.b.a.y.a.a() {
+            tiles[0].addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                 @Override
-                public boolean a(float delta) {
-                    getRetryButton(Board.this).A0(false);
+                public boolean act(float delta) {
+                    getRetryButton(Board.this).setVisible(false);
                     if (hasUnrevealedSpare(Board.this)) {
-                        if (!getHintButton(Board.this).U()) {
-                            getHintButton(Board.this).A0(true);
+                        if (!getHintButton(Board.this).isVisible()) {
+                            getHintButton(Board.this).setVisible(true);
                         }
                     } else {
-                        if (getHintButton(Board.this).U()) {
-                            getHintButton(Board.this).A0(false);
+                        if (getHintButton(Board.this).isVisible()) {
+                            getHintButton(Board.this).setVisible(false);
                         }
                     }
                     return false;
@@ -171,8 +171,8 @@ public class Board extends ScaleAwareActor {
         }
     }
     public void restartGame() {
-        titleLabel.T0("");
-        TableScreen.instance.A0(false);
+        titleLabel.setText("");
+        TableScreen.instance.setVisible(false);
         BattleScreen.instance.resetState();
         for (MatchScene t : BattleScreen.instance.cardSlots) {
             t.A0(false);
@@ -181,15 +181,15 @@ public class Board extends ScaleAwareActor {
             // Tile 0 has no effect icon, and the exception from it is swallowed here so the loop
             // still reaches tiles[i].
             try {
-                Tile.getEffectIcon(tiles[i]).A0(false);
-                Tile.getEffectIcon(tiles[i]).n();
+                Tile.getEffectIcon(tiles[i]).setVisible(false);
+                Tile.getEffectIcon(tiles[i]).clearActions();
             } catch (Exception ignored) {
             }
-            tiles[i].A0(false);
-            tiles[i].n();
+            tiles[i].setVisible(false);
+            tiles[i].clearActions();
         }
         revealing = false;
-        A0(true);
+        setVisible(true);
         // every tile except the player's starts in reserve
         reserveCount = (tileCount = SaveData.level) - 1;
         selectTile(0);
@@ -197,29 +197,29 @@ public class Board extends ScaleAwareActor {
         for (int i = 1; i < tileCount; i++) {
             Tile.startBombBlinkOf(tiles[i]);
         }
-        titleLabel.T0("");
+        titleLabel.setText("");
     }
     public void resumeGame() {
-        n();
-        titleLabel.n();
-        titleLabel.T0("");
+        clearActions();
+        titleLabel.clearActions();
+        titleLabel.setText("");
         for (int i = 0; i < tiles.length; i++) {
             try {
-                Tile.getEffectIcon(tiles[i]).A0(false);
-                Tile.getEffectIcon(tiles[i]).n();
+                Tile.getEffectIcon(tiles[i]).setVisible(false);
+                Tile.getEffectIcon(tiles[i]).clearActions();
             } catch (Exception ignored) {
             }
-            tiles[i].A0(false);
-            tiles[i].n();
+            tiles[i].setVisible(false);
+            tiles[i].clearActions();
         }
         Tile.setFlippedOf(tiles[0], false);
         revealing = false;
-        A0(true);
+        setVisible(true);
         selectTile(1);
         fillNames(pendingNames, BotNames.avatarIds, true);
         fillNames(usedNames, BotNames.pickBotNames(), false);
         for (int j = 0; j < tiles.length; j++) {
-            tiles[j].A0(false);
+            tiles[j].setVisible(false);
         }
         // The first tileCount - reserveCount tiles are shown at once and the rest blink. Example:
         // tileCount 4, reserveCount 1 shows tiles 0..2 and blinks tile 3. Tile 0 has no effect
@@ -231,7 +231,7 @@ public class Board extends ScaleAwareActor {
                 Tile.refreshFaceOf(tiles[j]);
             }
             try {
-                Tile.getEffectIcon(tiles[j]).A0(false);
+                Tile.getEffectIcon(tiles[j]).setVisible(false);
             } catch (Exception ignored) {
             }
         }
@@ -240,18 +240,18 @@ public class Board extends ScaleAwareActor {
         }
     }
     public void reviveGame() {
-        n();
-        titleLabel.n();
-        titleLabel.T0("");
-        for (Tile t : tiles) { t.n(); Tile.clearEffectOf(t); }
+        clearActions();
+        titleLabel.clearActions();
+        titleLabel.setText("");
+        for (Tile t : tiles) { t.clearActions(); Tile.clearEffectOf(t); }
         Tile.setFlippedOf(tiles[0], false);
         revealing = false;
-        A0(true);
+        setVisible(true);
         selectTile(selected);
         // With no reserve, every tile is revealed at once and the blink loop below never runs.
         reserveCount = 0;
         for (int i = 0; i < tiles.length; i++) {
-            tiles[i].A0(false);
+            tiles[i].setVisible(false);
         }
         for (int i = 0; i < tileCount - reserveCount; i++) {
             if (i != 0) {
@@ -268,11 +268,11 @@ public class Board extends ScaleAwareActor {
      * Every call schedules another resetBoard 2 seconds later, and nothing cancels it.
      */
     public final void showTitle() {
-        retryButton.A0(false);
-        titleLabel.A0(true);
-        titleLabel.T0(" ");
-        titleLabel.n();
-        H0(titleLabel);
+        retryButton.setVisible(false);
+        titleLabel.setVisible(true);
+        titleLabel.setText(" ");
+        titleLabel.clearActions();
+        addActor(titleLabel);
         TextAnimations.typeTextWithCursor(titleLabel, Messages.startGame.toString(), false, 1.0f);
         DelayedActions.addDelayedRunnable(this, 2.0f, () -> {
             resetBoard();
@@ -283,9 +283,9 @@ public class Board extends ScaleAwareActor {
      * Updates, and with them every tile action, run only while U() is true.
      */
     @Override
-    public void i(float dt) {
-        if (U()) {
-            super.i(dt);
+    public void act(float dt) {
+        if (isVisible()) {
+            super.act(dt);
         }
     }
     /**
@@ -338,8 +338,8 @@ public class Board extends ScaleAwareActor {
         int equipped = 1;
         for (int i = 1; i < tileCount; i++) {
             if (!Tile.isFlipped(tiles[i])) return false;
-            if (!Tile.isFlipped(tiles[i]) && !Tile.getEffectIcon(tiles[i]).U()) return false;
-            if(!Tile.getEffectIcon(tiles[i]).U())equipped++;
+            if (!Tile.isFlipped(tiles[i]) && !Tile.getEffectIcon(tiles[i]).isVisible()) return false;
+            if(!Tile.getEffectIcon(tiles[i]).isVisible())equipped++;
         }
         SaveData.level = equipped;
         return equipped != 1;
@@ -349,52 +349,52 @@ public class Board extends ScaleAwareActor {
      */
     public final boolean allTilesHidden() {
         for (int i = 1; i < tileCount; i++) {
-            if (Tile.getEffectIcon(tiles[i]).U()) return false;
+            if (Tile.getEffectIcon(tiles[i]).isVisible()) return false;
         }
         return true;
     }
 
     public static class Tile extends ScaleAwareActor {
         public ResultPanel tileData;
-        public g_2 nameLabel;
+        public Label nameLabel;
         public boolean flipped;
         public int seen;
         public int index;
         public String displayName;
         public String displayValue;
-        public d readyIcon;
+        public Image readyIcon;
         public BadgeActor view;
-        public d effectIcon;
+        public Image effectIcon;
         public Tile(ResultPanel data, int index, ScaleAwareActor layer) {
             tileData = data;
-            layer.H0(this);
+            layer.addActor(this);
             this.index = index;
             view = new BadgeActor(data.grid, this, data.scale);
             nameLabel = WidgetFactory.createScaledButton("Name", 2,
-                    i.b.a.u.b.a, data.scale + 0.3f, data.nameLabel.M(1), data.nameLabel.O(1), 1,
-                    data.nameLabel.K(), data.nameLabel.y(), this);
-            nameLabel.r0(data.nameLabel.M(1), data.nameLabel.O(1), 1);
+                    com.badlogic.gdx.graphics.Color.WHITE, data.scale + 0.3f, data.nameLabel.getX(1), data.nameLabel.getY(1), 1,
+                    data.nameLabel.getWidth(), data.nameLabel.getHeight(), this);
+            nameLabel.setPosition(data.nameLabel.getX(1), data.nameLabel.getY(1), 1);
             readyIcon = WidgetFactory.createTintedImage("iconReady", view, this);
             ActorUtils.setPositionX(readyIcon, 0.7f);
-            readyIcon.A0(false);
-            A0(false);
+            readyIcon.setVisible(false);
+            setVisible(false);
             // Only non-zero tiles get an effect icon, and it is added to the layer, not the tile.
             // Anything that touches effectIcon must guard index 0.
             if (index != 0) {
                 effectIcon = WidgetFactory.createTintedImage(Textures.loadingCircle,
                         view, layer);
-                effectIcon.o0(1);
-                effectIcon.A0(false);
+                effectIcon.setOrigin(1);
+                effectIcon.setVisible(false);
             }
         }
         public final void disposeEffect() {
-            n();
+            clearActions();
             if (index != 0) {
-                effectIcon.n();
+                effectIcon.clearActions();
             }
         }
         public final void startRevealAnimation() {
-            if (!U()) {
+            if (!isVisible()) {
                 refreshFace();
             }
             // The crowned tile counts as ready straight away. If everything is solved first, it
@@ -403,12 +403,12 @@ public class Board extends ScaleAwareActor {
             if (index == Board.getSelected(instance)) {
                 // Set directly, so readyIcon is not updated here, unlike setFlipped.
                 flipped = true;
-                j(new i.b.a.y.a.a() {
+                addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                     public float timer = ActorUtils.randomFloat(15.0f, 30.0f);
                     public float pulse = 1.0f;
                     public float fade = 1.0f;
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         if (Board.isAllSolved(instance)) {
                             if (fade <= 0.0f) {
                                 Board.showTitleOf(instance);
@@ -429,14 +429,14 @@ public class Board extends ScaleAwareActor {
                     }
                 });
             } else {
-                j(new i.b.a.y.a.a() {
+                addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                     public float timer = ActorUtils.randomFloat(5.0f, 20.0f);
                     public float pulse = pulseDelay();
                     public float fade = fadeDelay();
                     public float blink = blinkDelay();
                     public float flash = flashDelay();
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         // Even after everything is solved, a non-crowned tile drops its ready
                         // state every 10 to 15 seconds. This can make isAllSolved false again.
                         if (Board.isAllSolved(instance)) {
@@ -511,12 +511,12 @@ public class Board extends ScaleAwareActor {
             resetTile();
             if (index == Board.getSelected(instance)) {
                 flipped = true;
-                j(new i.b.a.y.a.a() {
+                addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                     public float timer = ActorUtils.randomFloat(15.0f, 30.0f);
                     public float pulse = 1.0f;
                     public float fade = 1.0f;
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         if (Board.isAllSolved(instance)) {
                             if (fade <= 0.0f) {
                                 Board.showTitleOf(instance);
@@ -537,14 +537,14 @@ public class Board extends ScaleAwareActor {
                     }
                 });
             } else {
-                j(new i.b.a.y.a.a() {
+                addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                     public float timer = ActorUtils.randomFloat(5.0f, 20.0f);
                     public float pulse = pulseDelay();
                     public float fade = fadeDelay();
                     public float blink = blinkDelay();
                     public float flash = flashDelay();
                     @Override
-                    public boolean a(float delta) {
+                    public boolean act(float delta) {
                         if (Board.isAllSolved(instance )) {
                             if (blink <= 0.0f) {
                                 Tile.setFlippedOf(Tile.this , false);
@@ -610,17 +610,17 @@ public class Board extends ScaleAwareActor {
          */
         public final void startBombBlink() {
             setFlipped(false);
-            n();
-            A0(false);
-            effectIcon.A0(true);
-            effectIcon.j(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(10f, 0.1f)), new i.b.a.y.a.a() {
+            clearActions();
+            setVisible(false);
+            effectIcon.setVisible(true);
+            effectIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(10f, 0.1f)), new com.badlogic.gdx.scenes.scene2d.Action() {
                 public float timer = ActorUtils.randomFloat(2.0f, 7.0f);
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     if (timer <= 0.0f) {
                         Tile.startRevealAnimationOf(Tile.this);
-                        Tile.getEffectIcon(Tile.this).A0(false);
-                        Tile.getEffectIcon(Tile.this).n();
+                        Tile.getEffectIcon(Tile.this).setVisible(false);
+                        Tile.getEffectIcon(Tile.this).clearActions();
                         return true;
                     } else {
                         timer -= delta;
@@ -631,9 +631,9 @@ public class Board extends ScaleAwareActor {
         }
         public final void clearEffect() {
             setFlipped(false);
-            A0(false);
+            setVisible(false);
             try {
-                effectIcon.A0(false);
+                effectIcon.setVisible(false);
             } catch (Exception ignored) {
 
             }
@@ -643,7 +643,7 @@ public class Board extends ScaleAwareActor {
          */
         public final void setFlipped(boolean state) {
             flipped = state;
-            readyIcon.A0(state);
+            readyIcon.setVisible(state);
         }
         /**
          * Tile 0 always shows the profile name and avatar and is never left ready. A non-zero tile
@@ -654,7 +654,7 @@ public class Board extends ScaleAwareActor {
             if (index == 0) {
                 flipped = false;
             }
-            A0(true);
+            setVisible(true);
             if (index == 0) {
                 displayName = PlayerProfile.getName();
                 displayValue = PlayerProfile.getAvatar();
@@ -673,7 +673,7 @@ public class Board extends ScaleAwareActor {
             if (index == 0) {
                 flipped = false;
             }
-            A0(true);
+            setVisible(true);
             if (index == 0) {
                 displayName = PlayerProfile.getName();
                 displayValue = PlayerProfile.getAvatar();
@@ -690,11 +690,11 @@ public class Board extends ScaleAwareActor {
             return tile.tileData;
         }
 
-        public static d getEffectIcon(Tile tile) {
+        public static Image getEffectIcon(Tile tile) {
             return tile.effectIcon;
         }
 
-        public static d getReadyIcon(Tile tile) {
+        public static Image getReadyIcon(Tile tile) {
             return tile.readyIcon;
         }
 

@@ -17,7 +17,7 @@ public class ChoicePopup extends ModePopup {
                 GameScreen.open();
                 Board.instance.restartGame();
                 SafeRunner.runSafely(() -> {
-                    Board.instance.titleLabel.A0(false);
+                    Board.instance.titleLabel.setVisible(false);
                 });
             }
 

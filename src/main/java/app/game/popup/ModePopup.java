@@ -1,7 +1,7 @@
 package app.game.popup;
 
-import i.b.a.y.a.k.g_2;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.ButtonFactory;
 import app.game.PlayerProfile;
@@ -27,23 +27,23 @@ public class ModePopup extends MessageDialog {
     public static ModePopup instance;
     public static String[] modeImageNames = new String[]{"mode_boxCuoc1", "mode_boxCuoc2"};
     public ScaleAwareActor selectedMode;
-    public i.b.a.y.a.b confirmButton2;
+    public com.badlogic.gdx.scenes.scene2d.Actor confirmButton2;
     public ScaleAwareActor selectedSlot;
-    public g_2 buttonIcon;
+    public Label buttonIcon;
 
     public ModePopup(Runnable onClick) {
         super(true, "type_normal_popup", Messages.customize.toString());
         // Set before scheduleRefresh, which reads buttonIcon through this static field.
         instance = this;
-        this.background.Y(0.0f, -30.0f);
-        this.messageLabel.Y(0.0f, -30.0f);
-        this.confirmButton.Y(0.0f, -30.0f);
+        this.background.moveBy(0.0f, -30.0f);
+        this.messageLabel.moveBy(0.0f, -30.0f);
+        this.confirmButton.moveBy(0.0f, -30.0f);
         String[] images = new String[]{"mode_btTotalPlayerOff", "mode_btTotalPlayerOn"};
         ScaleAwareActor[] select = new ScaleAwareActor[3];
         for (int j = 0; j < 3; j++) {
-            select[j] = (ScaleAwareActor) ActorBuilder.toggle(images[0], "mode_txt" + (j + 2)).alignAt(Screen.width / 2 + (j - 1) * 200, this.background.O(2) - 245.0f + 13.0f).addTo(this.content).unwrap();
-            select[j].R0(1).Y(0.0f, 12.0f);
-            WidgetFactory.createButton(Messages.players.toString(), i.b.a.u.b.a, 1.0f, select[j].R0(0).M(1), select[j].R0(0).O(4) + 15.0f, 4, select[j]);
+            select[j] = (ScaleAwareActor) ActorBuilder.toggle(images[0], "mode_txt" + (j + 2)).alignAt(Screen.width / 2 + (j - 1) * 200, this.background.getY(2) - 245.0f + 13.0f).addTo(this.content).unwrap();
+            select[j].getChild(1).moveBy(0.0f, 12.0f);
+            WidgetFactory.createButton(Messages.players.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.0f, select[j].getChild(0).getX(1), select[j].getChild(0).getY(4) + 15.0f, 4, select[j]);
             int inx = j;
             ActionUtils.addFullPressAction(select[j], () -> {
                 ModePopup.this.onModeSelected(select, inx, images);
@@ -56,7 +56,7 @@ public class ModePopup extends MessageDialog {
         // toggle labelled mode_txt2.
         ActorUtils.addSoundActor(ActorUtils.getFirstActor(select[SaveData.level - 2]), images[1]);
         this.selectedMode = select[SaveData.level - 2];
-        this.confirmButton2 = ButtonFactory.createDefaultButton(Messages.newMatch.toString(), Screen.width / 2, this.background.O(4) + 65.0f, this.content, () -> {
+        this.confirmButton2 = ButtonFactory.createDefaultButton(Messages.newMatch.toString(), Screen.width / 2, this.background.getY(4) + 65.0f, this.content, () -> {
             this.onConfirm(onClick);
         });
         // Step down from the saved bet level to the first one the player can afford.
@@ -66,17 +66,17 @@ public class ModePopup extends MessageDialog {
             SaveData.setLevel(i);
             if (GameState.canAfford(GameConfig.instance.scoreThresholds[i])) break;
         }
-        o_2 lev = WidgetFactory.createRoundIcon(Screen.width / 2, this.background.O(2) - 359.0f + 24.0f, 2, 605.0f, 65.0f, this.content);
+        Table lev = WidgetFactory.createRoundIcon(Screen.width / 2, this.background.getY(2) - 359.0f + 24.0f, 2, 605.0f, 65.0f, this.content);
         // Child 2 of each slot is the overlay image added last in createSlot; every slot starts
         // with A0(true) and only the selected slot gets A0(false).
         for (int i = 0; i < 6; i++) {
             int inx = i;
-            this.createSlot(lev, i, () -> this.onSlotSelected(lev, inx)).R0(2).A0(true);
+            this.createSlot(lev, i, () -> this.onSlotSelected(lev, inx)).getChild(2).setVisible(true);
         }
-        this.selectedSlot = (ScaleAwareActor) lev.R0(SaveData.bestScore);
-        this.selectedSlot.R0(2).A0(false);
+        this.selectedSlot = (ScaleAwareActor) lev.getChild(SaveData.bestScore);
+        this.selectedSlot.getChild(2).setVisible(false);
         ScaleAwareActor btPlay = ButtonFactory.buildButton(PlayerProfile.getBalanceText(), GameState.isOffline() ? Textures.iconMoney : Textures.iconDiamond, Screen.width / 2, Screen.height, 2, this.content);
-        btPlay.D0(1);
+        btPlay.setZIndex(1);
         // Child 2 of the play button is the balance text that scheduleRefresh updates.
         this.buttonIcon = ActorUtils.getActorAt(btPlay, 2);
         ModePopup.scheduleRefresh();
@@ -111,39 +111,39 @@ public class ModePopup extends MessageDialog {
         ActorUtils.runIfPresent(onClick);
     }
 
-    private void onSlotSelected(o_2 lev, int inx) {
-        if (this.selectedSlot == lev.R0(inx)) {
+    private void onSlotSelected(Table lev, int inx) {
+        if (this.selectedSlot == lev.getChild(inx)) {
             return;
         }
         // An unaffordable slot only shows the required cost and leaves the selection and saved
         // level unchanged.
         if (!GameState.canAfford(GameConfig.instance.scoreThresholds[inx])) {
-            TextAnimations.addRisingText(null, Messages.youMustHave.toString() + ' ' + Colors.red("$" + TextFormat.formatAbbreviated(GameState.toCost(GameConfig.instance.scoreThresholds[inx]))) + ' ' + Messages.toPlayBet.toString(), i.b.a.u.b.a, 1.5f, Screen.width / 2, this.background.O(1) - 200.0f, 1, this.content);
+            TextAnimations.addRisingText(null, Messages.youMustHave.toString() + ' ' + Colors.red("$" + TextFormat.formatAbbreviated(GameState.toCost(GameConfig.instance.scoreThresholds[inx]))) + ' ' + Messages.toPlayBet.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.5f, Screen.width / 2, this.background.getY(1) - 200.0f, 1, this.content);
             return;
         }
-        this.selectedSlot.R0(2).A0(true);
-        this.selectedSlot = (ScaleAwareActor) lev.R0(inx);
-        this.selectedSlot.R0(2).A0(false);
+        this.selectedSlot.getChild(2).setVisible(true);
+        this.selectedSlot = (ScaleAwareActor) lev.getChild(inx);
+        this.selectedSlot.getChild(2).setVisible(false);
         SaveData.setLevel(inx);
     }
 
-    public final ScaleAwareActor createSlot(o_2 lev, int inx, Runnable onClick) {
+    public final ScaleAwareActor createSlot(Table lev, int inx, Runnable onClick) {
         ScaleAwareActor group;
         // Slots 0 and 5 are the two ends and use the first image; slots 1 to 4 use the second.
         String t = ModePopup.modeImageNames[(inx == 0 || inx == 5) ? 0 : 1];
-        (group = new ScaleAwareActor()).w0(99.0f, 63.0f);
-        i.b.a.y.a.b im = WidgetFactory.createIcon(t, group.K() / 2.0f, group.y() / 2.0f - 2.0f, 1, group);
-        im.A0(false);
-        WidgetFactory.createSizedButton(GameState.getCostText(GameConfig.instance.scoreThresholds[inx]), i.b.a.u.b.a, 1.0f, im.M(1), im.O(1), 1, im.K(), im.y(), group);
-        i.b.a.y.a.b img = WidgetFactory.createRegionImage(t, im.M(1), im.O(1), 1, (int) group.K(), (int) group.y(), group);
-        img.k0(i.b.a.u.b.c);
-        img.w().M = 0.5f;
+        (group = new ScaleAwareActor()).setSize(99.0f, 63.0f);
+        com.badlogic.gdx.scenes.scene2d.Actor im = WidgetFactory.createIcon(t, group.getWidth() / 2.0f, group.getHeight() / 2.0f - 2.0f, 1, group);
+        im.setVisible(false);
+        WidgetFactory.createSizedButton(GameState.getCostText(GameConfig.instance.scoreThresholds[inx]), com.badlogic.gdx.graphics.Color.WHITE, 1.0f, im.getX(1), im.getY(1), 1, im.getWidth(), im.getHeight(), group);
+        com.badlogic.gdx.scenes.scene2d.Actor img = WidgetFactory.createRegionImage(t, im.getX(1), im.getY(1), 1, (int) group.getWidth(), (int) group.getHeight(), group);
+        img.setColor(com.badlogic.gdx.graphics.Color.GRAY);
+        img.getColor().a = 0.5f;
         // The last slot mirrors the end image so the two ends face opposite ways.
         if (inx == 5) {
             ActorUtils.setScaleX(im, -1.0f);
             ActorUtils.setScaleX(img, -1.0f);
         }
-        lev.e1(group).i(1.0f);
+        lev.add(group).space(1.0f);
         ActionUtils.onClickThen(group, onClick);
         return group;
     }
@@ -158,12 +158,12 @@ public class ModePopup extends MessageDialog {
         public static int modeLimit;
         public int modeCount = 0;
         public ScaleAwareActor parentGroup;
-        public i.b.a.y.a.b boardActor;
+        public com.badlogic.gdx.scenes.scene2d.Actor boardActor;
 
-        public ModeBoard(i.b.a.y.a.b board, ScaleAwareActor parent) {
+        public ModeBoard(com.badlogic.gdx.scenes.scene2d.Actor board, ScaleAwareActor parent) {
             this.parentGroup = parent;
             this.boardActor = board;
-            o_2 grid = WidgetFactory.createRoundIcon(board.M(1), board.O(1) - 152.0f, 1, board.K() - 50.0f, 610.0f, parent);
+            Table grid = WidgetFactory.createRoundIcon(board.getX(1), board.getY(1) - 152.0f, 1, board.getWidth() - 50.0f, 610.0f, parent);
             for (GameState.Icons.Icon icon : GameState.Icons.Icon.values()) {
                 // Every icon is disabled first, so icons skipped by the filters below stay
                 // disabled.
@@ -175,10 +175,10 @@ public class ModePopup extends MessageDialog {
                 if (GameState.isAttack() && !GameState.isSpecialIcon(icon)) continue;
                 GameState.setIconEnabled(icon, true);
                 ScaleAwareActor iconActor = this.createModeItem(icon);
-                grid.e1(iconActor).k(70.0f);
+                grid.add(iconActor).k(70.0f);
                 // Starts a new row after every third item, giving three columns.
-                if (grid.S0().size % 3 == 0) {
-                    grid.t1();
+                if (grid.getChildren().size % 3 == 0) {
+                    grid.row();
                 }
             }
             // The stored count never exceeds modeLimit.
@@ -186,19 +186,19 @@ public class ModePopup extends MessageDialog {
             ModeBoard.setModeCount(count);
         }
 
-        private void onIconClicked(i.b.a.y.a.k.d button, GameState.Icons.Icon icon) {
+        private void onIconClicked(com.badlogic.gdx.scenes.scene2d.ui.Image button, GameState.Icons.Icon icon) {
             int total = ModeBoard.getTotal();
             // Only switching an icon on is blocked at the limit; a button in colour c is off, and
             // switching off is always allowed.
-            if (total >= modeLimit && button.w().equals(i.b.a.u.b.c)) {
-                TextAnimations.addRisingText(null, Messages.maxModeIs.toString() + ' ' + Colors.gold(modeLimit) + " !", i.b.a.u.b.a, 1.5f, ModePopup.getScreenWidth() / 2, this.boardActor.O(1) - 200.0f, 1, this.parentGroup);
+            if (total >= modeLimit && button.getColor().equals(com.badlogic.gdx.graphics.Color.GRAY)) {
+                TextAnimations.addRisingText(null, Messages.maxModeIs.toString() + ' ' + Colors.gold(modeLimit) + " !", com.badlogic.gdx.graphics.Color.WHITE, 1.5f, ModePopup.getScreenWidth() / 2, this.boardActor.getY(1) - 200.0f, 1, this.parentGroup);
                 return;
             }
             boolean isOn = GameState.Icons.toggleIcon(icon);
-            button.k0(isOn ? i.b.a.u.b.a : i.b.a.u.b.c);
+            button.setColor(isOn ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.GRAY);
             // The new colour gives the direction: a means the icon just turned on (+1), c means
             // off (-1).
-            total = button.w().equals(i.b.a.u.b.a) ? ++total : --total;
+            total = button.getColor().equals(com.badlogic.gdx.graphics.Color.WHITE) ? ++total : --total;
             ModeBoard.setModeCount(total);
         }
 
@@ -216,22 +216,22 @@ public class ModePopup extends MessageDialog {
 
         public final ScaleAwareActor createModeItem(GameState.Icons.Icon icon) {
             ScaleAwareActor group = new ScaleAwareActor();
-            group.w0(140.0f, 155.0f);
-            this.parentGroup.H0(group);
-            i.b.a.y.a.k.d bi = WidgetFactory.createIcon(icon.name(), group.K() / 2.0f, group.y() / 2.0f, 1, group);
-            bi.k0(GameState.Icons.isIconOn(icon) ? i.b.a.u.b.a : i.b.a.u.b.c);
+            group.setSize(140.0f, 155.0f);
+            this.parentGroup.addActor(group);
+            com.badlogic.gdx.scenes.scene2d.ui.Image bi = WidgetFactory.createIcon(icon.name(), group.getWidth() / 2.0f, group.getHeight() / 2.0f, 1, group);
+            bi.setColor(GameState.Icons.isIconOn(icon) ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.GRAY);
             if (GameState.Icons.isIconOn(icon)) {
                 // n is the count before this icon. With a limit of 6 and 8 icons saved as on, the
                 // 7th and 8th are switched off, yet modeCount reaches 8 and is clamped to 6
                 // afterwards.
                 int n = this.modeCount++;
                 if (n >= modeLimit) {
-                    bi.k0(i.b.a.u.b.c);
+                    bi.setColor(com.badlogic.gdx.graphics.Color.GRAY);
                     GameState.Icons.toggleIcon(icon);
                 }
             }
-            WidgetFactory.createScaledButton(GameState.Icons.getIconLabel(icon), 4, i.b.a.u.b.a, 1.0f, bi.M(1), bi.O(4) + 7.0f, 4, bi.K() + 20.0f, 80.0f, group);
-            i.b.a.y.a.k.d info = WidgetFactory.createIcon("iconI", bi.M(8), bi.O(2) - 25.0f, 1, group);
+            WidgetFactory.createScaledButton(GameState.Icons.getIconLabel(icon), 4, com.badlogic.gdx.graphics.Color.WHITE, 1.0f, bi.getX(1), bi.getY(4) + 7.0f, 4, bi.getWidth() + 20.0f, 80.0f, group);
+            com.badlogic.gdx.scenes.scene2d.ui.Image info = WidgetFactory.createIcon("iconI", bi.getX(8), bi.getY(2) - 25.0f, 1, group);
             ActorUtils.scaleActor(info, 0.3f);
             // The wild_up icon gets the framed text dialog; every other icon gets a ChoiceDialog.
             ActionUtils.addFullPressAction(info, icon == GameState.Icons.Icon.type_normal_icon_wild_up ? () -> new ModeIcon(icon) : () -> new ModeIconButton(icon));
@@ -252,7 +252,7 @@ public class ModePopup extends MessageDialog {
         public static class ModeIcon extends MessageDialog {
             public ModeIcon(GameState.Icons.Icon icon) {
                 super(Messages.info.toString(), (Runnable) null);
-                WidgetFactory.createFrame(this.createIcon(GameState.Icons.getIconText(icon)), this.background.M(1), this.background.O(1) - 27.0f, 1, this.background.K() - 70.0f, 200.0f, this.content);
+                WidgetFactory.createFrame(this.createIcon(GameState.Icons.getIconText(icon)), this.background.getX(1), this.background.getY(1) - 27.0f, 1, this.background.getWidth() - 70.0f, 200.0f, this.content);
                 this.addLabel(Messages.ok.toString(), Textures.btGreen, 0.0f, null);
             }
 
@@ -262,11 +262,11 @@ public class ModePopup extends MessageDialog {
             }
 
             public final void addLabel(String text, String texture2, float xoffset, Runnable onClick) {
-                WidgetFactory.createTimedPanel(text, texture2, Screen.width / 2 + xoffset, this.background.O(4) + 25.0f, 4, 1.3f, 1.2f, this.content, () -> this.closeThen(onClick));
+                WidgetFactory.createTimedPanel(text, texture2, Screen.width / 2 + xoffset, this.background.getY(4) + 25.0f, 4, 1.3f, 1.2f, this.content, () -> this.closeThen(onClick));
             }
 
-            public final g_2 createIcon(String text) {
-                return (g_2) ActorBuilder.spacer().setSizeXY(this.background.K() - 70.0f, 400.0f).fitTextAndResize(text).alignTo(this.background).offsetY(-27.0f).addTo(this.content).unwrap();
+            public final Label createIcon(String text) {
+                return (Label) ActorBuilder.spacer().setSizeXY(this.background.getWidth() - 70.0f, 400.0f).fitTextAndResize(text).alignTo(this.background).offsetY(-27.0f).addTo(this.content).unwrap();
             }
         }
 

@@ -2,10 +2,10 @@ package app.game.popup;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.u.b;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.BotNames;
 import app.game.PlayerProfile;
@@ -41,21 +41,21 @@ public class OnlinePopup extends MessageDialog {
      * through it, so one must have been built first.
      */
     public static app.game.popup.OnlinePopup instance;
-    public o_2 board;
+    public Table board;
     public String selectedName;
 
     public OnlinePopup() {
         super(true, "popupOnline", Messages.selectTable.toString());
         instance = this;
-        g_2 label = WidgetFactory.createSizedButton(Messages.idLabel.toString(), b.a, 1.0F, this.background.M(8) + 25.0F, this.background.O(2) - 135.0F, 10, 120.0F, 67.0F, this.content);
-        g_2 nameLabel = WidgetFactory.createSizedButton(Messages.nameLabel.toString(), b.a, 1.0F, label.M(16), label.O(1), 8, 180.0F, label.y(), this.content);
-        i.b.a.y.a.b moneyBox = WidgetFactory.createIcon("iconMoney2", nameLabel.M(16) + 8.0F, label.O(1), 8, this.content);
+        Label label = WidgetFactory.createSizedButton(Messages.idLabel.toString(), Color.WHITE, 1.0F, this.background.getX(8) + 25.0F, this.background.getY(2) - 135.0F, 10, 120.0F, 67.0F, this.content);
+        Label nameLabel = WidgetFactory.createSizedButton(Messages.nameLabel.toString(), Color.WHITE, 1.0F, label.getX(16), label.getY(1), 8, 180.0F, label.getHeight(), this.content);
+        com.badlogic.gdx.scenes.scene2d.Actor moneyBox = WidgetFactory.createIcon("iconMoney2", nameLabel.getX(16) + 8.0F, label.getY(1), 8, this.content);
         ActorUtils.scaleActor(moneyBox, 0.8F);
-        g_2 betLabel = WidgetFactory.createScaledButton(Messages.bet.toString(), 1, b.a, 1.0F, moneyBox.M(16), moneyBox.O(1), 8, 125.0F - moneyBox.K() - 20.0F, label.y(), this.content);
-        i.b.a.y.a.b countIcon = WidgetFactory.createIcon("iconPeople", betLabel.M(16) + 10.0F, label.O(1), 8, this.content);
+        Label betLabel = WidgetFactory.createScaledButton(Messages.bet.toString(), 1, Color.WHITE, 1.0F, moneyBox.getX(16), moneyBox.getY(1), 8, 125.0F - moneyBox.getWidth() - 20.0F, label.getHeight(), this.content);
+        com.badlogic.gdx.scenes.scene2d.Actor countIcon = WidgetFactory.createIcon("iconPeople", betLabel.getX(16) + 10.0F, label.getY(1), 8, this.content);
         ActorUtils.scaleActor(countIcon, 0.8F);
-        WidgetFactory.createSizedButton(Messages.number.toString(), b.a, 1.0F, countIcon.M(16), label.O(1), 8, 180.0F - countIcon.K(), label.y(), this.content);
-        ActionUtils.addFullPressAction(WidgetFactory.createPanel(Messages.createNew.toString(), b.a, 1.2F, "btGreen2", BaseDialog.screenWidth / 2 - 160, this.background.O(4) + 30.0F, 4, this.content), () -> {
+        WidgetFactory.createSizedButton(Messages.number.toString(), Color.WHITE, 1.0F, countIcon.getX(16), label.getY(1), 8, 180.0F - countIcon.getWidth(), label.getHeight(), this.content);
+        ActionUtils.addFullPressAction(WidgetFactory.createPanel(Messages.createNew.toString(), Color.WHITE, 1.2F, "btGreen2", BaseDialog.screenWidth / 2 - 160, this.background.getY(4) + 30.0F, 4, this.content), () -> {
             // Compares the balance with the raw tier value here, not with toCost().
             if (PlayerProfile.getBalance() < GameState.getTier()) {
                 RewardDialogs.showRewardOffer();
@@ -64,7 +64,7 @@ public class OnlinePopup extends MessageDialog {
             }
 
         });
-        ActionUtils.addFullPressAction(WidgetFactory.createPanel(Messages.playNow.toString(), b.a, 1.2F, "btBlue", BaseDialog.screenWidth / 2 + 160, this.background.O(4) + 30.0F, 4, this.content), () -> this.animateStart());
+        ActionUtils.addFullPressAction(WidgetFactory.createPanel(Messages.playNow.toString(), Color.WHITE, 1.2F, "btBlue", BaseDialog.screenWidth / 2 + 160, this.background.getY(4) + 30.0F, 4, this.content), () -> this.animateStart());
         // Must run after the buttons are set up, since it assigns this.board, which pick() and
         // pickRandom() rely on.
         this.fillBoard();
@@ -85,27 +85,27 @@ public class OnlinePopup extends MessageDialog {
         final ScaleAwareActor overlay = new ScaleAwareActor();
         StageManager.addToLayer(StageManager.Layer.other, overlay);
         ActorBuilder.wrapInPanel(overlay);
-        i.b.a.y.a.b circle = WidgetFactory.createTintedImage(Textures.loadingCircle, this.background, overlay);
-        circle.o0(1);
-        circle.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(10.0F, 0.05F)));
+        com.badlogic.gdx.scenes.scene2d.Actor circle = WidgetFactory.createTintedImage(Textures.loadingCircle, this.background, overlay);
+        circle.setOrigin(1);
+        circle.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(10.0F, 0.05F)));
         final String text = Messages.findTable.toString();
-        final g_2 label = WidgetFactory.createSizedButton("", b.a, 1.0F, circle.M(1), circle.O(4), 2, 300.0F, 100.0F, overlay);
-        overlay.j(new i.b.a.y.a.a() {
+        final Label label = WidgetFactory.createSizedButton("", Color.WHITE, 1.0F, circle.getX(1), circle.getY(4), 2, 300.0F, 100.0F, overlay);
+        overlay.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             public float timer = ActorUtils.randomFloat(3.0F, 5.0F);
             public float elapsed = 0.0F;
             public float interval = 0.5F;
 
             @Override
-            public boolean a(float dt) {
+            public boolean act(float dt) {
                 // timer is counted down by dt on every call. Once it is no longer positive,
                 // pickRandom() runs before the overlay is scheduled for removal.
                 if (this.timer <= 0.0F) {
                     app.game.popup.OnlinePopup.this.pickRandom();
-                    overlay.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.i(0.5F), new i.b.a.y.a.a() {
+                    overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
-                        public boolean a(float delta) {
-                            overlay.n();
-                            overlay.c0();
+                        public boolean act(float delta) {
+                            overlay.clearActions();
+                            overlay.remove();
                             return true;
                         }
                     }));
@@ -127,7 +127,7 @@ public class OnlinePopup extends MessageDialog {
                         this.elapsed = 0.0F;
                     }
 
-                    label.T0(text + " " + dots);
+                    label.setText(text + " " + dots);
                     this.timer -= dt;
                     return false;
                 }
@@ -139,7 +139,7 @@ public class OnlinePopup extends MessageDialog {
      * Shows the waiting overlay, then leaves the menu for the game screen.
      */
     private void finishOnline() {
-        this.makeCountdown().c0();
+        this.makeCountdown().remove();
         this.hide();
         MenuScreen.instance.hide();
         GameScreen.open();
@@ -152,9 +152,9 @@ public class OnlinePopup extends MessageDialog {
      */
     public final void pick(app.game.popup.OnlinePopup.Card popupCard, int totalCapacity, int filledSlots) {
         if (filledSlots == 0) {
-            TextAnimations.addRisingText(null, Messages.roomFull.toString(), b.a, 1.5F, BaseDialog.screenWidth / 2, BaseDialog.screenHeight / 2, 1, this.content);
+            TextAnimations.addRisingText(null, Messages.roomFull.toString(), Color.WHITE, 1.5F, BaseDialog.screenWidth / 2, BaseDialog.screenHeight / 2, 1, this.content);
         } else if (PlayerProfile.getBalance() < GameState.toCost(app.game.popup.OnlinePopup.Card.costOf(popupCard))) {
-            TextAnimations.addRisingText(null, Messages.youMustHave.toString() + " " + Colors.red("$" + TextFormat.formatAbbreviated(GameState.toCost(app.game.popup.OnlinePopup.Card.costOf(popupCard)))) + " " + Messages.toPlayBet.toString(), b.a, 1.5F, BaseDialog.screenWidth / 2, BaseDialog.screenHeight / 2, 1, this.content);
+            TextAnimations.addRisingText(null, Messages.youMustHave.toString() + " " + Colors.red("$" + TextFormat.formatAbbreviated(GameState.toCost(app.game.popup.OnlinePopup.Card.costOf(popupCard)))) + " " + Messages.toPlayBet.toString(), Color.WHITE, 1.5F, BaseDialog.screenWidth / 2, BaseDialog.screenHeight / 2, 1, this.content);
         } else {
             this.selectedName = app.game.popup.OnlinePopup.Card.labelOf(popupCard);
             Board.tileCount = totalCapacity;
@@ -178,8 +178,8 @@ public class OnlinePopup extends MessageDialog {
         GameScreen.open();
         Array<app.game.popup.OnlinePopup.Card> pickable = new Array<>();
 
-        for (int index = 0; index < this.board.S0().size; ++index) {
-            app.game.popup.OnlinePopup.Card card = (app.game.popup.OnlinePopup.Card) this.board.R0(index);
+        for (int index = 0; index < this.board.getChildren().size; ++index) {
+            app.game.popup.OnlinePopup.Card card = (app.game.popup.OnlinePopup.Card) this.board.getChild(index);
             if (PlayerProfile.getBalance() >= GameState.toCost(app.game.popup.OnlinePopup.Card.costOf(card)) && app.game.popup.OnlinePopup.Card.filledOf(card) > 0) {
                 pickable.add(card);
             }
@@ -202,24 +202,24 @@ public class OnlinePopup extends MessageDialog {
         final ScaleAwareActor overlay = new ScaleAwareActor();
         StageManager.addToLayer(StageManager.Layer.other, overlay);
         ActorBuilder.wrapInPanel(overlay);
-        i.b.a.y.a.b circle = WidgetFactory.createIcon(Textures.loadingCircle, StageManager.viewWidth / 2, StageManager.viewHeight / 2, 1, overlay);
-        circle.o0(1);
-        circle.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(10.0F, 0.05F)));
+        com.badlogic.gdx.scenes.scene2d.Actor circle = WidgetFactory.createIcon(Textures.loadingCircle, StageManager.viewWidth / 2, StageManager.viewHeight / 2, 1, overlay);
+        circle.setOrigin(1);
+        circle.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(10.0F, 0.05F)));
         final String text = Messages.waiting.toString();
-        final g_2 label = WidgetFactory.createSizedButton("", b.a, 1.0F, circle.M(1), circle.O(4), 2, 300.0F, 100.0F, overlay);
-        overlay.j(new i.b.a.y.a.a() {
+        final Label label = WidgetFactory.createSizedButton("", Color.WHITE, 1.0F, circle.getX(1), circle.getY(4), 2, 300.0F, 100.0F, overlay);
+        overlay.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             public float timer = ActorUtils.randomFloat(3.0F, 5.0F);
             public float elapsed = 0.0F;
             public float interval = 0.5F;
 
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 if (this.timer <= 0.0F) {
-                    overlay.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.i(0.5F), new i.b.a.y.a.a() {
+                    overlay.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), new com.badlogic.gdx.scenes.scene2d.Action() {
                         @Override
-                        public boolean a(float delta) {
-                            overlay.n();
-                            overlay.c0();
+                        public boolean act(float delta) {
+                            overlay.clearActions();
+                            overlay.remove();
                             return true;
                         }
                     }));
@@ -239,7 +239,7 @@ public class OnlinePopup extends MessageDialog {
                         this.elapsed = 0.0F;
                     }
 
-                    label.T0(text + " " + dots);
+                    label.setText(text + " " + dots);
                     this.timer -= delta;
                     return false;
                 }
@@ -249,9 +249,9 @@ public class OnlinePopup extends MessageDialog {
     }
 
     public final void fillBoard() {
-        i.b.a.y.a.b frame = WidgetFactory.createFrame(this.board = new o_2(), this.background.M(1), this.background.O(1) - 28.0F, 1, this.background.K() - 25.0F, this.background.y() - 390.0F, this.content);
+        com.badlogic.gdx.scenes.scene2d.Actor frame = WidgetFactory.createFrame(this.board = new Table(), this.background.getX(1), this.background.getY(1) - 28.0F, 1, this.background.getWidth() - 25.0F, this.background.getHeight() - 390.0F, this.content);
         ActorUtils.setScaleY(frame, 0.0F);
-        frame.j(i.b.a.y.a.j.a.A(0.0F, 1.0F, 0.3F));
+        frame.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.0F, 1.0F, 0.3F));
         Array<String> names = new Array<>();
         // names.get(index) runs up to index 49, so pickBotNames() must supply at least 50 names.
         names.addAll(BotNames.pickBotNames());
@@ -269,7 +269,7 @@ public class OnlinePopup extends MessageDialog {
                 popupCard = new Card(ActorUtils.randomInt(1000, 9999), names.get(index), thresholds[ActorUtils.randomInt(0, thresholds.length - 1)]);
             }
 
-            this.board.e1(popupCard).i(15.0F).d();
+            this.board.add(popupCard).space(15.0F).row();
         }
 
     }
@@ -282,7 +282,7 @@ public class OnlinePopup extends MessageDialog {
         public int cost;
         public int total;
         // Random seat count (2..4) and number of occupied seats
-        public int filled = ActorUtils.randomInt(0, (total = ActorUtils.randomInt(2, 4)) - 1) != 0 || !i.b.a.w.g_2.q() ? ActorUtils.randomInt(0, total - 1) : 0;
+        public int filled = ActorUtils.randomInt(0, (total = ActorUtils.randomInt(2, 4)) - 1) != 0 || !com.badlogic.gdx.math.MathUtils.randomBoolean() ? ActorUtils.randomInt(0, total - 1) : 0;
         public Array<GameState.Icons.Icon> icons = new Array<>();
 
         /**
@@ -345,12 +345,12 @@ public class OnlinePopup extends MessageDialog {
             this.cost = tierCost;
             this.label = name;
             this.w0(618.0F, 162.0F);
-            i.b.a.y.a.b countLabel = WidgetFactory.createIcon("boxInfoTable", 0.0F, 0.0F, 12, this);
-            g_2 idLabel = WidgetFactory.createSizedButton("" + number, b.a, 1.0F, countLabel.M(8), countLabel.O(2), 10, 130.0F, 67.0F, this);
-            g_2 nameLabel = WidgetFactory.createSizedButton(this.label, b.D, 0.8F, idLabel.M(16), idLabel.O(1), 8, 170.0F, idLabel.y(), this);
-            g_2 costLabel = WidgetFactory.createSizedButton(GameState.getCostText(tierCost), b.t, 1.0F, nameLabel.M(16), idLabel.O(1), 8, 105.0F, idLabel.y(), this);
+            com.badlogic.gdx.scenes.scene2d.Actor countLabel = WidgetFactory.createIcon("boxInfoTable", 0.0F, 0.0F, 12, this);
+            Label idLabel = WidgetFactory.createSizedButton("" + number, Color.WHITE, 1.0F, countLabel.getX(8), countLabel.getY(2), 10, 130.0F, 67.0F, this);
+            Label nameLabel = WidgetFactory.createSizedButton(this.label, Color.SALMON, 0.8F, idLabel.getX(16), idLabel.getY(1), 8, 170.0F, idLabel.getHeight(), this);
+            Label costLabel = WidgetFactory.createSizedButton(GameState.getCostText(tierCost), Color.YELLOW, 1.0F, nameLabel.getX(16), idLabel.getY(1), 8, 105.0F, idLabel.getHeight(), this);
             ScaleAwareActor slotRow = new ScaleAwareActor();
-            ActorUtils.placeActorWith(slotRow, costLabel.M(16), idLabel.O(1), 8, 200.0F, idLabel.y(), this);
+            ActorUtils.placeActorWith(slotRow, costLabel.getX(16), idLabel.getY(1), 8, 200.0F, idLabel.getHeight(), this);
 
             // The last occupied seats are drawn as off. With total 4 and occupied 1, seats 0 to 2
             // are on and seat 3 is off.
@@ -360,7 +360,7 @@ public class OnlinePopup extends MessageDialog {
                     icon = "iconPeopleOff";
                 }
 
-                WidgetFactory.createIcon(icon, index * 46 + 10, slotRow.y() / 2.0F, 8, slotRow);
+                WidgetFactory.createIcon(icon, index * 46 + 10, slotRow.getHeight() / 2.0F, 8, slotRow);
             }
 
             // When the draw is 0, the card gets no icon row, and tapping it joins with all rules
@@ -376,7 +376,7 @@ public class OnlinePopup extends MessageDialog {
             // Clears the list so each init() starts from an empty icon list.
             this.icons.clear();
 
-            o_2 board;
+            Table board;
             // Rejection sampling of distinct icons that pass the current mode's filter. The loop
             // only ends if that filter admits at least spinCount icons.
             while (this.icons.size < spinCount) {
@@ -386,7 +386,7 @@ public class OnlinePopup extends MessageDialog {
                 }
             }
 
-            board = WidgetFactory.createRoundIcon(countLabel.L(), countLabel.O(4), 12, (int) countLabel.K(), (int) countLabel.y() / 1.7F, this);
+            board = WidgetFactory.createRoundIcon(countLabel.getX(), countLabel.getY(4), 12, (int) countLabel.getWidth(), (int) countLabel.getHeight() / 1.7F, this);
             board.r1();
             Iterator iterator = this.icons.iterator();
 
@@ -394,8 +394,8 @@ public class OnlinePopup extends MessageDialog {
                 GameState.Icons.Icon icon = (GameState.Icons.Icon) iterator.next();
                 // The image is looked up by the constant name, so each Icon needs an image of the
                 // same name.
-                d image = (d) ActorBuilder.imageNamed(icon.name()).unwrap();
-                board.e1(image).g(image.K() / 1.6F, image.y() / 1.6F);
+                Image image = (Image) ActorBuilder.imageNamed(icon.name()).unwrap();
+                board.add(image).size(image.getWidth() / 1.6F, image.getHeight() / 1.6F);
             }
 
             ActionUtils.addFullPressAction(this, () -> {

@@ -1,10 +1,10 @@
 package app.screens.extra;
 
-import i.b.a.u.b;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
-import i.b.a.y.a.k.j_2;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.BadgeActor;
 import app.game.BotNames;
@@ -28,8 +28,8 @@ public class InfoPopup extends BaseDialog {
      */
     public static InfoPopup instance;
 
-    public d panel;
-    public d closeButton;
+    public Image panel;
+    public Image closeButton;
     public BadgeActor avatarPicker;
 
     public static float popupOffsetY = 30;
@@ -50,8 +50,8 @@ public class InfoPopup extends BaseDialog {
 
         closeButton = WidgetFactory.createIcon(
                 Textures.btX,
-                panel.M(16) - 5,
-                panel.O(2) - 5,
+                panel.getX(16) - 5,
+                panel.getY(2) - 5,
                 18,
                 content);
 
@@ -59,39 +59,39 @@ public class InfoPopup extends BaseDialog {
 
         WidgetFactory.createScaledButton(Messages.playerStatistic.toString(),
                 1,
-                b.a,
+                Color.WHITE,
                 1.7f,
-                panel.M(1), panel.O(2) + textOffsetY,
-                2, panel.K(), 120,
+                panel.getX(1), panel.getY(2) + textOffsetY,
+                2, panel.getWidth(), 120,
                 content);
 
         // Tapping the badge opens the picker, whose hide() refreshes this badge afterwards.
-        avatarPicker = new BadgeActor(panel.M(1), panel.O(1) + 30, 1, content, 1.2f);
+        avatarPicker = new BadgeActor(panel.getX(1), panel.getY(1) + 30, 1, content, 1.2f);
         ActionUtils.addFullPressAction(avatarPicker, () -> new AvatarPicker());
         // Must run after avatarPicker is created, since it writes into it.
         refreshSelection();
 
-        i.b.a.y.a.b balance = WidgetFactory.createIcon(Textures.iconMoney,
-                avatarPicker.M(8), avatarPicker.O(4) - 30,
+        com.badlogic.gdx.scenes.scene2d.Actor balance = WidgetFactory.createIcon(Textures.iconMoney,
+                avatarPicker.getX(8), avatarPicker.getY(4) - 30,
                 8 | 2,
                 content);
         ActorUtils.scaleActor(balance, 1.2f);
-        WidgetFactory.createScaledButton(PlayerProfile.moneyCurrency.getText(), 8, b.a, 1.3f, balance.M(16) + 15, balance.O(1), 8 , 150, 120, content);
+        WidgetFactory.createScaledButton(PlayerProfile.moneyCurrency.getText(), 8, Color.WHITE, 1.3f, balance.getX(16) + 15, balance.getY(1), 8 , 150, 120, content);
 
-        i.b.a.y.a.b diamonds =  WidgetFactory.createIcon(Textures.iconDiamond,
-                avatarPicker.M(8) - 7, balance.O(4) - 20,
+        com.badlogic.gdx.scenes.scene2d.Actor diamonds =  WidgetFactory.createIcon(Textures.iconDiamond,
+                avatarPicker.getX(8) - 7, balance.getY(4) - 20,
                 8 | 2,
                 content);
-        WidgetFactory.createScaledButton(PlayerProfile.diamondCurrency.getText(), 8, b.a, 1.3f, diamonds.M(16) + 15, diamonds.O(1), 8 , 150, 120, content);
+        WidgetFactory.createScaledButton(PlayerProfile.diamondCurrency.getText(), 8, Color.WHITE, 1.3f, diamonds.getX(16) + 15, diamonds.getY(1), 8 , 150, 120, content);
 
-        ScaleAwareActor panelInput = WidgetFactory.createEditPanel(PlayerProfile.profile.name, panel.M(1),
-                panel.O(4) - 70, 2, content);
-        g_2 input = ActorUtils.getSecondActor(panelInput);
+        ScaleAwareActor panelInput = WidgetFactory.createEditPanel(PlayerProfile.profile.name, panel.getX(1),
+                panel.getY(4) - 70, 2, content);
+        Label input = ActorUtils.getSecondActor(panelInput);
 
         // Edits only change profile.name in memory, with colons stripped. setName is called later,
         // in hide().
         ActionUtils.showSignInDialog(panelInput, input, () -> {
-            PlayerProfile.profile.name = PlayerProfile.stripColons("" + input.L0());
+            PlayerProfile.profile.name = PlayerProfile.stripColons("" + input.getText());
         }, null, "NAME"
         );
 
@@ -124,30 +124,30 @@ public class InfoPopup extends BaseDialog {
      */
     public static class AvatarPicker extends MessageDialog {
 
-        public d tickIcon;
-        public j_2 scrollPane;
-        public d selectedAvatar;
+        public Image tickIcon;
+        public ScrollPane scrollPane;
+        public Image selectedAvatar;
         public int selectedIndex;
 
         public AvatarPicker() {
             super("info_popupAva", Messages.avatar.toString());
 
-            o_2 list = new o_2();
-            scrollPane = WidgetFactory.createFrame(list, background.M(1),
-                    background.O(1) - 30, 1, background.K() - 30, 500, content);
+            Table list = new Table();
+            scrollPane = WidgetFactory.createFrame(list, background.getX(1),
+                    background.getY(1) - 30, 1, background.getWidth() - 30, 500, content);
             for (int i = 0; i < BotNames.avatarIds.length; i++) {
                 String name = "ava" + i;
                 int index = i;
 
-                BadgeActor avatar = new BadgeActor(name, background.M(1), background.O(1) + 30, 1, content, 1);
-                avatar.label.n0(name);
+                BadgeActor avatar = new BadgeActor(name, background.getX(1), background.getY(1) + 30, 1, content, 1);
+                avatar.label.setName(name);
                 ActionUtils.addFullPressAction(avatar, () -> {
                     onAvatarClicked(avatar, name, index);
                 });
-                list.e1(avatar).i(30);
+                list.add(avatar).space(30);
 
                 // Ends a row after every third avatar: after ava2, after ava5, and so on.
-                if ((i + 1) % 3 == 0) list.t1();
+                if ((i + 1) % 3 == 0) list.row();
 
                 // The tick follower below reads selectedAvatar every frame. The current avatar
                 // should therefore match one of these names.
@@ -157,18 +157,18 @@ public class InfoPopup extends BaseDialog {
             }
             scrollPane.d1();
             // Uses the selection's row divided by 32. Index 7 is row 2, giving 0.0625.
-            scrollPane.w1((selectedIndex / 3) / 2f / 16f);
+            scrollPane.setScrollPercentY((selectedIndex / 3) / 2f / 16f);
 
-            tickIcon = (d) ActorBuilder.imageNamed("tick").unwrap();
-            list.H0(tickIcon);
+            tickIcon = (Image) ActorBuilder.imageNamed("tick").unwrap();
+            list.addActor(tickIcon);
             ActorUtils.setPositionX(tickIcon, 1.2f);
 
             // Moves the tick onto the selected avatar whenever their positions differ.
-            tickIcon.j(new i.b.a.y.a.a() {
+            tickIcon.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
                 @Override
-                public boolean a(float delta) {
-                    if (tickIcon.M(1) != selectedAvatar.D().M(1)
-                            || tickIcon.O(1) != selectedAvatar.D().O(1)) {
+                public boolean act(float delta) {
+                    if (tickIcon.getX(1) != selectedAvatar.getParent().getX(1)
+                            || tickIcon.getY(1) != selectedAvatar.getParent().getY(1)) {
                         moveTick();
                         return false;
                     }
@@ -188,14 +188,14 @@ public class InfoPopup extends BaseDialog {
         /**
          * Records the label, renames it, and keeps the index used for the scroll position.
          */
-        public final void selectAvatar(d d, String name, int index) {
+        public final void selectAvatar(Image d, String name, int index) {
             this.selectedAvatar = d;
-            d.n0(name);
+            d.setName(name);
             this.selectedIndex = index;
         }
 
         private void onAvatarClicked(BadgeActor avatar, String s, int i) {
-            PlayerProfile.setAvatar(avatar.label.A());
+            PlayerProfile.setAvatar(avatar.label.getName());
             selectAvatar(avatar.label, s, i);
             // tickIcon is only assigned at the end of the constructor.
             if (tickIcon != null) {
@@ -204,7 +204,7 @@ public class InfoPopup extends BaseDialog {
         }
 
         public final void moveTick() {
-            tickIcon.r0(selectedAvatar.D().M(1), selectedAvatar.D().O(1), 1);
+            tickIcon.setPosition(selectedAvatar.getParent().getX(1), selectedAvatar.getParent().getY(1), 1);
         }
     }
 

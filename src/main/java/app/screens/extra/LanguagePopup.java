@@ -1,8 +1,8 @@
 package app.screens.extra;
 
-import i.b.a.u.b;
-import i.b.a.y.a.k.g_2;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.ButtonFactory;
 import app.game.Textures;
@@ -23,11 +23,11 @@ public class LanguagePopup extends BaseDialog {
     public LanguagePopup() {
         instance = this;
 
-        g_2 language = WidgetFactory.createSizedButton(Messages.language.toString(), b.a, 2, screenWidth / 2, screenHeight / 2 + 400, 1, screenWidth, 300, content);
+        Label language = WidgetFactory.createSizedButton(Messages.language.toString(), Color.WHITE, 2, screenWidth / 2, screenHeight / 2 + 400, 1, screenWidth, 300, content);
 
-        o_2 list = WidgetFactory.createRoundIcon( screenWidth / 2, screenHeight / 2 + 50, 1, screenWidth, 500, content);
+        Table list = WidgetFactory.createRoundIcon( screenWidth / 2, screenHeight / 2 + 50, 1, screenWidth, 500, content);
         // Back has no action of its own, so it only closes.
-        titleLabel = createButton(Messages.back.toString(), list.M(1), list.O(4) - 20, 1.15f, content, null);
+        titleLabel = createButton(Messages.back.toString(), list.getX(1), list.getY(4) - 20, 1.15f, content, null);
 
         // Names and enum values are matched by index. languageNames must list languages in
         // Language order and be no longer than it.
@@ -57,23 +57,23 @@ public class LanguagePopup extends BaseDialog {
         return ButtonFactory.buildClickableButton(text, Textures.btRed, x, y, scale * 2f, scale * 1.2f, parent, () -> closeThen(action));
     }
 
-    public final ScaleAwareActor addLanguageButton(o_2 list, String btLanguage, Runnable action) {
+    public final ScaleAwareActor addLanguageButton(Table list, String btLanguage, Runnable action) {
         ScaleAwareActor actor = createButton(btLanguage, 0, 0, 1, null, action);
-        list.e1(actor).i(30);
+        list.add(actor).space(30);
 
         // Counts the list's children after adding, so a row ends after every second language
         // button.
-        if (list.S0().size % 2 == 0)
-            list.t1();
+        if (list.getChildren().size % 2 == 0)
+            list.row();
 
         return actor;
     }
 
-    private void applyLanguage(LanguageManager.Language lang, g_2 language) {
+    private void applyLanguage(LanguageManager.Language lang, Label language) {
         LanguageManager.setLanguage(lang);
         // Labels are re-read after the switch so both show the new language.
-        language.T0(Messages.language.toString());
-        ActorUtils.getSecondActor(titleLabel).T0(Messages.back.toString());
+        language.setText(Messages.language.toString());
+        ActorUtils.getSecondActor(titleLabel).setText(Messages.back.toString());
     }
 
 }

@@ -1,9 +1,9 @@
 package app.screens.extra;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.config.GameConfig;
 import app.game.Textures;
@@ -35,13 +35,13 @@ public class LuckySpinScreen extends BaseDialog {
     public static String spinKey = "KEY_COUNT_SPIN";//key prefs count spin
 
     public SpinWheel wheel;
-    public d needle;
+    public Image needle;
 
-    public g_2 resultLabel;
+    public Label resultLabel;
 
     public boolean spinning = false;
 
-    public d backButton;
+    public Image backButton;
     public ScaleAwareActor videoButton;
 
 
@@ -58,17 +58,17 @@ public class LuckySpinScreen extends BaseDialog {
         backButton = WidgetFactory.createIcon(Textures.btX, screenWidth - 10, screenHeight - 100, 18, content);
         ActionUtils.addFullPressAction(backButton, this::onBackClicked);
 
-        b box = WidgetFactory.createTintedImage("spin_boxCircle", wheelGlow, content);
-        WidgetFactory.createSizedButton(Messages.luckySpin.toString(), i.b.a.u.b.a, 1.7f, box.M(1), box.O(2) + 30, 4, screenWidth, 200, content);
+        Actor box = WidgetFactory.createTintedImage("spin_boxCircle", wheelGlow, content);
+        WidgetFactory.createSizedButton(Messages.luckySpin.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.7f, box.getX(1), box.getY(2) + 30, 4, screenWidth, 200, content);
 
-        resultLabel = WidgetFactory.createSizedButton(" ", i.b.a.u.b.a, 1.3f, screenWidth / 2, box.O(4), 2, screenWidth, 130, content);
+        resultLabel = WidgetFactory.createSizedButton(" ", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, screenWidth / 2, box.getY(4), 2, screenWidth, 130, content);
 
         String[] sequentially = {"spin_lightOn","spin_lightOff"};
-        d lampTop = WidgetFactory.createIcon(sequentially[0], box.M(1), box.O(4) + 30, 4, content);
+        Image lampTop = WidgetFactory.createIcon(sequentially[0], box.getX(1), box.getY(4) + 30, 4, content);
         ActorUtils.setScaleAll(lampTop,-2);
-        lampTop.j(a.j(a.F(
-            a.g(1, a.z(()-> ActorUtils.addSoundActor(lampTop, sequentially[1]))),
-            a.g(1, a.z(()-> ActorUtils.addSoundActor(lampTop, sequentially[0])))
+        lampTop.addAction(Actions.forever(Actions.sequence(
+            Actions.delay(1, Actions.run(()-> ActorUtils.addSoundActor(lampTop, sequentially[1]))),
+            Actions.delay(1, Actions.run(()-> ActorUtils.addSoundActor(lampTop, sequentially[0])))
         )));
 
 
@@ -91,20 +91,20 @@ public class LuckySpinScreen extends BaseDialog {
 
 
         wheel = new SpinWheel(box,content);
-        wheel.D0(2);
+        wheel.setZIndex(2);
 
-        d spinButton = WidgetFactory.createTintedImage("spin_btSpin", wheel, content);
+        Image spinButton = WidgetFactory.createTintedImage("spin_btSpin", wheel, content);
         ActionUtils.addFullPressAction(spinButton, this::onSpinClicked);
         videoButton = WidgetFactory.createActionPanel("Video", Textures.btGreen, spinButton, 0.95f, 1.1f, content, this::onVideoAd);
-        videoButton.A0(false);
+        videoButton.setVisible(false);
         // Shows the video button once an ad is ready while idle with no spins left. Returning
         // false keeps this check running.
-        videoButton.j(new i.b.a.y.a.a() {
+        videoButton.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
-                if (videoButton.U() == false && spinning == false && !hasSpinsLeft()) {
+            public boolean act(float delta) {
+                if (videoButton.isVisible() == false && spinning == false && !hasSpinsLeft()) {
                     if (AdManager.instance.isVideoReady()) {
-                        videoButton.A0(true);
+                        videoButton.setVisible(true);
                     }
                 }
 
@@ -113,8 +113,8 @@ public class LuckySpinScreen extends BaseDialog {
         });
 
 
-        needle = WidgetFactory.createIcon("needle", box.M(1), box.O(2) - 10, 2, content);
-        needle.o0(2);
+        needle = WidgetFactory.createIcon("needle", box.getX(1), box.getY(2) - 10, 2, content);
+        needle.setOrigin(2);
 
     }
 
@@ -161,7 +161,7 @@ public class LuckySpinScreen extends BaseDialog {
     private void onVideoAd() {
         // Hidden at once so it cannot be tapped twice. The watcher re-shows it when an ad is
         // ready.
-        videoButton.A0(false);
+        videoButton.setVisible(false);
 
         if (!AdManager.instance.isVideoReady()) {
             return;
@@ -182,9 +182,9 @@ public class LuckySpinScreen extends BaseDialog {
      * cleared and spins refill to minBet.
      */
     public final void startCountdown() {
-        content.j(new i.b.a.y.a.a() {
+        content.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 secondsLeft -= delta;
                 if (secondsLeft <= 0) {
                     clearResult();
@@ -197,22 +197,22 @@ public class LuckySpinScreen extends BaseDialog {
     }
 
     public final void showPrizeText(int seconds) {
-        resultLabel.T0(Messages.timeToNextSpin.toString() + "\n" + TextFormat.formatDuration(seconds));
+        resultLabel.setText(Messages.timeToNextSpin.toString() + "\n" + TextFormat.formatDuration(seconds));
         saveTotalSeconds();
         GiftTimer.saveCurrentTime();
 
     }
 
-    public final void spinWheelAnimation(d needle) {
+    public final void spinWheelAnimation(Image needle) {
         SoundManager.playSpin();
-        needle.j(new i.b.a.y.a.a() {
+        needle.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             @Override
-            public boolean a(float delta) {
+            public boolean act(float delta) {
                 if (!spinning) {
-                    needle.j(a.F(
-                            a.x(0, 0.1f),
-                            a.z(() -> {
-                                needle.n();
+                    needle.addAction(Actions.sequence(
+                            Actions.rotateTo(0, 0.1f),
+                            Actions.run(() -> {
+                                needle.clearActions();
                             })
                     ));
                     return true;
@@ -221,8 +221,8 @@ public class LuckySpinScreen extends BaseDialog {
                 // the needle leans from -30 at the middle back to 0; 5 away gives -15. Farther out
                 // it rests at 0.
                 float toPos = 45;
-                float mod = floatMod(wheel.E(), toPos) - toPos / 2;
-                needle.s0(Math.abs(mod) > 10 ? 0 : 30 * (-1 + (Math.abs(mod) / 10)));
+                float mod = floatMod(wheel.getRotation(), toPos) - toPos / 2;
+                needle.setRotation(Math.abs(mod) > 10 ? 0 : 30 * (-1 + (Math.abs(mod) / 10)));
                 return false;
             }
         });
@@ -232,7 +232,7 @@ public class LuckySpinScreen extends BaseDialog {
     private void updateWheelPrize() {
         // The slice width uses integer division. With 8 entries it is 45, so a reading of 12100
         // gives 220, which maps to index 4.
-        awardPrize((int) ((wheel.E() % 360) / (360 / GameConfig.instance.priceTable.length)));
+        awardPrize((int) ((wheel.getRotation() % 360) / (360 / GameConfig.instance.priceTable.length)));
     }
 
     public static long floorLong(double val) {
@@ -286,15 +286,15 @@ public class LuckySpinScreen extends BaseDialog {
         if (spinning)
             return;
         spinning = true;
-        wheel.j(a.F(
-                a.w(ActorUtils.randomFloat(10000, 20000) + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 6), i.b.a.w.f_2.t),
-                a.z(() -> updateWheelPrize())
+        wheel.addAction(Actions.sequence(
+                Actions.rotateBy(ActorUtils.randomFloat(10000, 20000) + ActorUtils.randomFloat(0, 360), ActorUtils.randomFloat(4, 6), com.badlogic.gdx.math.Interpolation.pow4Out),
+                Actions.run(() -> updateWheelPrize())
         ));
         spinWheelAnimation(needle);
     }
 
     public final void clearResult() {
-        resultLabel.T0("");
+        resultLabel.setText("");
         setSpinCount(GameConfig.instance.minBet);
         refreshSpinState();
     }
@@ -302,7 +302,7 @@ public class LuckySpinScreen extends BaseDialog {
     public final void refreshSpinState() {
         // Only a positive count clears the label; -1 leaves it as is.
         if (getSpinCount() > 0)
-            resultLabel.T0("");
+            resultLabel.setText("");
         if (wheelGlow != null)
             wheelGlow.animating = hasSpinsLeft();
     }
@@ -336,24 +336,24 @@ public class LuckySpinScreen extends BaseDialog {
 
     public static class SpinWheel extends ScaleAwareActor {
 
-        public SpinWheel(b box, ScaleAwareActor content) {
-            ActorUtils.placeActorWith(this, box.M(1), box.O(1), 1, 470, 470, content);
+        public SpinWheel(Actor box, ScaleAwareActor content) {
+            ActorUtils.placeActorWith(this, box.getX(1), box.getY(1), 1, 470, 470, content);
             // Starts from a random value between 0 and 360.
             ActorUtils.setScaleAll(this,ActorUtils.randomFloat(0, 360));
-            o0(1);
+            setOrigin(1);
 
-            b spin_circles = WidgetFactory.createIcon("spin_circle", 0, 0, 12 , this);
+            Actor spin_circles = WidgetFactory.createIcon("spin_circle", 0, 0, 12 , this);
             // Builds one labelled group per priceTable entry.
             for (int idx = 0; idx < GameConfig.instance.priceTable.length; idx++) {
                 ScaleAwareActor iconMask = new ScaleAwareActor();
-                ActorUtils.placeActorWith(iconMask, spin_circles.M(1), spin_circles.O(1), 4, ActorUtils.getHeightOfName("spin_frame"), ActorUtils.getWidthOfName("spin_frame"), this);
+                ActorUtils.placeActorWith(iconMask, spin_circles.getX(1), spin_circles.getY(1), 4, ActorUtils.getHeightOfName("spin_frame"), ActorUtils.getWidthOfName("spin_frame"), this);
 
-                b spin_frame = WidgetFactory.createIcon("spin_frame", 0, 0, 12,iconMask);
+                Actor spin_frame = WidgetFactory.createIcon("spin_frame", 0, 0, 12,iconMask);
 
-                spin_frame.A0(false);
+                spin_frame.setVisible(false);
                 // This copy is offset by 2 and 3 from the second one, which reuses its size.
-                b textPrize = WidgetFactory.createSizedButton(TextFormat.formatAbbreviated(GameConfig.instance.priceTable[idx]), i.b.a.u.b.e, 0.9f, spin_frame.M(1) - 2, spin_frame.O(1) - 20 - 3, 1, 80, 60, iconMask);
-                WidgetFactory.createSizedButton(TextFormat.formatAbbreviated(GameConfig.instance.priceTable[idx]), i.b.a.u.b.a, 0.9f, spin_frame.M(1), spin_frame.O(1) - 20, 1, textPrize.K(), textPrize.y(), iconMask);
+                Actor textPrize = WidgetFactory.createSizedButton(TextFormat.formatAbbreviated(GameConfig.instance.priceTable[idx]), com.badlogic.gdx.graphics.Color.BLACK, 0.9f, spin_frame.getX(1) - 2, spin_frame.getY(1) - 20 - 3, 1, 80, 60, iconMask);
+                WidgetFactory.createSizedButton(TextFormat.formatAbbreviated(GameConfig.instance.priceTable[idx]), com.badlogic.gdx.graphics.Color.WHITE, 0.9f, spin_frame.getX(1), spin_frame.getY(1) - 20, 1, textPrize.getWidth(), textPrize.getHeight(), iconMask);
 
 
                 // Integer math: with 8 entries the step is 45, so group idx gets -22 - 45 * idx

@@ -2,10 +2,10 @@ package app.screens.extra;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import i.e.h_2;
 
@@ -62,13 +62,13 @@ public class MenuScreen extends BaseDialog {
     public static int IMAGE_WIDTH = (int) (ButtonActor.backFrameId * ICON_SCALE);  // 卡片图宽度
     public static int IMAGE_HEIGHT = (int) (ButtonActor.backFrameIndex * ICON_SCALE); // 卡片图高度
 
-    public d profileButton;
-    public g_2 nameLabel;
-    public g_2 coinLabel;
-    public g_2 diamondLabel;
-    public d freeCoinButton;
-    public d spinButton;
-    public d offlineButton;
+    public Image profileButton;
+    public Label nameLabel;
+    public Label coinLabel;
+    public Label diamondLabel;
+    public Image freeCoinButton;
+    public Image spinButton;
+    public Image offlineButton;
     public AnimatedActor freeCoinStatus;
     public AnimatedActor spinStatus;
 
@@ -77,19 +77,19 @@ public class MenuScreen extends BaseDialog {
         // This must run before any child is built. addOfflineButton writes instance.offlineButton,
         // and addBottomBar calls setNameText, which reads instance.nameLabel.
         instance = this;
-        d icon = WidgetFactory.createIcon("menu_logo", screenWidth / 2, BaseDialog.screenHeight / 2 + 300, 1, this.content);
+        Image icon = WidgetFactory.createIcon("menu_logo", screenWidth / 2, BaseDialog.screenHeight / 2 + 300, 1, this.content);
         AnimatedActor sparkle = new AnimatedActor(Textures.effStar).setPositionOf(icon).play().attachTo(content);
 
-        icon.j(a.j(a.q(a.g(1, a.z(() -> {
-            sparkle.setPosition(icon.M(1) + ActorUtils.randomFloat(-200, 200), icon.O(1) + ActorUtils.randomFloat(-50, 150));
-        })), a.F(a.k(0, 10, 1), a.k(0, -10, 1)))));
+        icon.addAction(Actions.forever(Actions.parallel(Actions.delay(1, Actions.run(() -> {
+            sparkle.setPosition(icon.getX(1) + ActorUtils.randomFloat(-200, 200), icon.getY(1) + ActorUtils.randomFloat(-50, 150));
+        })), Actions.sequence(Actions.moveBy(0, 10, 1), Actions.moveBy(0, -10, 1)))));
 
-        b btSetting = ActorBuilder.imageNamed("btSetting")
+        Actor btSetting = ActorBuilder.imageNamed("btSetting")
             .alignAtWith(BaseDialog.screenWidth - 10, BaseDialog.screenHeight - 10, 18)
             .addTo(content)
             .onClick(() -> SettingsScreen.show(SettingsScreen.ScreenMode.Menu))
             .unwrap();
-        spinStatus = new AnimatedActor(Textures.effVictory2, btSetting.M(1) - 20, 180, 0.5f, true, false, content);
+        spinStatus = new AnimatedActor(Textures.effVictory2, btSetting.getX(1) - 20, 180, 0.5f, true, false, content);
         spinButton = WidgetFactory.createTintedImage("menu_btLuckySpin", spinStatus, content);
         ActorUtils.scaleActor(spinButton, 1.15f);
         ActionUtils.addFullPressAction(spinButton, () -> LuckySpinScreen.open());
@@ -97,7 +97,7 @@ public class MenuScreen extends BaseDialog {
         LuckySpinScreen.checkTimer();
         refreshSpinButton();
         // Positioned from spinButton, so it has to come after spinButton is created.
-        freeCoinStatus = new AnimatedActor(Textures.effVictory2, spinButton.M(8) - 90, spinButton.O(1), 0.5f, true, false, content);
+        freeCoinStatus = new AnimatedActor(Textures.effVictory2, spinButton.getX(8) - 90, spinButton.getY(1), 0.5f, true, false, content);
         freeCoinButton = ActorBuilder.imageNamed("menu_btFreeCoin")
             .setScaleUniform(1.15f)
             .alignTo(freeCoinStatus)
@@ -114,22 +114,22 @@ public class MenuScreen extends BaseDialog {
                 });
             }
         });
-        freeCoinButton.j(a.j(a.F(a.z(() -> {
+        freeCoinButton.addAction(Actions.forever(Actions.sequence(Actions.run(() -> {
             updateFreeCoinState();
-        }), a.f(10))));
+        }), Actions.delay(10))));
 
         // WebGL gets a single start button that goes through startGame. Other platforms get
         // separate offline and online buttons plus Top 100 and Rate.
         if (Platform.isWebGL()) {
             addStartButton(screenWidth / 2, BaseDialog.screenHeight / 2 - 150, 1);
         } else {
-            b placeholder = addOfflineButton(screenWidth / 2, BaseDialog.screenHeight / 2 - 50, 1);
+            Actor placeholder = addOfflineButton(screenWidth / 2, BaseDialog.screenHeight / 2 - 50, 1);
             // Placed relative to the offline button, so the offline button must be built first.
-            addOnlineButton(placeholder.M(1), placeholder.O(4), 2);
+            addOnlineButton(placeholder.getX(1), placeholder.getY(4), 2);
 
-            d top = ActorBuilder.imageNamed("menu_btTop100")
+            Image top = ActorBuilder.imageNamed("menu_btTop100")
                 .setScaleUniform(1.15f)
-                .alignAt(freeCoinButton.M(8) - 90, spinButton.O(1))
+                .alignAt(freeCoinButton.getX(8) - 90, spinButton.getY(1))
                 .addTo(content)
                 .onClick(() -> onTop100Clicked())
                 .unwrap();
@@ -140,13 +140,13 @@ public class MenuScreen extends BaseDialog {
                 .unwrap();
         }
         // —— 顶部状态栏（背景 + 头像 + 金币/钻石） ——
-        b bottomGroup = addBottomBar(10, btSetting.O(1), 8, () -> InfoPopup.open());
+        Actor bottomGroup = addBottomBar(10, btSetting.getY(1), 8, () -> InfoPopup.open());
 
         // 金币按钮
         ScaleAwareActor coinButton = ButtonFactory.createTextButton(
             PlayerProfile.moneyCurrency.getText(),
-            bottomGroup.M(16) + 30,
-            bottomGroup.O(1),
+            bottomGroup.getX(16) + 30,
+            bottomGroup.getY(1),
             8,
             content
         );
@@ -156,8 +156,8 @@ public class MenuScreen extends BaseDialog {
         // 钻石按钮
         diamondLabel = ActorUtils.getActorAt(ButtonFactory.createIconButton(
             PlayerProfile.diamondCurrency.getText(),
-            coinButton.R0(0).M(16) + 30,
-            bottomGroup.O(1),
+            coinButton.getChild(0).getX(16) + 30,
+            bottomGroup.getY(1),
             8,
             content
         ), 2);
@@ -221,7 +221,7 @@ public class MenuScreen extends BaseDialog {
         // Without h_2.b.m() the player only sees the connect-internet message and online mode is
         // not set.
         if (!h_2.b.m()) {
-            TextAnimations.addRisingText(null, Messages.connectInternet.toString(), i.b.a.u.b.a, 2f, screenWidth / 2, screenHeight / 2, 1, content);
+            TextAnimations.addRisingText(null, Messages.connectInternet.toString(), com.badlogic.gdx.graphics.Color.WHITE, 2f, screenWidth / 2, screenHeight / 2, 1, content);
             return;
         }
         // The diamond threshold is scoreThresholds[0] * 20 in int arithmetic. For example, 50
@@ -241,11 +241,11 @@ public class MenuScreen extends BaseDialog {
      * Lit cells draw a new name from the shared pool. Unlit cells never touch the pool, so it may
      * be null for them.
      */
-    private void updateCell(boolean lit, Array<String> pool, d cell) {
+    private void updateCell(boolean lit, Array<String> pool, Image cell) {
         if (lit) {
             assignRandomText(pool, cell);
         } else {
-            cell.s0(CELL_SIZE);
+            cell.setRotation(CELL_SIZE);
         }
     }
 
@@ -265,7 +265,7 @@ public class MenuScreen extends BaseDialog {
         if (h_2.b.m()) {
             Top100Popup.show5();
         } else {
-            TextAnimations.addRisingText(null, Messages.connectInternet.toString(), i.b.a.u.b.a, 2f, screenWidth / 2, screenHeight / 2, 1, content);
+            TextAnimations.addRisingText(null, Messages.connectInternet.toString(), com.badlogic.gdx.graphics.Color.WHITE, 2f, screenWidth / 2, screenHeight / 2, 1, content);
         }
     }
 
@@ -292,7 +292,7 @@ public class MenuScreen extends BaseDialog {
             // Names longer than 6 characters are cut to their first 5. For example, "Alexander"
             // becomes "Alexa", while a 6-character name is kept whole.
             String name = fullName.length() > 6 ? fullName.substring(0, 5) : fullName;
-            instance.nameLabel.T0(name);
+            instance.nameLabel.setText(name);
         }
     }
 
@@ -300,7 +300,7 @@ public class MenuScreen extends BaseDialog {
      * Resets network and game mode to offline/normal before the new menu is built.
      */
     public static void show3() {
-        StageManager.getLayer(StageManager.Layer.ui).m();
+        StageManager.getLayer(StageManager.Layer.ui).clear();
         GameState.networkMode = GameState.NetworkMode.offline;
         GameState.currentMode = GameState.Mode.normal;
         new MenuScreen().reportEvent("Menu");
@@ -340,7 +340,7 @@ public class MenuScreen extends BaseDialog {
      * An empty pool is refilled from TableScreen.cardNames and shuffled. Each drawn name is
      * removed, so lit cells sharing a pool repeat no name until it runs dry.
      */
-    public final void assignRandomText(Array<String> pool, d cell) {
+    public final void assignRandomText(Array<String> pool, Image cell) {
         if (pool.size == 0) {
             pool.addAll(TableScreen.cardNames);
             pool.shuffle();                      // 随机洗牌
@@ -365,8 +365,8 @@ public class MenuScreen extends BaseDialog {
         }
     }
 
-    public final d addOfflineButton(float x, float y, int align) {
-        d offlineBtn = WidgetFactory.createIcon("menu_btOffline", x, y, align, this.content);
+    public final Image addOfflineButton(float x, float y, int align) {
+        Image offlineBtn = WidgetFactory.createIcon("menu_btOffline", x, y, align, this.content);
         // Stored through instance, which is this menu, because the constructor assigns instance
         // before calling here.
         instance.offlineButton = offlineBtn;
@@ -374,8 +374,8 @@ public class MenuScreen extends BaseDialog {
             GameState.networkMode = GameState.NetworkMode.offline;
             TypeGameScreen.open("Offline");
         });
-        this.addRandomCells(offlineBtn.M(8) + 95, offlineBtn.O(1) + 40);
-        WidgetFactory.createIcon("menu_robot", offlineBtn.M(8) + 5, offlineBtn.O(4) + 10, 12, this.content);
+        this.addRandomCells(offlineBtn.getX(8) + 95, offlineBtn.getY(1) + 40);
+        WidgetFactory.createIcon("menu_robot", offlineBtn.getX(8) + 5, offlineBtn.getY(4) + 10, 12, this.content);
         return offlineBtn;
     }
 
@@ -383,36 +383,36 @@ public class MenuScreen extends BaseDialog {
      * Same layout as addOfflineButton, but the press goes through startGame and offlineButton is
      * not stored.
      */
-    public final d addStartButton(float x, float y, int align) {
-        d offlineBtn = WidgetFactory.createIcon("menu_btOffline", x, y, align, this.content);
+    public final Image addStartButton(float x, float y, int align) {
+        Image offlineBtn = WidgetFactory.createIcon("menu_btOffline", x, y, align, this.content);
         ActionUtils.addFullPressAction(offlineBtn, () -> {
             startGame();
         });
-        this.addRandomCells(offlineBtn.M(8) + 95, offlineBtn.O(1) + 40);
-        WidgetFactory.createIcon("menu_robot", offlineBtn.M(8) + 5, offlineBtn.O(4) + 10, 12, this.content);
+        this.addRandomCells(offlineBtn.getX(8) + 95, offlineBtn.getY(1) + 40);
+        WidgetFactory.createIcon("menu_robot", offlineBtn.getX(8) + 5, offlineBtn.getY(4) + 10, 12, this.content);
         return offlineBtn;
     }
 
 
-    public final d addOnlineButton(float x, float y, int align) {
-        d onlineBtn = WidgetFactory.createIcon("menu_btOnline", x, y, align, this.content);
+    public final Image addOnlineButton(float x, float y, int align) {
+        Image onlineBtn = WidgetFactory.createIcon("menu_btOnline", x, y, align, this.content);
 
         // 绑定点击事件
         ActionUtils.addFullPressAction(onlineBtn, () -> onOnlineClicked());
 
         // Wi-Fi 图标循环动画
-        d wifiIcon = WidgetFactory.createIcon("menu_wifi_0", onlineBtn.M(1) - 7, onlineBtn.O(1) + 7, 1, this.content);
-        wifiIcon.D0(onlineBtn.P() - 1);
+        Image wifiIcon = WidgetFactory.createIcon("menu_wifi_0", onlineBtn.getX(1) - 7, onlineBtn.getY(1) + 7, 1, this.content);
+        wifiIcon.setZIndex(onlineBtn.getZIndex() - 1);
 
         // interval and timeLeft start equal, so the first frame change comes one interval (0.7 s)
         // in. frame % 3 then cycles menu_wifi_1, 2, 0, and so on. a() returns false on every call.
-        wifiIcon.j(new i.b.a.y.a.a() {
+        wifiIcon.addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
             public int frame = 0;
             public float interval = 0.7f;
             public float timeLeft = 0.7f;
 
             @Override
-            public boolean a(float dt) {
+            public boolean act(float dt) {
                 timeLeft -= dt;
                 if (timeLeft <= 0f) {
                     timeLeft = interval;
@@ -426,13 +426,13 @@ public class MenuScreen extends BaseDialog {
         return onlineBtn;
     }
 
-    public final void setButtonEnabled(b button, AnimatedActor status, boolean active, String tag) {
-        button.s0(0);
+    public final void setButtonEnabled(Actor button, AnimatedActor status, boolean active, String tag) {
+        button.setRotation(0);
         // updateFreeCoinState compares against this flag, so it must always mirror the last value
         // passed here.
         status.animating = active;
         if (active) {
-            button.j(a.j(a.F(a.A(0.1f, 0.1f, 0.5f), a.A(-0.1f, -0.1f, 0.5f))));
+            button.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.1f, 0.1f, 0.5f), Actions.scaleBy(-0.1f, -0.1f, 0.5f))));
         }
     }
 
@@ -441,21 +441,21 @@ public class MenuScreen extends BaseDialog {
     }
 
     public void refreshSpinButton() {
-        spinButton.n();
+        spinButton.clearActions();
         setButtonEnabled(spinButton, spinStatus, LuckySpinScreen.hasSpinsLeft(), "spin");
     }
 
     // 顶部玩家栏：底板、头像与名字
-    public final b addBottomBar(float x, float y, int align, Runnable onClick) {
-        b sheet = WidgetFactory.createSpriteImage(
+    public final Actor addBottomBar(float x, float y, int align, Runnable onClick) {
+        Actor sheet = WidgetFactory.createSpriteImage(
             Textures.btRed,
             x, y,
             align, 1.11f, 1.11f,
             content);
 
-        b avatarBox = WidgetFactory.createRegionImage(Textures.boxAvatar,
-            sheet.M(8) + 8,
-            1.0f + sheet.O(1),
+        Actor avatarBox = WidgetFactory.createRegionImage(Textures.boxAvatar,
+            sheet.getX(8) + 8,
+            1.0f + sheet.getY(1),
             8,
             45, 45, content);
 
@@ -464,21 +464,21 @@ public class MenuScreen extends BaseDialog {
             .alignTo(avatarBox).addTo(content).unwrap();
 
         nameLabel = WidgetFactory.createSizedButton("",
-            i.b.a.u.b.a,
+            com.badlogic.gdx.graphics.Color.WHITE,
             1f,
-            avatarBox.M(16),
-            avatarBox.O(1),
+            avatarBox.getX(16),
+            avatarBox.getY(1),
             8,
-            sheet.K() - avatarBox.K() - 20,
-            sheet.y(),
+            sheet.getWidth() - avatarBox.getWidth() - 20,
+            sheet.getHeight(),
             content);
 
         // nameLabel has to be assigned first, because setNameText writes through
         // instance.nameLabel.
         setNameText(PlayerProfile.getName());
         // 头像与头像框不拦截事件，点击会穿透到底板
-        profileButton.y0(i.b.a.y.a.i_2.disabled);
-        avatarBox.y0(i.b.a.y.a.i_2.disabled);
+        profileButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        avatarBox.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         // 点击底板时执行回调
         ActionUtils.onClickThen(sheet, onClick);
@@ -489,8 +489,8 @@ public class MenuScreen extends BaseDialog {
      * Lit cards take an image from pool. Unlit cards are tinted and sized to CELL_SIZE. The value
      * CELL_START - throwIndex * CELL_STEP is 60, 38, 16 and -6 for indices 0 to 3.
      */
-    public final d addCardCell(Array<String> pool, float x, float y, int throwIndex, boolean light) {
-        d card = WidgetFactory.createRegionImage(
+    public final Image addCardCell(Array<String> pool, float x, float y, int throwIndex, boolean light) {
+        Image card = WidgetFactory.createRegionImage(
             "back_normal",
             x, y,
             1,
@@ -498,19 +498,19 @@ public class MenuScreen extends BaseDialog {
             this.content
         );
         if (light) {
-            card.w().M = 0;
+            card.getColor().a = 0;
             assignRandomText(pool, card);
         } else {
-            card.j0(0, 0, 0, 0.3f);
+            card.setColor(0, 0, 0, 0.3f);
             ActorUtils.setScaleWithLayer(card, CELL_SIZE, 4);
         }
 
         // The last runnable passes through updateCell, so lit cards draw a fresh name from the
         // same pool each time it fires.
-        card.j(a.j(a.G(
-            a.q(light ? a.h(0.5f) : a.d(card.w(), 0.5f), a.y(CELL_START - throwIndex * CELL_STEP, 1.3f, i.b.a.w.f_2.b)),
-            a.g(1.5f, a.i(0.5f)),
-            a.g(0.2f, a.z(() -> updateCell(light, pool, card))))));
+        card.addAction(Actions.forever(Actions.sequence(
+            Actions.parallel(light ? Actions.fadeIn(0.5f) : Actions.color(card.getColor(), 0.5f), Actions.rotateTo(CELL_START - throwIndex * CELL_STEP, 1.3f, com.badlogic.gdx.math.Interpolation.smooth)),
+            Actions.delay(1.5f, Actions.fadeOut(0.5f)),
+            Actions.delay(0.2f, Actions.run(() -> updateCell(light, pool, card))))));
         return card;
     }
 }

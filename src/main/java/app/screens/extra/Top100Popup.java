@@ -2,8 +2,8 @@ package app.screens.extra;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.k.o_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.game.BadgeActor;
 import app.game.BotNames;
@@ -35,7 +35,7 @@ public class Top100Popup extends MessageDialog {
     public static String listText = Prefs.getString("listTop100", "");
     public static Array<String> rankRows = new Array<>();
 
-    public b closeButton;
+    public Actor closeButton;
 
     public static int refreshCount = Prefs.getInteger("countRefresh", 0);
     /**
@@ -53,7 +53,7 @@ public class Top100Popup extends MessageDialog {
             Messages.back.toString().toUpperCase(),
             Textures.popup,
             BaseDialog.screenWidth / 2,
-            45f + background.O(4),
+            45f + background.getY(4),
             4,
             1.3f, 1.2f,
             content,
@@ -62,22 +62,22 @@ public class Top100Popup extends MessageDialog {
 
         // ─────────── 表头（排名 / 名字 / 钻石） ───────────
         // rank
-        b rank = WidgetFactory.createSizedButton(Messages.rank.toString(), i.b.a.u.b.a, 1, background.M(8) + 30, background.O(2) - 143, 10, 170, 55, this.content);
-        b nameLabel = WidgetFactory.createSizedButton(Messages.nameLabel.toString(), i.b.a.u.b.a, 1, rank.M(16), rank.O(1), 8, 180, rank.y(), this.content);
-        b diamondIcon = WidgetFactory.createIcon(Textures.iconDiamond, nameLabel.M(16) + 10, rank.O(1), 8, this.content);
+        Actor rank = WidgetFactory.createSizedButton(Messages.rank.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1, background.getX(8) + 30, background.getY(2) - 143, 10, 170, 55, this.content);
+        Actor nameLabel = WidgetFactory.createSizedButton(Messages.nameLabel.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1, rank.getX(16), rank.getY(1), 8, 180, rank.getHeight(), this.content);
+        Actor diamondIcon = WidgetFactory.createIcon(Textures.iconDiamond, nameLabel.getX(16) + 10, rank.getY(1), 8, this.content);
         ActorUtils.setPositionX(diamondIcon, 0.8f);
-        WidgetFactory.createSizedButton(Messages.diamond.toString(), i.b.a.u.b.a, 1, diamondIcon.M(16) - 10, diamondIcon.O(1), 8, 260 - diamondIcon.K(), rank.y(), this.content);
+        WidgetFactory.createSizedButton(Messages.diamond.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1, diamondIcon.getX(16) - 10, diamondIcon.getY(1), 8, 260 - diamondIcon.getWidth(), rank.getHeight(), this.content);
 
 
         // ─────────── 排行榜列表 ───────────
-        o_2 scrollList = new o_2();
+        Table scrollList = new Table();
 
         WidgetFactory.createFrame(scrollList,
-            background.M(1),
-            background.O(1) - 28,
+            background.getX(1),
+            background.getY(1) - 28,
             1,
-            background.K() - 25,
-            background.y() - 390,
+            background.getWidth() - 25,
+            background.getHeight() - 390,
             this.content
         );
         loadRanking();
@@ -85,7 +85,7 @@ public class Top100Popup extends MessageDialog {
         for (int i = 0; i < 100; i++) {
             String r = rankRows.get(i);
             String[] parts = r.split(":");
-            scrollList.e1(new Top100Row(i, parts[0], Long.parseLong(parts[1]))).i(15).d();
+            scrollList.add(new Top100Row(i, parts[0], Long.parseLong(parts[1]))).space(15).row();
         }
     }
 
@@ -201,7 +201,7 @@ public class Top100Popup extends MessageDialog {
          * @param diamond 显示钻石数量
          */
         public Top100Row(int rank, String name, long diamond) {
-            w0(626f, 95f);
+            setSize(626f, 95f);
 
             // ─────────── 纯色背景按钮 ───────────
             boolean isFirst = rank == 0;
@@ -211,61 +211,61 @@ public class Top100Popup extends MessageDialog {
                 bg = "top100_boxSpecial";
                 iconName = "top100_iconDiamond_Yellow";
             }
-            b box = WidgetFactory.createRegionImage(
-                bg, 0, 0, 12, (int) K(), (int) y(), this
+            Actor box = WidgetFactory.createRegionImage(
+                bg, 0, 0, 12, (int) getWidth(), (int) getHeight(), this
             );
 
-            b rankLabel = WidgetFactory.createSizedButton(
+            Actor rankLabel = WidgetFactory.createSizedButton(
                 rank + 1 + "",
-                i.b.a.u.b.e,
+                com.badlogic.gdx.graphics.Color.BLACK,
                 1.55f,
-                box.M(8),
-                box.O(1),
-                8, 142, y(),
+                box.getX(8),
+                box.getY(1),
+                8, 142, getHeight(),
                 this
             );
-            rankLabel.w().M= 0.5f;
+            rankLabel.getColor().a= 0.5f;
             // Same text and position as rankLabel, drawn with a different font at scale 1.5
             // instead of 1.55.
-            b rankLabelFront = WidgetFactory.createSizedButton(
+            Actor rankLabelFront = WidgetFactory.createSizedButton(
                 rank + 1 + "",
-                i.b.a.u.b.t,
+                com.badlogic.gdx.graphics.Color.YELLOW,
                 1.5f,
-                box.M(8),
-                box.O(1),
-                8, 142, y(),
+                box.getX(8),
+                box.getY(1),
+                8, 142, getHeight(),
                 this
             );
             // ─────────── 前三名额外加头像与皇冠图标 ───────────
             if (rank < 3) {
-                rankLabel.A0(false);
-                rankLabelFront.A0(false);
+                rankLabel.setVisible(false);
+                rankLabelFront.setVisible(false);
                 // Only ranks 0 to 2 get an avatar "ava0" to "ava2" and a crown.
-                BadgeActor avatar = new BadgeActor("ava" + rank, rankLabelFront.M(1), rankLabelFront.O(1) + 2, 1, this, 0.5f);
+                BadgeActor avatar = new BadgeActor("ava" + rank, rankLabelFront.getX(1), rankLabelFront.getY(1) + 2, 1, this, 0.5f);
 
                 String crown = "iconCrown";
                 if (rank == 1) crown = "top100_iconCrown_Brown";
                 else if (rank == 2) crown = "top100_iconCrown_Silver";
                 // Rank 0 keeps iconCrown, rank 1 gets the brown crown and rank 2 the silver one.
                 ActorUtils.scaleActor(WidgetFactory.createIcon(crown,
-                        avatar.M(8) + 10, avatar.O(2) - 10, 1, this),
+                        avatar.getX(8) + 10, avatar.getY(2) - 10, 1, this),
                     0.7f);
             }
 
             // ─────────── 名字 Label ───────────
-            b nameLabel = WidgetFactory.createSizedButton(
+            Actor nameLabel = WidgetFactory.createSizedButton(
                 name,
-                i.b.a.u.b.a,
+                com.badlogic.gdx.graphics.Color.WHITE,
                 1,
-                rankLabelFront.M(16), box.O(1),
-                8, 175, rankLabelFront.y(),
+                rankLabelFront.getX(16), box.getY(1),
+                8, 175, rankLabelFront.getHeight(),
                 this
             );
 
             // ─────────── 钻石图标 ───────────
-            b diamondIcon = WidgetFactory.createIcon(
+            Actor diamondIcon = WidgetFactory.createIcon(
                 iconName,
-                nameLabel.M(16) + 20, nameLabel.O(1),
+                nameLabel.getX(16) + 20, nameLabel.getY(1),
                 8, this);
 
 
@@ -273,9 +273,9 @@ public class Top100Popup extends MessageDialog {
             WidgetFactory.createScaledButton(
                 TextFormat.formatWithCommas(diamond),
                 8,
-                i.b.a.u.b.l, 1.0f,
-                diamondIcon.M(16) + 10, box.O(1),
-                8, 310 - diamondIcon.K() - 30, rankLabelFront.y(),
+                com.badlogic.gdx.graphics.Color.SKY, 1.0f,
+                diamondIcon.getX(16) + 10, box.getY(1),
+                8, 310 - diamondIcon.getWidth() - 30, rankLabelFront.getHeight(),
                 this
             );
         }

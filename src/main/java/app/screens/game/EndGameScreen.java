@@ -81,7 +81,7 @@ public class EndGameScreen extends BaseDialog {
         Actor lightIcon = createIcon("end_lightIcon" + name, ribbon.getX(1), ribbon.getY(1) + 60, 1, content);
         lightIcon.setOrigin(1);
 
-        lightIcon.addAction(Actions.j(Actions.v(8f, 0.1f)));
+        lightIcon.addAction(Actions.forever(Actions.rotateBy(8f, 0.1f)));
 
 
         if (won)
@@ -178,7 +178,7 @@ public class EndGameScreen extends BaseDialog {
         }
         addDelayedRunnable(content, 2f, this::collectFirstPlayerLater);
         addRisingText(content, Messages.watchVideo.toString() + " " + (skipped ? Messages.success.toString() : Messages.fail.toString()),
-                Color.a, 1.8f, 0, 200, 1, content);
+                Color.WHITE, 1.8f, 0, 200, 1, content);
     }
 
     private void askDouble() {
@@ -275,7 +275,7 @@ public class EndGameScreen extends BaseDialog {
             );
 
             addDelayedRunnable(this, 1f, () -> {
-                PlayerBox.getCountLabel(fake).addAction(Actions.g(1f, Actions.i(0.5f)));
+                PlayerBox.getCountLabel(fake).addAction(Actions.delay(1f, Actions.fadeOut(0.5f)));
                 fake.showAmountChange("- $", 0, PlayerBox.getChips(fake));
             });
         }
@@ -291,7 +291,7 @@ public class EndGameScreen extends BaseDialog {
         for (MatchScene player : BattleScreen.cards) {
             PlayerBox fake = new PlayerBox(player);
             players.add(fake);
-            container.add(fake).i(25).d();
+            container.add(fake).space(25).row();
 
             fake.setTouchable(Touchable.disabled);
             if (fake.player.won)
@@ -301,18 +301,18 @@ public class EndGameScreen extends BaseDialog {
             if (cardCnt > maxCardCount)
                 maxCardCount = cardCnt;
         }
-        container.u1();
+        container.top();
         int i = 0;
         // players.get(i) needs GameConfig.level to be at most the number of boxes. Each box starts
         // 0.15 s after the previous one.
         for (; i < GameConfig.level; i++) {
             PlayerBox player = players.get(i);
-            player.addAction(Actions.G(
-                    Actions.k(-300, 0, 0),
-                    Actions.f(i * 0.15f),
-                    Actions.q(
-                            Actions.h(0.5f),
-                            Actions.l(300, 0, 0.5f, Interpolation.z)
+            player.addAction(Actions.sequence(
+                    Actions.moveBy(-300, 0, 0),
+                    Actions.delay(i * 0.15f),
+                    Actions.parallel(
+                            Actions.fadeIn(0.5f),
+                            Actions.moveBy(300, 0, 0.5f, Interpolation.sineOut)
                     )
             ));
 
@@ -366,7 +366,7 @@ public class EndGameScreen extends BaseDialog {
             // player: main and bot
 
             //card bottom
-            getColor().M = 0;
+            getColor().a = 0;
             // Seat zero gets the main background and everyone else the bot one. The box is then
             // sized to that background.
             Actor bg = createIcon("end_boxPlayer" + (player.isSeatZero() ? "Main" : "Bot"), 0, 0, 12, this);
@@ -380,7 +380,7 @@ public class EndGameScreen extends BaseDialog {
             //names
             buildLabel(player.view.info.name)
                     .setScaledWidth(0.8f)
-                    .setColor(player.seat == 0 ? Color.u : Color.a)
+                    .setColor(player.seat == 0 ? Color.GOLD : Color.WHITE)
                     .setSizeXY(avatar.getWidth() + 20, 50)
                     .setTextAlign(2)
                     .alignToPoint(avatar, 4, 2)
@@ -409,14 +409,14 @@ public class EndGameScreen extends BaseDialog {
             ScaleAwareActor box = new ScaleAwareActor();
             Actor bg = createIcon("end_boxPlayerBot", 0, 0, 12, box);
             ActorUtils.placeOnActor(box, bg, getEndBox(instance).getX(1) - 300, getEndBox(instance).getY(1), 1);
-            container.H0(box);
+            container.addActor(box);
 
-            box.getColor().M = 0;
+            box.getColor().a = 0;
             // end game toggle fake in
-            box.addAction(Actions.E(
-                    Actions.q(
-                            Actions.h(0.5f),
-                            Actions.l(300, 0, 0.5f, Interpolation.z)
+            box.addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.fadeIn(0.5f),
+                            Actions.moveBy(300, 0, 0.5f, Interpolation.sineOut)
                     )));
 
             // cash total and label
@@ -433,7 +433,7 @@ public class EndGameScreen extends BaseDialog {
                     .alignAtWith(bg.getX(16) - 20, bg.getY(1), 16)
                     .addTo(box)
                     .unwrap();
-            botChipsLabel.addAction(Actions.g(
+            botChipsLabel.addAction(Actions.delay(
                     0.5f,
                     Actions.run(() -> onTurnEnd())
             ));
@@ -489,18 +489,18 @@ public class EndGameScreen extends BaseDialog {
             ActorUtils.setPositionX(end, 0.28f);
             end.setZIndex(cards.first().getZIndex() - 1);
 
-            end.addAction(Actions.F(
-                    Actions.q(
-                            Actions.i(0.3f),
-                            Actions.B(0.1f, 0.1f, 0.3f, Interpolation.t)
+            end.addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.fadeOut(0.3f),
+                            Actions.scaleBy(0.1f, 0.1f, 0.3f, Interpolation.pow4Out)
                     ),
-                    Actions.t()
+                    Actions.removeActor()
             ));
 
-            card.addAction(Actions.G(
-                    Actions.i(0.2f),
+            card.addAction(Actions.sequence(
+                    Actions.fadeOut(0.2f),
                     Actions.run(() -> updateCountAndCheck(cards, margin, modifyDelay, target, enemyWins)),
-                    Actions.t()
+                    Actions.removeActor()
             ));
 
             // Removed at once, before the delayed count update runs, so that update already sees
@@ -547,13 +547,13 @@ public class EndGameScreen extends BaseDialog {
             // while the others slide 300 right.
             if (leave) {
                 SoundManager.playWinOrLose(player.won);
-                addAction(Actions.q(
-                        Actions.l(0, -80, 0.5f, Interpolation.z),
+                addAction(Actions.parallel(
+                        Actions.moveBy(0, -80, 0.5f, Interpolation.sineOut),
                         Actions.run(() -> showBotBox(container))));
             } else {    // end game animation
-                addAction(Actions.q(
-                        Actions.i(0.5f),
-                        Actions.l(300, 0, 0.5f, Interpolation.z)
+                addAction(Actions.parallel(
+                        Actions.fadeOut(0.5f),
+                        Actions.moveBy(300, 0, 0.5f, Interpolation.sineOut)
                 ));
             }
         }
@@ -599,7 +599,7 @@ public class EndGameScreen extends BaseDialog {
             }
 
             addDelayedRunnable(this, dealDelay, () -> scheduleCardRemoval(cardActorPlaceholder, 30, red, cardXPosition, cardOriginPosition, allDoneCallback));
-            countLabel.G0();
+            countLabel.toFront();
         }
 
         public void showAmountChange(String prefix, long startValue, long endValue) {
@@ -619,7 +619,7 @@ public class EndGameScreen extends BaseDialog {
                     text,
                     reverse ? Textures.btRed : Textures.btGreen,
                     getScreenWidth() / 2 + offset,
-                    getEndBox(instance).N() + 100, offset,
+                    getEndBox(instance).getY() + 100, offset,
                     getStage(instance), buttonEvent
             )).setVisible(false);
         }
@@ -635,9 +635,9 @@ public class EndGameScreen extends BaseDialog {
 
         public final void slideIn() {
             panel.setVisible(true);
-            panel.addAction(Actions.q(
-                    Actions.h(0.5f),
-                    Actions.l(-offset, 0, 0.5f, Interpolation.z)
+            panel.addAction(Actions.parallel(
+                    Actions.fadeIn(0.5f),
+                    Actions.moveBy(-offset, 0, 0.5f, Interpolation.sineOut)
             ));
         }
     }

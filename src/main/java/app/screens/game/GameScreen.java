@@ -1,9 +1,9 @@
 package app.screens.game;
 
-import i.b.a.y.a.b;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.game.ButtonFactory;
 import app.game.PlayerProfile;
@@ -50,11 +50,11 @@ public class GameScreen extends BaseDialog {
     public ScaleAwareActor titleLabel;
     public ScaleAwareActor playLabel;
     public ScaleAwareActor spinButton;
-    public d settingButton;
-    public g_2 coinLabel;
+    public Image settingButton;
+    public Label coinLabel;
 
-    public d clockIcon;
-    public g_2 clockLabel;
+    public Image clockIcon;
+    public Label clockLabel;
 
 
     /**
@@ -75,10 +75,10 @@ public class GameScreen extends BaseDialog {
                 screenWidth / 2, screenHeight / 2 - 180, mainLayer,
                 () -> ChallengeStage.instance.drawCards());
         playLabel = ButtonFactory.createCloseButton(Messages.pass.toString(),
-                screenWidth / 2, titleLabel.O(1), mainLayer,
+                screenWidth / 2, titleLabel.getY(1), mainLayer,
                 () -> ChallengeStage.instance.passTurn());
         spinButton = ButtonFactory.createCloseButton(Messages.spin.toString(),
-                screenWidth / 2, titleLabel.O(1), mainLayer,
+                screenWidth / 2, titleLabel.getY(1), mainLayer,
                 () -> {
                     if (SaveData.coins == 0)
                         SpinWheelPanel.instance.spin();
@@ -92,7 +92,7 @@ public class GameScreen extends BaseDialog {
             SaveData.flipUnlocked = false;
             SettingsScreen.show(SettingsScreen.ScreenMode.GamePlay);
         });
-        settingButton.y0(i.b.a.y.a.i_2.enabled);
+        settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         // The balance text is the child at index 2 of the built button, and updateBalance refits
         // that same child.
@@ -101,32 +101,32 @@ public class GameScreen extends BaseDialog {
                 18,
                 uiLayer), 2);
 
-        b cost = WidgetFactory.createTimedPanel("$" + TextFormat.formatAbbreviated(GameState.getMaxCost()), Textures.btGreen, screenWidth / 2 + 60, settingButton.O(1), 1,  0.8f, 1,  uiLayer, null);
-        b clockBG = WidgetFactory.createIcon("boxClock", cost.M(8) - 50, cost.O(1), 16, uiLayer);
-        clockIcon = WidgetFactory.createIcon("iconClock", clockBG.M(8) - 7, cost.O(1), 1, uiLayer);
-        clockIcon.o0(1);
+        Actor cost = WidgetFactory.createTimedPanel("$" + TextFormat.formatAbbreviated(GameState.getMaxCost()), Textures.btGreen, screenWidth / 2 + 60, settingButton.getY(1), 1,  0.8f, 1,  uiLayer, null);
+        Actor clockBG = WidgetFactory.createIcon("boxClock", cost.getX(8) - 50, cost.getY(1), 16, uiLayer);
+        clockIcon = WidgetFactory.createIcon("iconClock", clockBG.getX(8) - 7, cost.getY(1), 1, uiLayer);
+        clockIcon.setOrigin(1);
         clockLabel = WidgetFactory.createScaledButton("", 16,
-                i.b.a.u.b.a,  1.1f,
-                clockBG.M(16) - 10, clockBG.O(1),  16, clockBG.K(), clockBG.y(), uiLayer);
+                com.badlogic.gdx.graphics.Color.WHITE,  1.1f,
+                clockBG.getX(16) - 10, clockBG.getY(1),  16, clockBG.getWidth(), clockBG.getHeight(), uiLayer);
 
-        mainLayer.H0(SpinCircle.instance);
+        mainLayer.addActor(SpinCircle.instance);
 
         BattleScreen.addStages(mainLayer);
         PickMenu.addTo(mainLayer);
 
-        mainLayer.H0(SpinEffectPanel.instance);
+        mainLayer.addActor(SpinEffectPanel.instance);
 
         if (GameState.isSpin()) {
             new SpinWheelPanel(screenWidth / 2, screenHeight / 2 + 200, bonusLayer);
-            SpinWheelPanel.instance.A0(GameState.isOffline());
+            SpinWheelPanel.instance.setVisible(GameState.isOffline());
         }
 
         if (GameState.isAttack())
-            highfiveHand = (d) ActorBuilder.imageNamed("highfive_hand").addTo(mainLayer)
+            highfiveHand = (Image) ActorBuilder.imageNamed("highfive_hand").addTo(mainLayer)
                     .align(1).setSpacing(1.2f).setTransform(false).unwrap();
     }
 
-    public d highfiveHand;
+    public Image highfiveHand;
 
 
     public static void show(){
@@ -142,7 +142,7 @@ public class GameScreen extends BaseDialog {
 
     public final ScaleAwareActor newLayer(){
         ScaleAwareActor layer = new ScaleAwareActor();
-        content.H0(layer);
+        content.addActor(layer);
         return layer;
     }
 
@@ -162,10 +162,10 @@ public class GameScreen extends BaseDialog {
 
     public void switchBackground (final boolean isBg) {
         // The swap runs as the middle step, only after the first step has finished.
-        icon.j( a.G(
-                a.i(0.2f),
-                a.z(() -> applyBackground(isBg)),
-                a.h(0.2f)
+        icon.addAction( Actions.sequence(
+                Actions.fadeOut(0.2f),
+                Actions.run(() -> applyBackground(isBg)),
+                Actions.fadeIn(0.2f)
 
         ));
     }
@@ -182,13 +182,13 @@ public class GameScreen extends BaseDialog {
         // Clamps any overshoot to 0 and shows 0. This branch runs on every update while the count
         // stays at or below zero and the round has started.
         if (countdown <= 0f) {
-            clockLabel.n();
-            clockLabel.w().M = 1f;
+            clockLabel.clearActions();
+            clockLabel.getColor().a = 1f;
             countdown = 0f;
             setClockTime((int) countdown);
 
-            clockIcon.n();
-            clockIcon.s0(0f);
+            clockIcon.clearActions();
+            clockIcon.setRotation(0f);
 
             // In spin mode the round ends on timeout only if the wheel has not been spun.
             if (GameState.isSpin()){
@@ -228,31 +228,31 @@ public class GameScreen extends BaseDialog {
     public void startClockWarning() {
         // Starts the looping warning once 10 seconds or fewer remain. The empty-action check keeps
         // it from being added again every frame.
-        if (countdown <= 10 && clockLabel.v().size == 0) {
-            clockLabel.j(a.j(a.F(
-                    a.b(0.2f, 0.3f),
-                    a.b(1f, 0.3f)
+        if (countdown <= 10 && clockLabel.getActions().size == 0) {
+            clockLabel.addAction(Actions.forever(Actions.sequence(
+                    Actions.alpha(0.2f, 0.3f),
+                    Actions.alpha(1f, 0.3f)
             )));
-            clockIcon.j(a.j(a.F(
-                    a.v(10f, 0.1f),
-                    a.v(-10f, 0.05f)
+            clockIcon.addAction(Actions.forever(Actions.sequence(
+                    Actions.rotateBy(10f, 0.1f),
+                    Actions.rotateBy(-10f, 0.05f)
             )));
         }
     }
 
     public void hideActionButtons() {
-        titleLabel.A0(false);
-        playLabel.A0(false);
+        titleLabel.setVisible(false);
+        playLabel.setVisible(false);
     }
 
     public void onMatchBegin() {
         // Uses the static instance, which is not necessarily this screen.
-        instance.settingButton.y0(i.b.a.y.a.i_2.enabled);
+        instance.settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         BattleScreen.instance.beginMatch();
     }
 
     public void onPlayStateEnd() {
-        instance.settingButton.y0(i.b.a.y.a.i_2.enabled);
+        instance.settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         BattleScreen.instance.endPlayState();
     }
 

@@ -25,14 +25,14 @@ public class PopupChallenge extends BaseDialog {
         instance = this;
 
         table = icon;
-        table.Y(0, -90);
-        R0(0).setVisible(false);
+        table.moveBy(0, -90);
+        getChild(0).setVisible(false);
         ActorUtils.scaleActor(icon, 0.7f);
 
         // The content group ignores touches itself and passes them on to its children, the
         // buttons.
         content.setTouchable(Touchable.childrenOnly);
-        WidgetFactory.createSizedButton(Messages.challenge.toString(), Color.a, 1.3f,
+        WidgetFactory.createSizedButton(Messages.challenge.toString(), Color.WHITE, 1.3f,
                 table.getX(1), table.getY(2), 2, table.getWidth(), 80, content);
 
         addTitle(Messages.fillGuessMessage(Colors.orange(messageContent), gameBetText));

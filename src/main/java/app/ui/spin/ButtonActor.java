@@ -1,10 +1,10 @@
 package app.ui.spin;
 
-import i.b.a.w.m_2;
-import i.b.a.y.a.a;
-import i.b.a.y.a.f_2;
-import i.b.a.y.a.i_2;
-import i.b.a.y.a.k.d;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.config.DebugFlags;
 import app.config.GameConfig;
@@ -21,7 +21,7 @@ import app.util.ActorUtils;
  * Card actor: picks a back or face image for cardData, routes clicks through ChallengeStage, and
  * builds the timed actions its helpers run.
  */
-public class ButtonActor extends d
+public class ButtonActor extends Image
 {
     public Card cardData;
     public boolean clickable = true;
@@ -37,27 +37,27 @@ public class ButtonActor extends d
     public ButtonActor(Card card)
     {
         cardData = card;
-        l(new i.b.a.y.a.l.d()
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
         {
             @Override
-            public void b(f_2 event, float x, float y,
-                int pointer, i.b.a.y.a.b button)
+            public void enter(InputEvent event, float x, float y,
+                int pointer, com.badlogic.gdx.scenes.scene2d.Actor button)
             {
                 // Only pointer 0 changes the pressed state; other touches leave it as it is.
                 if (pointer == 0) ActionUtils.setPressed(ButtonActor.this, false);
             }
 
             @Override
-            public void c(f_2 event, float x, float y,
-                int pointer, i.b.a.y.a.b button)
+            public void exit(InputEvent event, float x, float y,
+                int pointer, com.badlogic.gdx.scenes.scene2d.Actor button)
             {
                 if (pointer == 0) ActionUtils.setPressed(ButtonActor.this, true);
             }
 
             @Override
-            public void l(f_2 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
-                if (event.q() != 0)
+                if (event.getButton() != 0)
                 {
                     return;
                 }
@@ -96,14 +96,14 @@ public class ButtonActor extends d
     public final void setRegionFace(String imageName)
     {
         ActorUtils.addNamedActor(this, imageName, backFrameId, backFrameIndex);
-        o0(1);
+        setOrigin(1);
     }
 
-    public final void setRegionFaceAt(String imageName, m_2 position, ScaleAwareActor layer)
+    public final void setRegionFaceAt(String imageName, Vector2 position, ScaleAwareActor layer)
     {
-        ActorUtils.addTextureActorWith(this, imageName, position.d, position.f, 1, backFrameId,
+        ActorUtils.addTextureActorWith(this, imageName, position.x, position.y, 1, backFrameId,
             backFrameIndex, layer);
-        o0(1);
+        setOrigin(1);
     }
 
     public static String getBackName()
@@ -139,7 +139,7 @@ public class ButtonActor extends d
         {
             setRegionFace(cardData.baseName);
         }
-        if (isUpdateScale) t0(getScaleForState(isFacedown));
+        if (isUpdateScale) setScale(getScaleForState(isFacedown));
     }
 
     /**
@@ -156,20 +156,20 @@ public class ButtonActor extends d
         {
             setRegionFace(cardData.baseName);
         }
-        if (isUpdateScale) t0(getScaleForState(isFacedown));
+        if (isUpdateScale) setScale(getScaleForState(isFacedown));
     }
 
     public void resetCard()
     {
-        if (T()) hideCard();
-        G0();
-        k0(i.b.a.u.b.a);
+        if (isTouchable()) hideCard();
+        toFront();
+        setColor(com.badlogic.gdx.graphics.Color.WHITE);
         setTouchable(false);
     }
 
     public void placeAt(float x, float y)
     {
-        r0(x, y, 1);
+        setPosition(x, y, 1);
     }
 
     public void setOnClick(Runnable callback)
@@ -180,7 +180,7 @@ public class ButtonActor extends d
 
     public void setTouchable(boolean touchable)
     {
-        y0(touchable ? i_2.enabled : i_2.disabled);
+        setTouchable(touchable ? Touchable.enabled : Touchable.disabled);
     }
 
     /**
@@ -194,12 +194,12 @@ public class ButtonActor extends d
     /**
      * Uses GameConfig.bonusRate as the duration and GameConfig.largeFont as the interpolation.
      */
-    public final a scaleTo(float x, float y)
+    public final Action scaleTo(float x, float y)
     {
         return scaleToDuration(x, y, GameConfig.bonusRate);
     }
 
-    public final a scaleToDuration(float x, float y, float duration)
+    public final Action scaleToDuration(float x, float y, float duration)
     {
         return scaleAction(x, y, duration, GameConfig.largeFont);
     }
@@ -208,97 +208,97 @@ public class ButtonActor extends d
      * This and the next three variants pass 0 as the first value, so only the second follows the
      * state or factor.
      */
-    public a scaleUp()
+    public Action scaleUp()
     {
         return scaleTo(0.0f, 1.0f);
     }
 
-    public a scaleToState(boolean isFaceup)
+    public Action scaleToState(boolean isFaceup)
     {
         return scaleTo(0.0f, getScaleForState(isFaceup));
     }
 
-    public a scaleToStateDuration(boolean isFaceup, float duration)
+    public Action scaleToStateDuration(boolean isFaceup, float duration)
     {
         return scaleToDuration(0.0f, getScaleForState(isFaceup), duration);
     }
 
-    public a scaleBig()
+    public Action scaleBig()
     {
         return scaleTo(0.0f, getScaleFactor());
     }
 
-    public a scaleNormal()
+    public Action scaleNormal()
     {
         return scaleTo(1.0f, 1.0f);
     }
 
-    public a scaleToStateXY(boolean isFaceup)
+    public Action scaleToStateXY(boolean isFaceup)
     {
         return scaleTo(getScaleForState(isFaceup), getScaleForState(isFaceup));
     }
 
-    public a scaleToStateXYDuration(boolean isFaceup, float duration)
+    public Action scaleToStateXYDuration(boolean isFaceup, float duration)
     {
         return scaleToDuration(getScaleForState(isFaceup), getScaleForState(isFaceup), duration);
     }
 
-    public a scaleToFactor()
+    public Action scaleToFactor()
     {
         return scaleTo(getScaleFactor(), getScaleFactor());
     }
 
-    public a moveTo(float x, float y)
+    public Action moveTo(float x, float y)
     {
         return moveToDuration(x, y, GameConfig.commonRate);
     }
 
-    public a moveToDuration(float x, float y, float duration)
+    public Action moveToDuration(float x, float y, float duration)
     {
-        return i.b.a.y.a.j.a.o(x, y, 1, duration, GameConfig.defaultFont);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(x, y, 1, duration, GameConfig.defaultFont);
     }
 
-    public a moveToPoint(m_2 point)
+    public Action moveToPoint(Vector2 point)
     {
-        return moveTo(point.d, point.f);
+        return moveTo(point.x, point.y);
     }
 
-    public final a rotateTo(float angle)
+    public final Action rotateTo(float angle)
     {
-        return i.b.a.y.a.j.a.w(angle, GameConfig.highRate, GameConfig.mediumFont);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(angle, GameConfig.highRate, GameConfig.mediumFont);
     }
 
-    public a rotateBy(float angle)
+    public Action rotateBy(float angle)
     {
         return rotateByDuration(angle, GameConfig.highRate);
     }
 
-    public a rotateByDuration(float angle, float duration)
+    public Action rotateByDuration(float angle, float duration)
     {
-        return i.b.a.y.a.j.a.y(angle, duration, GameConfig.mediumFont);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, duration, GameConfig.mediumFont);
     }
 
-    public final a scaleUniform(float scale)
+    public final Action scaleUniform(float scale)
     {
         return scaleUniformDuration(scale, GameConfig.uncommonRate);
     }
 
-    public a scaleUniformDuration(float scale, float duration)
+    public Action scaleUniformDuration(float scale, float duration)
     {
         return scaleAction(scale, scale, duration, GameConfig.smallFont);
     }
 
-    public final a scaleAction(float x, float y, float duration, i.b.a.w.f_2 interpolation)
+    public final Action scaleAction(float x, float y, float duration, com.badlogic.gdx.math.Interpolation interpolation)
     {
-        return i.b.a.y.a.j.a.D(x, y, duration, interpolation);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(x, y, duration, interpolation);
     }
 
-    public a scaleUniformState(boolean isFaceup)
+    public Action scaleUniformState(boolean isFaceup)
     {
         return scaleUniform(getScaleForState(isFaceup));
     }
 
-    public a scaleUniformStateDuration(boolean isFaceup, float duration)
+    public Action scaleUniformStateDuration(boolean isFaceup, float duration)
     {
         return scaleUniformDuration(getScaleForState(isFaceup), duration);
     }
@@ -313,14 +313,14 @@ public class ButtonActor extends d
 
     public void shrinkAndRun(float rotation, Runnable callback)
     {
-        A0(true);
-        j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(scaleUniformState(false), rotateBy(rotation)), i.b.a.y.a.j.a.z(callback)));
+        setVisible(true);
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleUniformState(false), rotateBy(rotation)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 
     public void growAndRun(float rotation, Runnable callback)
     {
-        A0(true);
-        j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(scaleUniformState(true), rotateBy(rotation)), i.b.a.y.a.j.a.z(callback)));
+        setVisible(true);
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleUniformState(true), rotateBy(rotation)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 
     public void hideCardDefault()
@@ -351,9 +351,9 @@ public class ButtonActor extends d
         float durationParam = 0.2f;
         int heightParamYes = 1;
         int heightParamNo = -1;
-        G0();
-        j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.l(0, faceup ? heightParamYes * heightParam : heightParamNo * heightParam, durationParam,
-            i.b.a.w.f_2.j), i.b.a.y.a.j.a.z(callback)));
+        toFront();
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0, faceup ? heightParamYes * heightParam : heightParamNo * heightParam, durationParam,
+            com.badlogic.gdx.math.Interpolation.fastSlow), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 
     public boolean isCardDataMatch()
@@ -380,8 +380,8 @@ public class ButtonActor extends d
     public void flipIn(Runnable callback)
     {
         TableScreen.instance.tableCards.add(this);
-        G0();
-        A0(true);
+        toFront();
+        setVisible(true);
         if (GameState.isFlip() && BattleScreen.instance.replaying)
         {
             showBack();
@@ -392,15 +392,15 @@ public class ButtonActor extends d
         }
         if (GameState.isSpin())
         {
-            j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.r(moveToPoint(BattleScreen.centerPoint), rotateBy(0), scaleUniform(getScaleFactor())),
-                i.b.a.y.a.j.a.z(callback)));
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.centerPoint), rotateBy(0), scaleUniform(getScaleFactor())),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
         }
         else
         {
-            j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.r(moveToPoint(BattleScreen.centerPoint),
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.centerPoint),
                     rotateTo(ActorUtils.randomFloat(0, 180.0f * ActorUtils.randomFloat(-1.0f, 1.0f))),
                     scaleUniform(getScaleFactor())),
-                i.b.a.y.a.j.a.z(callback)));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
         }
     }
 
@@ -410,8 +410,8 @@ public class ButtonActor extends d
     public void flipInAlt(Runnable callback)
     {
         TableScreen.instance.tableCards.add(this);
-        G0();
-        A0(true);
+        toFront();
+        setVisible(true);
         if (GameState.isFlip() && BattleScreen.instance.replaying)
         {
             showBack();
@@ -420,18 +420,18 @@ public class ButtonActor extends d
         {
             showFace(false, false);
         }
-        j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.r(moveToPoint(BattleScreen.lowerPoint), rotateByDuration(0, 0), scaleUniform(getScaleFactor())),
-            i.b.a.y.a.j.a.z(callback)));
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.lowerPoint), rotateByDuration(0, 0), scaleUniform(getScaleFactor())),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 
-    public void resetWith(m_2 point, ScaleAwareActor layer)
+    public void resetWith(Vector2 point, ScaleAwareActor layer)
     {
-        n();
-        k0(i.b.a.u.b.a);
-        w().M = 1.0f;
-        s0(0);
-        t0(getScaleFactor());
-        A0(false);
+        clearActions();
+        setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        getColor().a = 1.0f;
+        setRotation(0);
+        setScale(getScaleFactor());
+        setVisible(false);
         setTouchable(false);
         // showCard sets clickable, then onClick is cleared. Touch stays off until setOnClick turns
         // it on.
@@ -444,7 +444,7 @@ public class ButtonActor extends d
         showCard(null, null);
     }
 
-    public final void showCard(m_2 point, ScaleAwareActor layer)
+    public final void showCard(Vector2 point, ScaleAwareActor layer)
     {
         clickable = true;
         if (GameState.isFlip())
@@ -470,7 +470,7 @@ public class ButtonActor extends d
         showBack();
         if (isUpdateScale)
         {
-            t0(getScaleForState(isFaceup));
+            setScale(getScaleForState(isFaceup));
         }
     }
 }

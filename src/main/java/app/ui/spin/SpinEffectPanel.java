@@ -1,8 +1,8 @@
 package app.ui.spin;
 
-import i.b.a.w.f_2;
-import i.b.a.y.a.j.h_2;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.game.Textures;
 import game.match.BattleScreen;
@@ -22,7 +22,7 @@ public class SpinEffectPanel extends ScaleAwareActor
     static public int pendingCount = 0;
     public static boolean isSpinning = false;
     public static boolean isSpinEnd = false;
-    public g_2 counterLabel;
+    public Label counterLabel;
     public AnimatedActor glow;
     /**
      * This is built at class load, and every constructor call replaces instance. pendingCount,
@@ -33,8 +33,8 @@ public class SpinEffectPanel extends ScaleAwareActor
     public SpinEffectPanel()
     {
         instance = this;
-        A0(false);
-        q0(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
+        setVisible(false);
+        setPosition(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
         glow = new AnimatedActor(Textures.effPlusHint).setSpeed(1.5f).setFlipped(true)
             .attachTo(this);
 
@@ -48,11 +48,11 @@ public class SpinEffectPanel extends ScaleAwareActor
     private void finishEffect(float delay, Runnable after, MatchScene cap)
     {
         glow.animating = false;
-        f0(delay);
+        scaleBy(delay);
         new AnimatedActor(Textures.effSkip)
             .setPositionOf(counterLabel)
             .play()
-            .attachTo(counterLabel.D());
+            .attachTo(counterLabel.getParent());
 
         if (after != null)
         {
@@ -88,20 +88,20 @@ public class SpinEffectPanel extends ScaleAwareActor
 
         float xPos = cap.view.actor.M(1);
         float yPos = cap.view.actor.O(1);
-        i.b.a.y.a.j.g_2 move = i.b.a.y.a.j.a.m(xPos, yPos, speed, f_2.h);
+        com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(xPos, yPos, speed, Interpolation.slowFast);
 
         // finishEffect reads pendingCount, and resetAfterEffect clears it through reset(). The
         // finish step must therefore come before the reset step.
-        h_2 finalAction = i.b.a.y.a.j.a.r(
-            i.b.a.y.a.j.a.z(() -> finishEffect(0.3f, after, cap)),
-            i.b.a.y.a.j.a.A(-0.3f, -0.3f, 1.0f),
-            i.b.a.y.a.j.a.G(
-                i.b.a.y.a.j.a.f(0.5f),
-                i.b.a.y.a.j.a.i(1.0f),
-                i.b.a.y.a.j.a.z(() -> resetAfterEffect())
+        ParallelAction finalAction = com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> finishEffect(0.3f, after, cap)),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(-0.3f, -0.3f, 1.0f),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> resetAfterEffect())
             )
         );
-        j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.f(0.3f), move, finalAction));
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f), move, finalAction));
     }
 
     public void playDefault()
@@ -117,17 +117,17 @@ public class SpinEffectPanel extends ScaleAwareActor
     public void showAndRun(Runnable after)
     {
         glow.animating = true;
-        A0(true);
-        n();
-        q0(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
-        w().M = 1.0f;
-        j(new i.b.a.y.a.a()
+        setVisible(true);
+        clearActions();
+        setPosition(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
+        getColor().a = 1.0f;
+        addAction(new com.badlogic.gdx.scenes.scene2d.Action()
         {
             public float interval = 0.19f;
             public float timer = 0.0f;
 
             @Override
-            public boolean a(float delta)
+            public boolean act(float delta)
             {
                 // With spinUnlocked set, the action ends without running after or advancing the
                 // turn.
@@ -142,11 +142,11 @@ public class SpinEffectPanel extends ScaleAwareActor
                         timer = interval;
                         setCounter(++counter);
                         new AnimatedActor(Textures.effPlusPop).setPosition(
-                            counterLabel.M(1) + ActorUtils.randomFloat(-30, 30),
-                            counterLabel.O(1) + ActorUtils.randomFloat(-30, 30))
+                            counterLabel.getX(1) + ActorUtils.randomFloat(-30, 30),
+                            counterLabel.getY(1) + ActorUtils.randomFloat(-30, 30))
                             .setSpeed(1.5f)
                             .play()
-                            .attachTo(counterLabel.D());
+                            .attachTo(counterLabel.getParent());
                         SoundManager.playPlus();
                     }
                     timer -= delta;
@@ -196,17 +196,17 @@ public class SpinEffectPanel extends ScaleAwareActor
 
         counter = -1;
         glow.animating = true;
-        A0(true);
-        n();
-        q0(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
-        w().M = 1.0f;
-        j(new i.b.a.y.a.a()
+        setVisible(true);
+        clearActions();
+        setPosition(StageManager.viewWidth / 2, StageManager.viewHeight / 2);
+        getColor().a = 1.0f;
+        addAction(new com.badlogic.gdx.scenes.scene2d.Action()
         {
             public float interval = 0.19f;
             public float timer = 0.0f;
 
             @Override
-            public boolean a(float delta)
+            public boolean act(float delta)
             {
                 if (SaveData.spinUnlocked) return true;
                 // count the label up to pendingCount, one step per interval
@@ -217,11 +217,11 @@ public class SpinEffectPanel extends ScaleAwareActor
                         timer = interval;
                         setCounter(++counter);
                         new AnimatedActor(Textures.effPlusPop).setPosition(
-                                counterLabel.M(1) + ActorUtils.randomFloat(-30, 30),
-                                counterLabel.O(1) + ActorUtils.randomFloat(-30, 30))
+                                counterLabel.getX(1) + ActorUtils.randomFloat(-30, 30),
+                                counterLabel.getY(1) + ActorUtils.randomFloat(-30, 30))
                             .setSpeed(1.5f)
                             .play()
-                            .attachTo(counterLabel.D());
+                            .attachTo(counterLabel.getParent());
                         SoundManager.playPlus();
                     }
                     timer -= delta;
@@ -266,20 +266,20 @@ public class SpinEffectPanel extends ScaleAwareActor
      */
     public void reset()
     {
-        n();
+        clearActions();
         glow.animating = false;
         isSpinning = false;
-        A0(false);
-        counterLabel.T0("");
+        setVisible(false);
+        counterLabel.setText("");
         counter = 0;
         pendingCount = 0;
-        t0(1.0f);
+        setScale(1.0f);
         isSpinEnd = false;
     }
 
     public final void setCounter(int value)
     {
         // For example, 3 shows "+3".
-        counterLabel.T0("+" + value);
+        counterLabel.setText("+" + value);
     }
 }

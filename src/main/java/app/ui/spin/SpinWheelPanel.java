@@ -2,9 +2,9 @@ package app.ui.spin;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.w.f_2;
-import i.b.a.y.a.b;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.match.BattleScreen;
 import app.game.match.MatchScene;
@@ -22,25 +22,25 @@ import app.util.WidgetFactory;
 public class SpinWheelPanel extends ScaleAwareActor
 {
     public ThemeHolder wheelState = new ThemeHolder();
-    public i.b.a.y.a.k.d wheel;
-    public i.b.a.y.a.k.d boxCard;
-    public i.b.a.y.a.k.d backNormal;
-    public i.b.a.y.a.k.d backBlue;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image wheel;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image boxCard;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image backNormal;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image backBlue;
     public boolean hasSpun = false;
     /**
      * Uses the same key that setCanSpin writes, and defaults to false.
      */
     public boolean canSpin = Prefs.getBoolean("isCanSpin", false);
-    public g_2 turnLabel;
+    public Label turnLabel;
     public static SpinWheelPanel instance;
 
     public SpinWheelPanel(float x, float y, ScaleAwareActor layer)
     {
         instance = this;
-        layer.H0(this);
+        layer.addActor(this);
         wheel = WidgetFactory.createIcon("type_spin_wheel", x, y, 1, this);
         ActorUtils.setScaleAll(this.wheel, ActorUtils.randomFloat(0.0f, 360.0f));
-        b iconTrans = WidgetFactory.createTintedImage("type_spin_circle", this.wheel, this);
+        Actor iconTrans = WidgetFactory.createTintedImage("type_spin_circle", this.wheel, this);
         this.boxCard = WidgetFactory.createTintedImage("type_spin_boxcard", this.wheel, this);
         WidgetFactory.createTintedImage("type_spin_arrow", this.wheel, this);
 
@@ -48,13 +48,13 @@ public class SpinWheelPanel extends ScaleAwareActor
         backBlue = ActorBuilder.imageNamed("blue_0").addTo(this).unwrap();
         ActorUtils.scaleActor(backNormal, 0.49f);
         ActorUtils.scaleActor(backBlue, 0.49f);
-        backNormal.r0(this.boxCard.M(8) + 8, this.boxCard.O(1) + 2,8);
-        backBlue.r0(this.boxCard.M(16) - 7, this.backNormal.O(1),16);
-        backNormal.A0(false);
-        backBlue.A0(false);
-        float left = iconTrans.M(1);
-        float topY = iconTrans.O(4) - 30;
-        turnLabel = WidgetFactory.createSizedButton("", i.b.a.u.b.a, 1.0f, left, topY, 2, StageManager.viewWidth, 200, this);
+        backNormal.setPosition(this.boxCard.getX(8) + 8, this.boxCard.getY(1) + 2,8);
+        backBlue.setPosition(this.boxCard.getX(16) - 7, this.backNormal.getY(1),16);
+        backNormal.setVisible(false);
+        backBlue.setVisible(false);
+        float left = iconTrans.getX(1);
+        float topY = iconTrans.getY(4) - 30;
+        turnLabel = WidgetFactory.createSizedButton("", com.badlogic.gdx.graphics.Color.WHITE, 1.0f, left, topY, 2, StageManager.viewWidth, 200, this);
     }
 
     private void onSpinFinished(int finalIndex, float stepAngle, int zeroOffset)
@@ -64,7 +64,7 @@ public class SpinWheelPanel extends ScaleAwareActor
         // set during a spin. No theme, reward or sound follows.
         if (SaveData.spinUnlocked)
         {
-            wheel.n();
+            wheel.clearActions();
             return;
         }
         // showReward switches on the static ThemeHolder.theme, so selectTheme is called first.
@@ -72,7 +72,7 @@ public class SpinWheelPanel extends ScaleAwareActor
         // With 40-degree steps, index 3 gives 120 - 3600 = -3480. Modulo 360 that equals the 3720
         // degrees spin() turned. Index 0 gives 0.
         float endAngle = finalIndex * stepAngle - (finalIndex == 0 ? 0 : zeroOffset);
-        wheel.s0(endAngle);
+        wheel.setRotation(endAngle);
         showReward();
         // Indices 0, 1, 3 and 6 cheer, and 2, 4, 5 and 8 groan. Index 7 depends on hand sizes.
         if (finalIndex == 0 || finalIndex == 1 || finalIndex == 3 || finalIndex == 6)
@@ -152,9 +152,9 @@ public class SpinWheelPanel extends ScaleAwareActor
 
     public final void showRewardLabel(String text, Runnable action)
     {
-        b label = WidgetFactory.createSizedButton(text, i.b.a.u.b.a, 1.0f, StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, StageManager.viewWidth - 300, 200, StageManager.getLayer(StageManager.Layer.other));
+        Actor label = WidgetFactory.createSizedButton(text, com.badlogic.gdx.graphics.Color.WHITE, 1.0f, StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, StageManager.viewWidth - 300, 200, StageManager.getLayer(StageManager.Layer.other));
         ActorBuilder.of(label).fitTextAndResize(text);
-        label.j(i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.f(2.0f), i.b.a.y.a.j.a.i(1.0f), i.b.a.y.a.j.a.z(action), i.b.a.y.a.j.a.t()));
+        label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(2.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(action), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
     public void setCanSpin(boolean v)
@@ -173,7 +173,7 @@ public class SpinWheelPanel extends ScaleAwareActor
         {
             return;
         }
-        turnLabel.T0("");
+        turnLabel.setText("");
         int themeCount = ThemeHolder.ThemeType.values().length;
         // This is integer division: 9 themes give 40, but 7 would give 51, which covers only 357
         // degrees.
@@ -194,7 +194,7 @@ public class SpinWheelPanel extends ScaleAwareActor
         float targetAngle = zeroOffset + segmentAngle;
 
         float duration = ActorUtils.randomFloat(6.0f, 8.0f);
-        wheel.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.y(targetAngle, duration, f_2.I), i.b.a.y.a.j.a.z(() -> onSpinFinished(stopSegment, stepAngle,
+        wheel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(targetAngle, duration, Interpolation.circleOut), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> onSpinFinished(stopSegment, stepAngle,
             zeroOffset))));
         SoundManager.playSpinMusic();
         hasSpun = true;

@@ -2,11 +2,11 @@ package app.ui.spin;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.w.m_2;
-import i.b.a.y.a.j.a;
-import i.b.a.y.a.j.n_2;
-import i.b.a.y.a.k.d;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import game.cards.Card;
 import game.cards.Card.CardColor;
@@ -46,13 +46,13 @@ public class TableScreen extends ScaleAwareActor {
      * Index 0 is the isA side, built from the screen centre; index 1 is the other side. Both are
      * fixed when the class loads.
      */
-    public static m_2[] positions = {new m_2(Display.width / 2, Display.height / 2),
-            new m_2(100.0F, Display.height / 2 - 130)};
+    public static Vector2[] positions = {new Vector2(Display.width / 2, Display.height / 2),
+            new Vector2(100.0F, Display.height / 2 - 130)};
     /**
      * Spin mode uses this instead of positions. It holds a default point until resetTable sets it
      * to the wheel's back card.
      */
-    public static m_2 defaultPosition = new m_2();
+    public static Vector2 defaultPosition = new Vector2();
     /**
      * Static, so it is shared by every TableScreen; addCard adds each texture name only once even
      * if the table is built again.
@@ -74,11 +74,11 @@ public class TableScreen extends ScaleAwareActor {
      */
     public boolean isBusy;
 
-    public d backDeck;
-    public d effectDeck;
-    public d controlPanel;
+    public Image backDeck;
+    public Image effectDeck;
+    public Image controlPanel;
 
-    public g_2 txtCount;
+    public Label txtCount;
 
     public Array<ButtonActor> listCard = new Array<>();
     public Array<ButtonActor> listCardOut = new Array<>();
@@ -92,7 +92,7 @@ public class TableScreen extends ScaleAwareActor {
      * Returns the logical table position for either the main or secondary deck
      * side, falling back to the default position for Spin mode.
      */
-    public static m_2 getPos(boolean isA) {
+    public static Vector2 getPos(boolean isA) {
         if(GameState.isSpin()) {
             return defaultPosition;
         } else {
@@ -104,7 +104,7 @@ public class TableScreen extends ScaleAwareActor {
      * Returns the base table position for the requested side without applying
      * Spin-specific overrides.
      */
-    public static m_2 getBasePos(boolean isA) {
+    public static Vector2 getBasePos(boolean isA) {
         return positions[isA ? 0 : 1];
     }
 
@@ -182,8 +182,8 @@ public class TableScreen extends ScaleAwareActor {
             addCard(-1, null, CardType.plus2_flip, j);
         }
 
-        backDeck = WidgetFactory.createRegionImage("back_normal", getPos(true).d,
-                getPos(true).f, 1, ButtonActor.backFrameId, ButtonActor.backFrameIndex,
+        backDeck = WidgetFactory.createRegionImage("back_normal", getPos(true).x,
+                getPos(true).y, 1, ButtonActor.backFrameId, ButtonActor.backFrameIndex,
                 groupCard);
         ActorUtils.setPositionX(backDeck, ButtonActor.getScaleFactor());
 
@@ -193,31 +193,31 @@ public class TableScreen extends ScaleAwareActor {
         });
 
         // The initial text only shows until resetTable writes the real deck size.
-        txtCount = (g_2) ActorBuilder
+        txtCount = (Label) ActorBuilder
                 .createLabel("108", Fonts.plusFont)
                 .setTextAlign(4)
-                .setSizeXY(backDeck.K() * backDeck.F(),
-                    (backDeck.y() - 60) * backDeck.F())
+                .setSizeXY(backDeck.getWidth() * backDeck.getScaleX(),
+                    (backDeck.getHeight() - 60) * backDeck.getScaleX())
                 .alignTo(backDeck)
                 .addTo(grp2).unwrap();
 
-        effectDeck = (d) ActorBuilder
+        effectDeck = (Image) ActorBuilder
                 .imageNamed("effDeck")
-                .setSizeXY((int) (backDeck.K() * backDeck.F()),
-                    (int) (backDeck.y() * backDeck.F()))
+                .setSizeXY((int) (backDeck.getWidth() * backDeck.getScaleX()),
+                    (int) (backDeck.getHeight() * backDeck.getScaleX()))
                 .alignTo(backDeck)
                 .addTo(groupCard)
                 .setTransform(false)
                 .setTouchable(false)
                 .addAction(
-                    a.j(a.F(a.i(0.5f), a.h(0.5f))))
+                    Actions.forever(Actions.sequence(Actions.fadeOut(0.5f), Actions.fadeIn(0.5f))))
                 .unwrap();
 
-        H0(groupCard);
-        H0(groupCardOut);
-        H0(grp2);
+        addActor(groupCard);
+        addActor(groupCardOut);
+        addActor(grp2);
 
-        controlPanel = (d) ActorBuilder
+        controlPanel = (Image) ActorBuilder
                 .imageNamed("boxDeckAttack")
                 .align(1)
                 .setWidth(-30)
@@ -264,17 +264,17 @@ public class TableScreen extends ScaleAwareActor {
         // which in Spin mode is this point.
         if(GameState.isSpin()) {
             defaultPosition =
-                    new m_2(SpinWheelPanel.instance.backNormal.M(1), SpinWheelPanel.instance.backNormal.O(1));
+                    new Vector2(SpinWheelPanel.instance.backNormal.getX(1), SpinWheelPanel.instance.backNormal.getY(1));
         }
-        controlPanel.A0(false);
-        n();
+        controlPanel.setVisible(false);
+        clearActions();
         // The lists and groups are emptied first because rebuildDeck only appends, and resetWith
         // puts every card back into groupCard.
         listCard.clear();
         listCardOut.clear();
-        groupCard.n();
-        groupCardOut.n();
-        grp2.n();
+        groupCard.clearActions();
+        groupCardOut.clearActions();
+        grp2.clearActions();
 
         rebuildDeck();
 
@@ -283,8 +283,8 @@ public class TableScreen extends ScaleAwareActor {
         updateCardCount();
         moveCardsToPosition(true);
 
-        effectDeck.A0(false);
-        effectDeck.t0(1);
+        effectDeck.setVisible(false);
+        effectDeck.setScale(1);
         ActorUtils.setPositionX(effectDeck, GameState.isSpin() ? 0.75f : 1f);
 
         isBusy = false;
@@ -294,21 +294,21 @@ public class TableScreen extends ScaleAwareActor {
      * Moves the deck elements to the position of the requested side.
      */
     public void moveCardsToPosition(boolean moveBack) {
-        for(i.b.a.y.a.b actor : groupCard.S0()) {
-            actor.j(a.o(getPos(moveBack).d, getPos(moveBack).f, 1,
+        for(com.badlogic.gdx.scenes.scene2d.Actor actor : groupCard.getChildren()) {
+            actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
                 GameConfig.commonRate, GameConfig.defaultFont));
         }
 
-        for(i.b.a.y.a.b actor : grp2.S0()) {
-            if(GameState.isSpin() && actor instanceof g_2) {
-                ((g_2) actor).Q0(0.8f);
-                actor.j(a.o(getPos(moveBack).d,
-                    getPos(moveBack).f + 20, 1, GameConfig.commonRate, GameConfig.defaultFont));
+        for(com.badlogic.gdx.scenes.scene2d.Actor actor : grp2.getChildren()) {
+            if(GameState.isSpin() && actor instanceof Label) {
+                ((Label) actor).setFontScale(0.8f);
+                actor.addAction(Actions.moveToAligned(getPos(moveBack).x,
+                    getPos(moveBack).y + 20, 1, GameConfig.commonRate, GameConfig.defaultFont));
                 continue;
-            } else if(actor instanceof g_2) {
-                ((g_2) actor).Q0(1f);
+            } else if(actor instanceof Label) {
+                ((Label) actor).setFontScale(1f);
             }
-            actor.j(a.o(getPos(moveBack).d, getPos(moveBack).f, 1,
+            actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
                 GameConfig.commonRate, GameConfig.defaultFont));
         }
     }
@@ -318,21 +318,21 @@ public class TableScreen extends ScaleAwareActor {
      * attack mode.
      */
     public void moveCardsAndFade(boolean moveBack) {
-        for(i.b.a.y.a.b actor : groupCard.S0()) {
-            actor.j(a.o(getPos(moveBack).d, getPos(moveBack).f, 1,
+        for(com.badlogic.gdx.scenes.scene2d.Actor actor : groupCard.getChildren()) {
+            actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
                 GameConfig.commonRate, GameConfig.defaultFont));
             if(!moveBack) {
                 ActorUtils.setPositionX(actor, 0.5f);
             }
         }
-        for(i.b.a.y.a.b actor : grp2.S0()) {
-            if(actor instanceof g_2) {
-                ((g_2) actor).Q0(0.5f);
+        for(com.badlogic.gdx.scenes.scene2d.Actor actor : grp2.getChildren()) {
+            if(actor instanceof Label) {
+                ((Label) actor).setFontScale(0.5f);
             }
-            actor.j(a.o(getPos(moveBack).d, getPos(moveBack).f, 1,
+            actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
                 GameConfig.commonRate, GameConfig.defaultFont));
         }
-        controlPanel.A0(GameState.isAttack());
+        controlPanel.setVisible(GameState.isAttack());
     }
 
     public final void updateCardCount() {
@@ -343,7 +343,7 @@ public class TableScreen extends ScaleAwareActor {
      * Shows the given number on the deck counter.
      */
     public void setCardCount(int value) {
-        txtCount.U0(value);
+        txtCount.setText(value);
     }
 
     /**
@@ -360,22 +360,22 @@ public class TableScreen extends ScaleAwareActor {
         }
 
         ButtonActor actor = listCardOut.peek();
-        actor.j(a.H(
-            a.k(85, 0, 0.3f),
-            a.f(1),
-            a.z(run),
-            new i.b.a.y.a.a() {
+        actor.addAction(Actions.sequence(
+            Actions.moveBy(85, 0, 0.3f),
+            Actions.delay(1),
+            Actions.run(run),
+            new com.badlogic.gdx.scenes.scene2d.Action() {
                 @Override
-                public boolean a(float delta) {
+                public boolean act(float delta) {
                     // Returns false until the controller sets a pending action. It then runs that
                     // action once and clears it, so it cannot run twice.
                     if(controller.pendingAction != null) {
                         controller.pendingAction.run();
 
-                        actor.G0();
-                        actor.j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.f(0.5f), i.b.a.y.a.j.a.k(-85, 0, 0.3f),
-                            i.b.a.y.a.j.a.z(() -> {
-                                actor.G0();
+                        actor.toFront();
+                        actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-85, 0, 0.3f),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+                                actor.toFront();
                             })));
                         controller.pendingAction = null;
                         return true;
@@ -391,8 +391,8 @@ public class TableScreen extends ScaleAwareActor {
      */
     public void dismissListCards() {
         for(ButtonActor actor : listCardOut) {
-            actor.G0();
-            actor.j(a.G(actor.flipOutAction(), a.z(() -> {
+            actor.toFront();
+            actor.j(Actions.G(actor.flipOutAction(), Actions.run(() -> {
                 actor.showFront(false, false);
             }), actor.flipInAction()));
         }
@@ -403,8 +403,8 @@ public class TableScreen extends ScaleAwareActor {
      */
     public void revealListCards() {
         for(ButtonActor actor : listCardOut) {
-            actor.G0();
-            actor.j(a.G(actor.flipOutAction(), a.z(() -> {
+            actor.toFront();
+            actor.j(Actions.G(actor.flipOutAction(), Actions.run(() -> {
                 actor.showBack();
             }), actor.flipInAction()));
         }
@@ -424,24 +424,24 @@ public class TableScreen extends ScaleAwareActor {
             int size = listCardOut.size - 1;
             for(int index = 0; index < size; index++) {
                 ButtonActor actor = listCardOut.get(index);
-                groupCard.H0(actor);
-                actor.n();
-                actor.k0(i.b.a.u.b.a);
-                actor.w().M = 1;
+                groupCard.addActor(actor);
+                actor.clearActions();
+                actor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+                actor.getColor().a = 1;
                 final int k = index;
                 final int size1 = size;
                 // Each card's timing is offset by a further 0.05 per index, so the cards move one
                 // after another.
-                actor.j(a.G(a.h(0.3f), a.f(1 + index * 0.05f),
-                    a.r(actor.moveToAction(getPos(false)),
-                        a.x(0f, 0.3f),
-                        a.H(a.C(0, ButtonActor.getScaleFactor(), 0.2f),
-                            a.z(() -> {
+                actor.j(Actions.G(Actions.fadeIn(0.3f), Actions.delay(1 + index * 0.05f),
+                    Actions.r(actor.moveToAction(getPos(false)),
+                        Actions.rotateTo(0f, 0.3f),
+                        Actions.sequence(Actions.scaleTo(0, ButtonActor.getScaleFactor(), 0.2f),
+                            Actions.run(() -> {
                                 actor.showBack();
                             }),
-                            a.C(0.7f, 0.7f, 0.2f),
-                            a.z(() -> {
-                                actor.A0(false);
+                            Actions.scaleTo(0.7f, 0.7f, 0.2f),
+                            Actions.run(() -> {
+                                actor.setVisible(false);
                                 // Only the last card returned runs the callback and clears isBusy,
                                 // one second after its animation ends.
                                 if(k >= size1 - 1) {
@@ -505,13 +505,13 @@ public class TableScreen extends ScaleAwareActor {
             removeFromDeck(card);
 
             final ButtonActor finalCard = card;
-            n_2 delayedAction = a.z(() -> {
+            RunnableAction delayedAction = Actions.run(() -> {
                 moveCardToPlayer(finalCard, controller);
             });
 
             // The i-th card waits i * smallChance, so the cards leave one at a time. Only seat 0
             // gets true for the turn.
-            card.j(a.g(i * GameConfig.smallChance, a.s(card.turnAction(arrayIndex == 0),
+            card.j(Actions.g(i * GameConfig.smallChance, Actions.s(card.turnAction(arrayIndex == 0),
                 card.scaleToAction(controller.controller.targetScale),
                 card.moveToAction(controller.controller.targetPoint),
                 delayedAction)));
@@ -527,8 +527,8 @@ public class TableScreen extends ScaleAwareActor {
     }
 
     private void moveCardToPlayer(ButtonActor card, MatchScene controller) {
-        groupCardOut.H0(card);
-        card.A0(true);
+        groupCardOut.addActor(card);
+        card.setVisible(true);
         controller.controller.addCard(card);
         if(controller.isSeatZero()) {
             SoundManager.playCardOpenPackage1();
@@ -557,7 +557,7 @@ public class TableScreen extends ScaleAwareActor {
     public final ButtonActor takeCard(ButtonActor card) {
         // Removal matches by identity. A card not in the deck is still moved onto the table.
         removeFromDeck(card);
-        groupCardOut.H0(card);
+        groupCardOut.addActor(card);
         updateCardCount();
         return card;
     }

@@ -2,10 +2,10 @@ package cardgame.game.ui.players;
 
 import com.badlogic.gdx.utils.Array;
 
-import i.b.a.w.f_2;
-import i.b.a.w.m_2;
-import i.b.a.y.a.b;
-import i.b.a.y.a.k.g_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import i.e.h_2;
 
 import app.util.ActorUtils;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 
 public class PlayerPanel extends Layer {
     // Actors shown for the current prompt; removed together by clearActors()
-    public static Array<b> actors = new Array<>();
+    public static Array<Actor> actors = new Array<>();
     /**
      * Evaluated once at class load; each panel copies it into playerDelay when constructed.
      */
@@ -55,7 +55,7 @@ public class PlayerPanel extends Layer {
     public int seat;
     public PlayerView view;
     public HandController controller;
-    public g_2 backdrop;
+    public Label backdrop;
 
     public PlayerPanel(int seat, Layer parent) {
         parent.H0(this);
@@ -65,7 +65,7 @@ public class PlayerPanel extends Layer {
         HandArea grid = this.view.grid;
         this.controller = new HandController(this, grid);
         // Width is the view width less 300, height 200; a 1280-wide view gives 980 by 200.
-        this.backdrop = (g_2) Labels.blank().setScaledWidth(2.0F).setSizeXY(ScreenSize.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
+        this.backdrop = (Label) Labels.blank().setScaledWidth(2.0F).setSizeXY(ScreenSize.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
     }
 
     /**
@@ -88,7 +88,7 @@ public class PlayerPanel extends Layer {
         this.controller.playMatchingCards(() -> this.delayedFinishTurn());
     }
 
-    public static void addActor(b actor) {
+    public static void addActor(Actor actor) {
         actors.add(actor);
     }
 
@@ -105,10 +105,10 @@ public class PlayerPanel extends Layer {
         // the last player to join the high five draws two
         if (this.playerIndex == players.peek()) {
             new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-            b label = (g_2) Labels.text(Texts.slowestHand.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
-            label.w().M = 0.0F;
-            label.j(i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.h(0.2F), i.b.a.y.a.j.a.l(0.0F, 20.0F, 1.0F, f_2.h),
-                    i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.t()));
+            Actor label = (Label) Labels.text(Texts.slowestHand.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
+            label.getColor().a = 0.0F;
+            label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 20.0F, 1.0F, Interpolation.slowFast),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
             addActor(label);
             this.controller.startDraw(2, () -> GameScreen.instance.advanceToNextTurn());
         }
@@ -122,9 +122,9 @@ public class PlayerPanel extends Layer {
     }
 
     private void finishHighFive(Array<Integer> players) {
-        Iterator<b> iterator = actors.iterator();
+        Iterator<Actor> iterator = actors.iterator();
         while (iterator.hasNext()) {
-            iterator.next().j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.t()));
+            iterator.next().addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         }
         // The 0.5 s wait equals the 0.5 passed to each tracked actor above, and checkSlowestHand
         // clears them afterwards.
@@ -151,10 +151,10 @@ public class PlayerPanel extends Layer {
         this.playPendingEffect();
         // Centred horizontally, 100 below the vertical middle, the same point as the call button
         // in startCatchUno.
-        b button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
-        button.o0(1);
-        button.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.A(1.0F, 1.0F, 0.5F)),
-                i.b.a.y.a.j.a.t()));
+        Actor button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+        button.setOrigin(1);
+        button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1.0F, 1.0F, 0.5F)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
     private void playSwapEffect(CardActor card, int count, Runnable onDone) {
@@ -216,10 +216,10 @@ public class PlayerPanel extends Layer {
      */
     private void runUnoThen(Runnable runnable) {
         this.playEffectThen(runnable);
-        b button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
-        button.o0(1);
-        button.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.A(1.0F, 1.0F, 0.5F)),
-                i.b.a.y.a.j.a.t()));
+        Actor button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+        button.setOrigin(1);
+        button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1.0F, 1.0F, 0.5F)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
     private void delayedStartTurn() {
@@ -269,7 +269,7 @@ public class PlayerPanel extends Layer {
      * it.
      */
     private void showFloatingLabel(Layer parent) {
-        g_2 label = FloatingTexts.addFloatingText(this.view.grid, Texts.winBanner.toString(), i.b.a.u.b.a, 1.5F, 0.0F, -20.0F, 0.0F, 40.0F, parent);
+        Label label = FloatingTexts.addFloatingText(this.view.grid, Texts.winBanner.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.5F, 0.0F, -20.0F, 0.0F, 40.0F, parent);
         GameScreen.effects.add(label);
     }
 
@@ -278,9 +278,9 @@ public class PlayerPanel extends Layer {
     }
 
     public static void clearActors() {
-        Iterator<b> iterator = actors.iterator();
+        Iterator<Actor> iterator = actors.iterator();
         while (iterator.hasNext()) {
-            iterator.next().c0();
+            iterator.next().remove();
         }
         actors.clear();
     }
@@ -343,7 +343,7 @@ public class PlayerPanel extends Layer {
         }
     }
 
-    public void showSkipIcon(b target, Runnable onDone) {
+    public void showSkipIcon(Actor target, Runnable onDone) {
         this.showSkipIconAt(true, target, GameScreen.effectStage, onDone);
     }
 
@@ -352,29 +352,29 @@ public class PlayerPanel extends Layer {
      * withSound gates both sounds, and the second also needs a non-null onDone. onDone runs in the
      * final step of the sequence.
      */
-    public void showSkipIconAt(boolean withSound, b target, Layer parent, Runnable onDone) {
+    public void showSkipIconAt(boolean withSound, Actor target, Layer parent, Runnable onDone) {
         this.skipShown = true;
-        i.b.a.y.a.k.d icon = Images.placeOver("iconSkip", target, parent);
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = Images.placeOver("iconSkip", target, parent);
         ActorUtils.setPositionX(icon, 0.55F);
-        icon.w().M = 0.0F;
+        icon.getColor().a = 0.0F;
         new Effect(EffectIds.burst).setPositionOf(target).setSpeed(1.5F).play().attachTo(parent);
-        icon.j(i.b.a.y.a.j.a.J(i.b.a.y.a.j.a.h(0.2F), i.b.a.y.a.j.a.z(() -> {
+        icon.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.J(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
             if (withSound) {
                 Sounds.playSkip();
             }
-        }), i.b.a.y.a.j.a.f(0.1F),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.C(1.1F, 1.1F, 0.3F),
-                i.b.a.y.a.j.a.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, f_2.h)), i.b.a.y.a.j.a.z(() -> {
+        }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.3F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, Interpolation.slowFast)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
             if (onDone != null && withSound) {
                 Sounds.playSmile();
             }
-            new Effect(EffectIds.sparkle).setPositionOf(icon).play().attachTo(icon.D());
-        }), i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.C(0.9F, 0.9F, 0.4F), i.b.a.y.a.j.a.i(0.4F), i.b.a.y.a.j.a.z(onDone),
-                i.b.a.y.a.j.a.t())));
+            new Effect(EffectIds.sparkle).setPositionOf(icon).play().attachTo(icon.getParent());
+        }), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9F, 0.9F, 0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(onDone),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())));
         addActor(icon);
     }
 
-    public void showSkipIconFor(boolean withSound, b target, Runnable onDone) {
+    public void showSkipIconFor(boolean withSound, Actor target, Runnable onDone) {
         this.showSkipIconAt(withSound, target, GameScreen.effectStage, onDone);
     }
 
@@ -386,10 +386,10 @@ public class PlayerPanel extends Layer {
         Sounds.playSpin();
         clearActors();
         new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-        b target = this.addTargetButton(null);
-        target.n();
-        target.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.i(1.0F), i.b.a.y.a.j.a.A(1.0F, 1.0F, 1.0F)),
-                i.b.a.y.a.j.a.t()));
+        Actor target = this.addTargetButton(null);
+        target.clearActions();
+        target.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1.0F, 1.0F, 1.0F)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         Timers.addDelayedRunnable(this, 0.5F, runnable);
     }
 
@@ -428,12 +428,12 @@ public class PlayerPanel extends Layer {
         this.effectPending = false;
         Sounds.playUno();
         new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-        b effect = Images.placeOver("effUno", this.view.grid, this);
-        effect.o0(1);
-        effect.w().M = 0.0F;
-        effect.j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.h(0.2F),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.A(0.5F, 0.5F, 1.0F), i.b.a.y.a.j.a.g(1.0F, i.b.a.y.a.j.a.i(0.5F))),
-                i.b.a.y.a.j.a.t()));
+        Actor effect = Images.placeOver("effUno", this.view.grid, this);
+        effect.setOrigin(1);
+        effect.getColor().a = 0.0F;
+        effect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.5F, 0.5F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         // The effect image is kept in GameScreen.effects, not in actors, so clearing the tracked
         // prompt actors here leaves it showing.
         clearActors();
@@ -451,12 +451,12 @@ public class PlayerPanel extends Layer {
         this.effectPending = false;
         Sounds.playUno();
         new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-        b effect = Images.placeOver("effUno", this.view.grid, this);
-        effect.o0(1);
-        effect.w().M = 0.0F;
-        effect.j(i.b.a.y.a.j.a.G(i.b.a.y.a.j.a.h(0.2F),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.A(0.5F, 0.5F, 1.0F), i.b.a.y.a.j.a.g(1.0F, i.b.a.y.a.j.a.i(0.5F))),
-                i.b.a.y.a.j.a.t()));
+        Actor effect = Images.placeOver("effUno", this.view.grid, this);
+        effect.setOrigin(1);
+        effect.getColor().a = 0.0F;
+        effect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.5F, 0.5F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         clearActors();
         GameScreen.effects.add(effect);
         // Nothing follows if runnable is null or the tutorial is running.
@@ -591,15 +591,15 @@ public class PlayerPanel extends Layer {
         Sounds.playPlus();
         new Effect(EffectIds.burst).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
         // Unlike the label in playSwapAndSkip, this one also gets a fixed 300 by 300 size.
-        g_2 label = (g_2) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
-        label.w().M = 0.0F;
-        i.b.a.y.a.j.b start = i.b.a.y.a.j.a.h(0.5F);
-        f_2.z easing = f_2.j;
-        label.j(i.b.a.y.a.j.a.I(i.b.a.y.a.j.a.q(start, i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing)),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.g(0.25F, i.b.a.y.a.j.a.z(() -> label.T0(Texts.penalty.toString()))),
-                i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, f_2.h), i.b.a.y.a.j.a.z(() -> this.showSkipEffect()))),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing), i.b.a.y.a.j.a.z(() -> this.endTurnCheck())),
-                i.b.a.y.a.j.a.i(0.3F), i.b.a.y.a.j.a.t()));
+        Label label = (Label) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
+        label.getColor().a = 0.0F;
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5F);
+        Interpolation.PowOut easing = Interpolation.fastSlow;
+        label.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.I(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> label.T0(Texts.penalty.toString()))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.F(com.badlogic.gdx.scenes.scene2d.actions.Actions.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.showSkipEffect()))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.endTurnCheck())),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         GameScreen.effects.add(label);
         clearActors();
     }
@@ -615,15 +615,15 @@ public class PlayerPanel extends Layer {
         this.effectPending = false;
         Sounds.playPlus();
         new Effect(EffectIds.burst).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
-        g_2 label = (g_2) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
-        label.w().M = 0.0F;
-        i.b.a.y.a.j.b start = i.b.a.y.a.j.a.h(0.5F);
-        f_2.z easing = f_2.j;
-        label.j(i.b.a.y.a.j.a.I(i.b.a.y.a.j.a.q(start, i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing)),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.g(0.25F, i.b.a.y.a.j.a.z(() -> label.T0(Texts.penalty.toString()))),
-                i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, f_2.h), i.b.a.y.a.j.a.z(() -> this.playWinOrLose()))),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.l(0.0F, 30.0F, 0.7F, easing), i.b.a.y.a.j.a.z(() -> this.playSwapThenRun(runnable))),
-                i.b.a.y.a.j.a.i(0.3F), i.b.a.y.a.j.a.t()));
+        Label label = (Label) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
+        label.getColor().a = 0.0F;
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5F);
+        Interpolation.PowOut easing = Interpolation.fastSlow;
+        label.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.I(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> label.T0(Texts.penalty.toString()))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.F(com.badlogic.gdx.scenes.scene2d.actions.Actions.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playWinOrLose()))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playSwapThenRun(runnable))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         GameScreen.effects.add(label);
         clearActors();
     }
@@ -638,7 +638,7 @@ public class PlayerPanel extends Layer {
         ThemeHolder.theme = null;
     }
 
-    public final i.b.a.y.a.k.d addUnoButton(String name, float x, float y, Runnable onPress) {
+    public final com.badlogic.gdx.scenes.scene2d.ui.Image addUnoButton(String name, float x, float y, Runnable onPress) {
         return this.addButton(name, x, y, true, onPress);
     }
 
@@ -646,16 +646,16 @@ public class PlayerPanel extends Layer {
      * With clearOnPress, every tracked actor, this button included, goes through clearActors
      * before onPress runs. The button is tracked either way.
      */
-    public final i.b.a.y.a.k.d addButton(String name, float x, float y, boolean clearOnPress, Runnable onPress) {
-        i.b.a.y.a.k.d button = Images.placeAt(name, x, y, 1, this);
+    public final com.badlogic.gdx.scenes.scene2d.ui.Image addButton(String name, float x, float y, boolean clearOnPress, Runnable onPress) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image button = Images.placeAt(name, x, y, 1, this);
         Clicks.addPressNoScaleAction(button, () -> {
             if (clearOnPress) {
                 clearActors();
             }
             ActorUtils.runIfPresent(onPress);
         });
-        button.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.A(0.15F, 0.15F, 0.25F),
-                i.b.a.y.a.j.a.A(-0.15F, -0.15F, 0.25F))));
+        button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.15F, 0.15F, 0.25F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(-0.15F, -0.15F, 0.25F))));
         addActor(button);
         return button;
     }
@@ -668,11 +668,11 @@ public class PlayerPanel extends Layer {
         this.n();
         Iterator children = this.S0().iterator();
         while (children.hasNext()) {
-            ((b) children.next()).n();
+            ((Actor) children.next()).clearActions();
         }
-        Iterator<b> tracked = actors.iterator();
+        Iterator<Actor> tracked = actors.iterator();
         while (tracked.hasNext()) {
-            tracked.next().m();
+            tracked.next().clear();
         }
         this.A0(false);
         this.controller.clearHand();
@@ -685,18 +685,18 @@ public class PlayerPanel extends Layer {
         clearActors();
         this.turnEnded = false;
         this.pendingAction = null;
-        this.backdrop.A0(false);
+        this.backdrop.setVisible(false);
     }
 
-    public i.b.a.y.a.k.d addCardButton(String name, Runnable onPress) {
+    public com.badlogic.gdx.scenes.scene2d.ui.Image addCardButton(String name, Runnable onPress) {
         return this.addButton(name, this.view.grid.M(1), this.view.grid.O(1), true, onPress);
     }
 
     public void showLoadingLabel() {
-        addActor((b) Labels.text(Texts.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100).addTo(this).unwrap());
+        addActor((Actor) Labels.text(Texts.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100).addTo(this).unwrap());
     }
 
-    public i.b.a.y.a.k.d addOptionalButton(String name, boolean clearOnPress, Runnable onPress) {
+    public com.badlogic.gdx.scenes.scene2d.ui.Image addOptionalButton(String name, boolean clearOnPress, Runnable onPress) {
         return this.addButton(name, this.view.grid.M(1), this.view.grid.O(1), clearOnPress, onPress);
     }
 
@@ -707,10 +707,10 @@ public class PlayerPanel extends Layer {
     /**
      * The light and the button share the same point, and both are tracked.
      */
-    public i.b.a.y.a.k.d addLightUnoButton(float x, float y, Runnable onPress) {
-        b light = Images.placeAt("end_lightIconWin", x, y, 1, this);
+    public com.badlogic.gdx.scenes.scene2d.ui.Image addLightUnoButton(float x, float y, Runnable onPress) {
+        Actor light = Images.placeAt("end_lightIconWin", x, y, 1, this);
         ActorUtils.setPositionX(light, 0.6F);
-        light.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(-5.0F, 0.1F)));
+        light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-5.0F, 0.1F)));
         addActor(light);
         return this.addButton("btUno", x, y, true, onPress);
     }
@@ -720,10 +720,10 @@ public class PlayerPanel extends Layer {
     }
 
     public void showStartBanner(Layer parent) {
-        b banner = (g_2) Labels.text(Texts.penalty.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
-        banner.j(i.b.a.y.a.j.a.H(i.b.a.y.a.j.a.h(0.2F),
-                i.b.a.y.a.j.a.q(i.b.a.y.a.j.a.l(0.0F, 20.0F, 1.0F, f_2.h), i.b.a.y.a.j.a.z(() -> this.playSparkle())),
-                i.b.a.y.a.j.a.i(0.5F), i.b.a.y.a.j.a.t()));
+        Actor banner = (Label) Labels.text(Texts.penalty.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
+        banner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 20.0F, 1.0F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playSparkle())),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         addActor(banner);
     }
 
@@ -740,9 +740,9 @@ public class PlayerPanel extends Layer {
         if (won) {
             new Effect(EffectIds.victory).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
         }
-        b icon = Images.placeOver("icon" + (won ? "Win" : "Lose"), this.view.grid, this);
+        Actor icon = Images.placeOver("icon" + (won ? "Win" : "Lose"), this.view.grid, this);
         ActorUtils.setPositionX(icon, 0.0F);
-        icon.j(i.b.a.y.a.j.a.E(i.b.a.y.a.j.a.D(1.1F, 1.1F, 0.5F, f_2.I)));
+        icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.5F, Interpolation.circleOut)));
         addActor(icon);
         if (this.isNotLastTurn()) {
             this.controller.animateHandDeal();
@@ -756,22 +756,22 @@ public class PlayerPanel extends Layer {
     public void showHighFive(Array<Integer> players) {
         Sounds.playPlus();
         new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
-        b hand = Images.placeOver("highfive_hand", this.view.grid, GameScreen.effectStage);
+        Actor hand = Images.placeOver("highfive_hand", this.view.grid, GameScreen.effectStage);
         int seat = this.seat;
         // Mirrors the hand for seats 1 and 2. With rotation 90, seat 1 gets 65 and seat 3 gets
         // 115.
         float offset = (seat != 1 && seat != 2 ? 1 : -1) * 25;
         ActorUtils.setScaleAll(hand, this.controller.rotation + offset);
-        hand.t0(3.0F);
-        hand.w().M = 0.0F;
-        i.b.a.y.a.j.b start = i.b.a.y.a.j.a.h(0.25F);
-        f_2.y easing = f_2.h;
-        i.b.a.y.a.j.o_2 scale = i.b.a.y.a.j.a.B(-1.2F, -1.2F, 0.25F, easing);
-        m_2 center = GameScreen.centerPoint;
-        hand.j(i.b.a.y.a.j.a.F(i.b.a.y.a.j.a.r(start, scale, i.b.a.y.a.j.a.o(center.d, center.f, 1, 0.25F, easing)),
-                i.b.a.y.a.j.a.z(() -> {
-            m_2 point = GameScreen.centerPoint;
-            new Effect(EffectIds.clap, point.d, point.f, 1.0F, false, true, GameScreen.effectStage);
+        hand.setScale(3.0F);
+        hand.getColor().a = 0.0F;
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25F);
+        Interpolation.PowIn easing = Interpolation.slowFast;
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction scale = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(-1.2F, -1.2F, 0.25F, easing);
+        Vector2 center = GameScreen.centerPoint;
+        hand.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, scale, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(center.x, center.y, 1, 0.25F, easing)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+            Vector2 point = GameScreen.centerPoint;
+            new Effect(EffectIds.clap, point.x, point.y, 1.0F, false, true, GameScreen.effectStage);
         })));
         // Each panel adds its playerIndex. Only the panel whose entry brings the size to exactly
         // Settings.level schedules the finish, so it runs once per round; with level 3, the third
@@ -793,14 +793,14 @@ public class PlayerPanel extends Layer {
         SpinPanel.instance.showAndRun(() -> {});
     }
 
-    public i.b.a.y.a.k.d addChangeCardButton(Runnable onPress) {
-        i.b.a.y.a.k.d button = this.addOptionalButton("btChangeCard", false, onPress);
+    public com.badlogic.gdx.scenes.scene2d.ui.Image addChangeCardButton(Runnable onPress) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image button = this.addOptionalButton("btChangeCard", false, onPress);
         ActorUtils.setPositionX(button, 1.1F);
         return button;
     }
 
-    public i.b.a.y.a.k.d addTargetButton(Runnable onPress) {
-        i.b.a.y.a.k.d button = this.addOptionalButton("target_icon", false, onPress);
+    public com.badlogic.gdx.scenes.scene2d.ui.Image addTargetButton(Runnable onPress) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image button = this.addOptionalButton("target_icon", false, onPress);
         ActorUtils.setPositionX(button, 1.3F);
         return button;
     }
@@ -819,10 +819,10 @@ public class PlayerPanel extends Layer {
             this.addCardButton("btCatchUno", () -> this.catchUnoAction());
             Timers.addDelayedRunnable(this, unoDelay, () -> this.autoPlayPendingEffect());
         } else {
-            b light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+            Actor light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
             addActor(light);
             ActorUtils.setPositionX(light, 0.5F);
-            light.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(8.0F, 0.1F)));
+            light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(8.0F, 0.1F)));
             ActorUtils.setPositionX(this.addUnoButton("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, () -> this.showUnoButton()), 1.2F);
         }
 
@@ -854,10 +854,10 @@ public class PlayerPanel extends Layer {
             this.addCardButton("btCatchUno", () -> this.catchUnoThen(runnable));
             Timers.addDelayedRunnable(this, unoDelay, () -> this.runAfterEffects(runnable));
         } else {
-            b light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+            Actor light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
             addActor(light);
             ActorUtils.setPositionX(light, 0.5F);
-            light.j(i.b.a.y.a.j.a.j(i.b.a.y.a.j.a.v(8.0F, 0.1F)));
+            light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(8.0F, 0.1F)));
             ActorUtils.setPositionX(this.addUnoButton("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, () -> this.runUnoThen(runnable)), 1.2F);
         }
 
@@ -873,7 +873,7 @@ public class PlayerPanel extends Layer {
         }
     }
 
-    public void showSkipIconWith(b target, Layer parent, Runnable onDone) {
+    public void showSkipIconWith(Actor target, Layer parent, Runnable onDone) {
         this.showSkipIconAt(true, target, parent, onDone);
     }
 

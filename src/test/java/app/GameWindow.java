@@ -1,0 +1,57 @@
+package app;
+
+import java.nio.file.Files;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Callable;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+
+import app.desktop.DesktopLauncher;
+
+/**
+ * Starts the program once per test run, as its start joins it, in a real window, with its
+ * preferences in a fresh folder, and runs test steps on the program's own thread.
+ */
+public final class GameWindow {
+    public static String prefsDir;
+    private static final CompletableFuture<Void> started = new CompletableFuture<>();
+    private static boolean launched;
+
+    public static synchronized void start() throws Exception {
+        if (!launched) {
+            launched = true;
+            prefsDir = Files.createTempDirectory("prefs").toString() + "/";
+            Thread thread = new Thread(() -> {
+                Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+                config.setWindowedMode(360, 640);
+                config.setPreferencesConfig(prefsDir, com.badlogic.gdx.Files.FileType.Absolute);
+                new Lwjgl3Application(new DesktopLauncher() {
+                    @Override
+                    public void create() {
+                        super.create();
+                        started.complete(null);
+                    }
+                }, config);
+            });
+            thread.setDaemon(true);
+            thread.start();
+        }
+        started.get(60, TimeUnit.SECONDS);
+    }
+
+    /** Runs a step on the program's thread and returns its result. */
+    public static <T> T run(Callable<T> step) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.complete(step.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(30, TimeUnit.SECONDS);
+    }
+}
