@@ -1,40 +1,40 @@
 package app.strings;
 
-// Picks a value per supported language code; any other code uses forDefault().
+// Picks a value per supported language code; any other code uses english().
 public abstract class LanguageSwitch<TValue> extends LocaleValue<TValue> {
     @Override
     public TValue forLanguage(String language) {
         // A String switch compares with equals, so matching is case-sensitive and a null language
-        // throws instead of reaching forDefault().
+        // throws instead of reaching english().
         switch (language) {
             case "vi":
-                return forVietnamese();
+                return vietnamese();
             case "fil":
-                return forFilipino();
+                return filipino();
             case "fr":
-                return forFrench();
-            case "in":
-                return forIndonesian();
+                return french();
+            case "id":
+                return indonesian();
             case "pt":
-                return forPortuguese();
+                return portuguese();
             case "es":
-                return forSpanish();
+                return spanish();
             default:
-                return forDefault();
+                return english();
 
         }
     }
 
-    public abstract TValue forDefault();
+    public abstract TValue english();
 
-    public abstract TValue forVietnamese();
+    public abstract TValue vietnamese();
 
-    public abstract TValue forFilipino();
+    public abstract TValue filipino();
 
-    public abstract TValue forFrench();
+    public abstract TValue french();
 
-    public abstract TValue forIndonesian();
+    public abstract TValue indonesian();
 
-    public abstract TValue forPortuguese();
-    public abstract TValue forSpanish();
+    public abstract TValue portuguese();
+    public abstract TValue spanish();
 }

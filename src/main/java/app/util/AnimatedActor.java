@@ -39,10 +39,10 @@ public class AnimatedActor extends Actor {
         this(animationName);
         // Speed is set before play so the first frame already uses it. A null parent leaves the
         // actor unattached.
-        setSpeed(speed).setPosition(x, y).attachTo(parent).setFlipped(flipX);
+        setSpeed(speed).setCenterPosition(x, y).attachTo(parent).setFlipped(flipX);
         if (autoPlay)
             play();
-        GameStage.addActor(this);
+        BaseDialog.addChild(this);
     }
 
     /**
@@ -72,17 +72,17 @@ public class AnimatedActor extends Actor {
      * @param x The x-coordinate.
      * @param y The y-coordinate.
      */
-    public AnimatedActor setPosition(float x, float y) {
+    public AnimatedActor setCenterPosition(float x, float y) {
         setPosition(x, y, 1);
         return this;
     }
 
     public AnimatedActor setPositionAt(Vector2 position) {
-        return setPosition(position.x, position.y);
+        return setCenterPosition(position.x, position.y);
     }
 
     public AnimatedActor setPositionOf(Actor actor) {
-        return setPosition(actor.getX(1), actor.getY(1));
+        return setCenterPosition(actor.getX(1), actor.getY(1));
     }
 
     /**

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.ui.LabelUpdater;
+import app.ui.ActorBuilder;
 import app.ui.ScaleAwareActor;
 
 /**
@@ -35,7 +35,7 @@ public class TextAnimations {
             amountY += actor.getY(1);
         }
 
-        Label label = UiFactory.createSizedButton(amount, color, size, amountX, amountY, 1, GameView.viewWidth, 300, scaleAwareActor);
+        Label label = WidgetFactory.createSizedButton(amount, color, size, amountX, amountY, 1, StageManager.viewWidth, 300, scaleAwareActor);
         // The move takes 1.2 and the fade 0.6, so the fade argument is half the move time.
         float moveDuration = 1.2f;
         float fadeDuration = .6f;
@@ -60,7 +60,7 @@ public class TextAnimations {
             amountY += actor.getY(1);
         }
 
-        Label label = UiFactory.createSizedButton(amount, color, size, amountX, amountY, align, GameView.viewWidth, 300f, scaleAwareActor);
+        Label label = WidgetFactory.createSizedButton(amount, color, size, amountX, amountY, align, StageManager.viewWidth, 300f, scaleAwareActor);
         float duration = 1.2f;
         // The fade argument is half the duration: 1.2 / 2 = 0.6.
         label.addAction(Actions.sequence(Actions.moveBy(0, 50, duration), Actions.fadeOut(duration / 2f), Actions.removeActor()));
@@ -92,7 +92,7 @@ public class TextAnimations {
                     current = to;
                 }
                 // called through a null reference of the helper type
-                ((LabelUpdater) null).forLabel(counterLabel).setText(tag + TextFormat.formatWithCommas((long) current));
+                ((ActorBuilder) null).of(counterLabel).setText(tag + TextFormat.formatWithCommas((long) current));
                 return done;
             }
         });

@@ -141,7 +141,7 @@ public class SpinEffectPanel extends ScaleAwareActor
                     {
                         timer = interval;
                         setCounter(++counter);
-                        new AnimatedActor(Textures.effPlusPop).setPosition(
+                        new AnimatedActor(Textures.effPlusPop).setCenterPosition(
                             counterLabel.getX(1) + ActorUtils.randomFloat(-30, 30),
                             counterLabel.getY(1) + ActorUtils.randomFloat(-30, 30))
                             .setSpeed(1.5f)
@@ -216,7 +216,7 @@ public class SpinEffectPanel extends ScaleAwareActor
                     {
                         timer = interval;
                         setCounter(++counter);
-                        new AnimatedActor(Textures.effPlusPop).setPosition(
+                        new AnimatedActor(Textures.effPlusPop).setCenterPosition(
                                 counterLabel.getX(1) + ActorUtils.randomFloat(-30, 30),
                                 counterLabel.getY(1) + ActorUtils.randomFloat(-30, 30))
                             .setSpeed(1.5f)
