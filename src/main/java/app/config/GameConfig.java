@@ -62,7 +62,7 @@ public class GameConfig {
     public int timeoutSeconds = 120;
     public int maxCoins = 10000;
 
-    public int[] scoreThresholds = new int[] {
+    public static int[] scoreThresholds = new int[] {
             25, 100, 600, 5000, 60000, 1000000
     };
 }

@@ -137,14 +137,14 @@ public class ResumeState {
         public void restoreSlots(com.badlogic.gdx.utils.Array<MatchScene> scenes) {
             GameScreen game = GameScreen.instance;
             // The countdown is truncated to an integer. For example, 12.7 becomes 12.
-            game.setClockText((int) (game.countdown = (int) save.scaleValue));
+            game.setClockTime((int) (game.countdown = (int) save.scaleValue));
             SaveData.setBestScore(save.lives);
             for (MatchScene scene : scenes) {
                 SaveState.SlotState slot = save.slots[scene.playerIndex];
                 for (String id : slot.ids) {
                     // Each card is taken out of the deck immediately and animated into the hand
                     // one second later.
-                    ButtonActor card = TableScreen.instance.cardMap.get(id);
+                    ButtonActor card = TableScreen.instance.mapCard.get(id);
                     TableScreen.instance.removeFromDeck(card);
                     DelayedActions.addDelayedRunnable(card, 1.0F, () -> {
                         RunnableAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
@@ -172,7 +172,7 @@ public class ResumeState {
                 ActorBuilder.of(scene.view.nameLabel).fitText(slot.labelA);
                 scene.view.grid.showLabel(slot.labelB);
                 DelayedActions.addDelayedRunnable(scene, 0.7F, () -> {
-                    if (scene.seat == 0) SoundManager.playCardOpenPackage1();
+                    if (scene.seat == 0) SoundManager.playDraw();
                 });
                 // endRound runs at 1.5 seconds, after the 1-second card deals have begun.
                 DelayedActions.addDelayedRunnable(scene, 1.5F, () -> {
@@ -185,7 +185,7 @@ public class ResumeState {
          * Nothing is saved online or in flip mode. Write errors are handled by
          * SafeRunner.runSafely.
          */
-        public void persist() {
+        public void saveCurrent() {
             if (GameState.isOnline()) return;
             if (GameState.isFlip()) return;
             SafeRunner.runSafely(() -> writeSave());

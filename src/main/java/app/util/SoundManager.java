@@ -209,7 +209,7 @@ public class SoundManager {
         playSound("sfx_CardFlip");
     }
 
-    public static void playCardOpenPackage1() {
+    public static void playDraw() {
         playSound("sfx_CardOpenPackage1");
     }
 

@@ -147,7 +147,7 @@ public class Card {
 		return type == CardType.x2;
 	}
 
-	public boolean isDrawCard() {
+	public boolean isStackable() {
 		return isPlus2() || isAnyPlus4();
 	}
 
@@ -238,7 +238,7 @@ public class Card {
 	/**
 	 * Uses the original* fields, which are separate from the saved* checkpoint.
 	 */
-	public void restoreOriginal() {
+	public void conceal() {
 		value = originalValue;
 		color = originalColor;
 		type = originalType;
@@ -277,7 +277,7 @@ public class Card {
 	 * Rules are tested top-down and the first one that decides wins, so moving a check changes
 	 * results. The color to match is SpinCircle.instance.lastIndex, not other.color.
 	 */
-	public boolean isPlayableOn(Card other) {
+	public boolean matches(Card other) {
 
 		if (BattleScreen.instance.strictRules) {
 			// Under strict rules only number cards 0..9 can be played. With more than one pending,

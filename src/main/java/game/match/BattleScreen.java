@@ -168,7 +168,7 @@ public class BattleScreen {
             activeRoundView.clearActions();
         }
         activeRoundView = null;
-        GameScreen.instance.setClockText((int) (GameScreen.instance.countdown = GameConfig.maxLevel));
+        GameScreen.instance.setClockTime((int) (GameScreen.instance.countdown = GameConfig.maxLevel));
 
         GameScreen.instance.clockLabel.clearActions();
         GameScreen.instance.clockLabel.getColor().a = 1;
@@ -187,7 +187,7 @@ public class BattleScreen {
         TableScreen.instance.setVisible(false);
         Board.instance.showPrimary();
         for (MatchScene matchScene : cardSlots) {
-            matchScene.A0(false);
+            matchScene.setVisible(false);
         }
     }
 
@@ -196,7 +196,7 @@ public class BattleScreen {
         TableScreen.instance.setVisible(false);
         Board.instance.showSecondary();
         for (MatchScene matchScene : cardSlots) {
-            matchScene.A0(false);
+            matchScene.setVisible(false);
         }
     }
 
@@ -210,13 +210,13 @@ public class BattleScreen {
         if (GameState.isNormal() && SaveData.normalEnabled || GameState.isSpin() && SaveData.spinEnabled || GameState.isAttack() && SaveData.attackEnabled) {
             // The seat is set before resetState, so resetState's range check applies to the saved
             // index.
-            SaveData.setCoins(ResumeState.getCurrentSave().normalSave.stageIndex);
+            SaveData.setCoins(ResumeState.getCurrentSave().save.stageIndex);
             resetState();
-            ButtonActor active = TableScreen.instance.cardMap.get(ResumeState.getCurrentSave().normalSave.pickName);
+            ButtonActor active = TableScreen.instance.mapCard.get(ResumeState.getCurrentSave().save.pickName);
             // resetState nulls activeRoundView, so setActive has to come after it. showMatchResult
             // needs the view set here.
             setActive(active);
-            ResumeState.getCurrentSave().saveCards(cards);
+            ResumeState.getCurrentSave().restoreSlots(cards);
             DelayedActions.addDelayedRunnable(effectStage, 2.0f, () -> showMatchResult());
         } else if (PlayerProfile.getBalance() < GameState.getTier()) {
             MenuScreen.show3();
@@ -230,18 +230,18 @@ public class BattleScreen {
 
     private void showMatchResult() {
         if (GameState.isAttack()) {
-            TableScreen.instance.prepareAttackPile(false);
+            TableScreen.instance.moveCardsAndFade(false);
         } else {
-            TableScreen.instance.preparePile(false);
+            TableScreen.instance.moveCardsToPosition(false);
         }
         activeRoundView.setVisible(true);
         activeRoundView.flipIn(() -> resumeRound());
-        TableScreen.instance.addToPlayPile(activeRoundView);
+        TableScreen.instance.takeCard(activeRoundView);
     }
 
     private void resumeRound() {
-        SpinCircle.instance.restoreSpin(ResumeState.getCurrentSave().normalSave.colorIndex, ResumeState.getCurrentSave().normalSave.originalColorIndex);
-        cards.get(ResumeState.getCurrentSave().normalSave.playerIndex).onTap();
+        SpinCircle.instance.startSpinAnimated(ResumeState.getCurrentSave().save.lastIndex, ResumeState.getCurrentSave().save.flipped);
+        cards.get(ResumeState.getCurrentSave().save.lives).onTap();
         roundStarted = true;
     }
 
@@ -385,7 +385,7 @@ public class BattleScreen {
     public void markFinished(MatchScene clip) {
         dealing = true;
         instance.scheduleEnd(clip);
-        clip.increaseRoundHits();
+        clip.incrementMatchCount();
     }
 
     public void scheduleEnd(MatchScene target) {
@@ -710,28 +710,28 @@ public class BattleScreen {
 
     public void playHighFive(final MatchScene source, final Runnable onComplete) {
         MatchScene player = source;
-        Vector2 pos = TableScreen.getPosition(false);
+        Vector2 pos = TableScreen.getPos(false);
         Interpolation.PowIn ease = Interpolation.slowFast;
         com.badlogic.gdx.scenes.scene2d.actions.MoveToAction topMove = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(pos.x, pos.y, 1, 0.5f, ease);
         com.badlogic.gdx.scenes.scene2d.actions.DelayAction scale = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f, com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(3, 3, 0.45f));
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction pulse = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.5f, 1.5f, 0.1f, ease);
         MatchScene.addHighFiveHand((Image) ActorBuilder.imageNamed("highfive_hand").addTo(player).setTransform(true)
-                .alignTo(player.view.grid).align(1).setWidth(player.controller.cardWidth)
-                .withAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(topMove, scale), pulse, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
+                .alignTo(player.view.grid).align(1).setWidth(player.controller.rotation)
+                .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(topMove, scale), pulse, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(onComplete), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())).unwrap());
     }
 
     public void revealCards() {
         SoundManager.playCardOpenPackage2();
         for (MatchScene matchScene : cards) {
-            matchScene.controller.setFaceUp(true);
+            matchScene.controller.revealHand();
         }
         DelayedActions.addDelayedRunnable(ChallengeStage.instance, GameConfig.commonRate + 0.2f, () -> showRoundEnd());
     }
 
     private void showRoundEnd() {
         SoundManager.playCardFlip();
-        setActive(TableScreen.instance.drawNormalCard());
+        setActive(TableScreen.instance.getNormalCard());
         activeRoundView.flipIn(() -> spawnNeedle());
     }
 
@@ -748,8 +748,8 @@ public class BattleScreen {
         int randInd = cards.random().playerIndex;
         SaveData.setBestScore(randInd);
         // six full turns on top of the chosen player's angle
-        container.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.H(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.y(cards.get(randInd).controller.angle + 2160.0f, 1.5f, Interpolation.pow4Out),
+        container.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(cards.get(randInd).controller.arcAngle + 2160.0f, 1.5f, Interpolation.pow4Out),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> startRound()), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())));
         effects.add(container);
     }
@@ -810,7 +810,7 @@ public class BattleScreen {
             queueSwapTo(target.playerIndex);
         }
         Runnable hidePopup = () -> endDuel(target, first);
-        new PopupChallenge(first.view.nameLabel.L0().toString(), Card.nameOf(Card.CardColor.values()[SpinCircle.instance.lastIndex]), () -> {
+        new PopupChallenge(first.view.nameLabel.getText().toString(), Card.colorName(Card.CardColor.values()[SpinCircle.instance.lastIndex]), () -> {
             hidePopup.run();
             if (onLose != null) {
                 onLose.run();
@@ -900,7 +900,7 @@ public class BattleScreen {
     public final void startClash(MatchScene first, MatchScene target, boolean firstWins) {
         MatchScene.clearActors();
         if (firstWins) {
-            first.controller.revealTo(target, () -> showMatchFeedback(first, target));
+            first.controller.arrangeOpponentHand(target, () -> showMatchFeedback(first, target));
         } else {
             queueSwapTo(first.playerIndex);
             ScaleAwareActor gridContainer = new ScaleAwareActor();
@@ -908,7 +908,7 @@ public class BattleScreen {
             gridContainer.getColor().a = 0f;
             gridContainer.setPosition(centerPoint.x, centerPoint.y);
             effects.add(gridContainer);
-            WidgetFactory.createSizedButton(Messages.challengeFailed.toString(), com.badlogic.gdx.graphics.Color.GREEN, 1.6f, 0, 0, 1, 500, 500, gridContainer);
+            WidgetFactory.createSizedButton(Messages.declineChallenge.toString(), com.badlogic.gdx.graphics.Color.GREEN, 1.6f, 0, 0, 1, 500, 500, gridContainer);
             gridContainer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> lostOutcome(target, first)), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         }
@@ -929,13 +929,13 @@ public class BattleScreen {
         Label resultLabel = WidgetFactory.createSizedButton("", com.badlogic.gdx.graphics.Color.WHITE, 1.3f, 0, 0, 1, 400, 400, gridContainer);
         gridContainer.getColor().a = 0f;
         boolean success = matches > 0;
-        String template = success ? Messages.correctResult.text() : Messages.wrongResult.text();
+        String template = success ? Messages.correctResult.toString() : Messages.wrongResult.toString();
         String result = template
-                .replace("{You_right}", Colors.lightGreen(Messages.correct.text()))
-                .replace("{Wrong}", Colors.pink(Messages.incorrect.text()))
+                .replace("{You_right}", Colors.lightGreen(Messages.correct.toString()))
+                .replace("{Wrong}", Colors.pink(Messages.incorrect.toString()))
                 .replace("{begin_color}", Colors.markupOpen(PickMenu.PickButton.styleNormal[SpinCircle.instance.lastIndex]))
                 .replace("{end_color}", "[]")
-                .replace("{playerName}", Colors.peach(first.view.rewards.avatarName))
+                .replace("{playerName}", Colors.peach(first.view.rewards.avatar))
                 .replace("{color}", Card.colorNameAt(SpinCircle.instance.lastIndex))
                 .replace("{num}", matches + "");
         ActorBuilder.of(resultLabel).fitTextAndResize(result);
@@ -1057,7 +1057,7 @@ public class BattleScreen {
     public void prepareNextCards() {
         for (final MatchScene matchScene : cards) {
             if (getCurrentCard().playerIndex != matchScene.playerIndex) {
-                matchScene.showChangeCard(!getCurrentCard().isSeatZero() ? null : () -> swapWith(matchScene));
+                matchScene.showChangeCardButton(!getCurrentCard().isSeatZero() ? null : () -> swapWith(matchScene));
             }
         }
         if (getCurrentCard().isNotLastTurn()) {
@@ -1114,7 +1114,7 @@ public class BattleScreen {
     }
 
     public void showSpecial() {
-        getCurrentCard().controller.playSpecial(() -> {
+        getCurrentCard().controller.collectHand(() -> {
             afterDelay();
         });
     }
@@ -1151,15 +1151,15 @@ public class BattleScreen {
      */
     public void pauseAnimations() {
         replaying = true;
-        for (final ButtonActor view : TableScreen.instance.drawPile) {
-            view.cardData.restoreOriginal();
+        for (final ButtonActor view : TableScreen.instance.listCard) {
+            view.cardData.conceal();
         }
-        for (final ButtonActor view : TableScreen.instance.playPile) {
-            view.cardData.restoreOriginal();
+        for (final ButtonActor view : TableScreen.instance.listCardOut) {
+            view.cardData.conceal();
         }
         for (final MatchScene matchScene : cards) {
-            matchScene.controller.restoreOriginal();
-            matchScene.controller.relayout();
+            matchScene.controller.hideHand();
+            matchScene.controller.arrangeCards();
         }
         TableScreen.instance.revealListCards();
         scheduleSkip(ChallengeStage.instance, 0.8F);
@@ -1174,17 +1174,17 @@ public class BattleScreen {
 
     public void restoreAnimations() {
         replaying = false;
-        for (final ButtonActor view : TableScreen.instance.drawPile) {
+        for (final ButtonActor view : TableScreen.instance.listCard) {
             view.cardData.revertToCheckpoint();
         }
-        for (final ButtonActor view : TableScreen.instance.playPile) {
+        for (final ButtonActor view : TableScreen.instance.listCardOut) {
             view.cardData.revertToCheckpoint();
         }
         for (final MatchScene matchScene : cards) {
-            matchScene.controller.revertToCheckpoint();
-            matchScene.controller.relayout();
+            matchScene.controller.revealHand();
+            matchScene.controller.arrangeCards();
         }
-        TableScreen.instance.restoreListCards();
+        TableScreen.instance.dismissListCards();
         scheduleSkip(ChallengeStage.instance, 0.8F);
         if (activeRoundView.cardData.isNormal()) {
             SpinCircle.instance.setActive(activeRoundView.cardData.color);
@@ -1234,7 +1234,7 @@ public class BattleScreen {
         int i3 = currentSlotIndex();
         for (int i2 = 0; i2 < cardCount; i2++) {
             final MatchScene matchScene = cards.get(i3);
-            matchScene.controller.relayout();
+            matchScene.controller.arrangeCards();
             matchScene.controller.cards.clear();
             matchScene.controller.cards.addAll(cardStacks[i3 = nextIndex(i3)]);
             DelayedActions.addDelayedRunnable(matchScene, 0.5f, () -> collectCard(matchScene));
@@ -1353,12 +1353,12 @@ public class BattleScreen {
             deck.setVisible(false);
             GameScreen.instance.hidePlayButtons();
         });
-        GameScreen.instance.bottomBar.A0(false);
+        GameScreen.instance.extraLabel.setVisible(false);
     }
 
     public final void addCard(int slotIndex) {
         cards.add(cardSlots[slotIndex]);
-        cardSlots[slotIndex].A0(true);
+        cardSlots[slotIndex].setVisible(true);
     }
 
     public void dealCard(int playerIndex) {
@@ -1375,9 +1375,9 @@ public class BattleScreen {
         for (int i2 = 0; i2 < cards.size; i2++) {
             MatchScene matchScene = cards.get(i2);
             Board.instance.tiles[i2].seen = i2;
-            matchScene.A0(true);
-            matchScene.view.rewards.avatar = Board.instance.tiles[i2].displayValue;
-            matchScene.view.rewards.avatarName = Board.instance.tiles[i2].displayName;
+            matchScene.setVisible(true);
+            matchScene.view.rewards.avatar = Board.instance.tiles[i2].displayName;
+            matchScene.view.rewards.avatarName = Board.instance.tiles[i2].displayValue;
             matchScene.view.refresh();
         }
         TableScreen.instance.setVisible(true);
@@ -1394,7 +1394,7 @@ public class BattleScreen {
         AvatarPicker.resetPool();
         cards.clear();
         for (int i2 = 0; i2 < cardSlots.length; i2++) {
-            cardSlots[i2].resetSlot();
+            cardSlots[i2].resetScene();
             if (activeCount == 4) {
                 addCard(i2);
             }
@@ -1437,7 +1437,7 @@ public class BattleScreen {
         for (final MatchScene getCardSlot : cards) {
             getCardSlot.playerDelay = MatchScene.playerDuration;
             getCardSlot.turnEnded = false;
-            if (getCardSlot.hasNoPlayers()) {
+            if (getCardSlot.hasNoCards()) {
                 if (!winners.contains(getCardSlot, true)) {
                     winners.add(getCardSlot);
                 }
@@ -1555,11 +1555,11 @@ public class BattleScreen {
         for (int i2 = 0; i2 < SaveData.level; i2++) {
             MatchScene matchScene = cards.get(i2);
             if (matchScene.isSeatZero()) {
-                ChallengeStage.instance.reactToHighFive(responses);
+                ChallengeStage.instance.showHighFive(responses);
             } else {
                 DelayedActions.addDelayedRunnable(matchScene,
                         ActorUtils.randomFloat(0.2f, matchScene.playerIndex == getCurrentCard().playerIndex ? 0.4f : 1.5f),
-                        () -> matchScene.reactToHighFive(responses));
+                        () -> matchScene.showHighFive(responses));
             }
         }
     }

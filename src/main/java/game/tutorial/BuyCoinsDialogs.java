@@ -23,8 +23,8 @@ public class BuyCoinsDialogs {
         String description =
                 Messages.newGameWarning.toString()
                         + " "
-                        + Colors.red("$" + TextFormat.formatCost(
-                                ResumeState.getCurrentSave().normalSave.mode * coinMultiplier))
+                        + Colors.red("$" + TextFormat.formatAbbreviated(
+                                ResumeState.getCurrentSave().save.mode * coinMultiplier))
                         + " ?";
 
         new ChoiceDialog(
@@ -37,7 +37,7 @@ public class BuyCoinsDialogs {
                     SaveData.setNormalEnabled(false);
                     // The cost is worked out again at click time from the current save, not taken
                     // from the text shown.
-                    int cost = ResumeState.getCurrentSave().normalSave.mode * coinMultiplier;
+                    int cost = ResumeState.getCurrentSave().save.mode * coinMultiplier;
                     // A negative amount takes the cost away from the balance.
                     PlayerProfile.addBalance(-cost);
 

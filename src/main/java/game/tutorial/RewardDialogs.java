@@ -64,7 +64,7 @@ public class RewardDialogs {
             // the defaults that is 1000 versus 5000.
             super(bodyMessage,
                     Messages.watchAdsForValue.toString()
-                            .replace("{value}", Colors.red(" $" + TextFormat.formatAmount(GameConfig.instance.bigRewardAmount))),
+                            .replace("{value}", Colors.red(" $" + TextFormat.formatWithCommas(GameConfig.instance.bigRewardAmount))),
                     () -> grantAndContinue(GameConfig.instance.rewardAmount, onWatch, fromOfferFlow),
                     () -> grantAndContinue(GameConfig.instance.bigRewardAmount, onSkip, fromOfferFlow));
         }
@@ -82,7 +82,7 @@ public class RewardDialogs {
             super(
                     Messages.notEnoughMoney.toString(),
                     Messages.freeValue.toString()
-                            .replace("{value}", Colors.red("$" + TextFormat.formatAmount(GameConfig.instance.rewardAmount))),
+                            .replace("{value}", Colors.red("$" + TextFormat.formatWithCommas(GameConfig.instance.rewardAmount))),
                     Messages.ok.toString(),
                     () -> GiftAnimations.GiftScreen.show(GameConfig.instance.rewardAmount, true)
             );

@@ -90,7 +90,7 @@ public class TutorialScreen extends BaseDialog {
         // Requires TableScreen.instance to exist. The tutorial reuses its card actors, resets each
         // one onto the deck position, and lists it in handCards as the pool of cards not yet
         // taken.
-        cardsByName.putAll(TableScreen.instance.cardMap);
+        cardsByName.putAll(TableScreen.instance.mapCard);
         for (ButtonActor altCard : cardsByName.values()) {
             altCard.resetWith(TableScreen.getBasePosition(true), backButton);
             handCards.add(altCard);
@@ -669,7 +669,7 @@ public class TutorialScreen extends BaseDialog {
             scene.controller.updateCards(true);
         }
         setDirectionArrows(false);
-        SoundManager.playCardOpenPackage1();
+        SoundManager.playDraw();
         // The first tip waits 0.6 s after the deal.
         DelayedActions.addDelayedRunnable(currentHand(), 0.6F, () -> showYellowRedTip());
     }

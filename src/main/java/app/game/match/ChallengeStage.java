@@ -44,7 +44,7 @@ public class ChallengeStage extends MatchScene {
     private void finishRound(final ButtonActor landed) {
         // A no-op rather than null. queueDelayedFinishTurn and clearLowValues are the paths that
         // set it to null.
-        this.pendingAction = () -> {};
+        this.queuedAction = () -> {};
         if (this.controller.cards.size == 1) {
             this.startCatchUno();
         } else {
@@ -66,7 +66,7 @@ public class ChallengeStage extends MatchScene {
         SoundManager.playCardPlace();
         from.setTouchable(false);
         this.controller.detachCard(from);
-        this.controller.relayout();
+        this.controller.arrangeCards();
         from.flipIn(() -> ChallengeStage.this.finishRound(from));
     }
 
@@ -80,7 +80,7 @@ public class ChallengeStage extends MatchScene {
             for (final ButtonActor card : this.controller.cards) {
                 card.toFront();
             }
-            this.pendingAction = () -> {};
+            this.queuedAction = () -> {};
             final int size = this.controller.cards.size;
             if (size == 0) {
                 BattleScreen.instance.advanceTurn();
@@ -99,7 +99,7 @@ public class ChallengeStage extends MatchScene {
         SoundManager.playCardPlace();
         tile.setTouchable(false);
         this.controller.detachCard(tile);
-        this.controller.relayout();
+        this.controller.arrangeCards();
         tile.flipIn(() -> ChallengeStage.this.celebrateLast(order, pile, tile));
     }
 
@@ -107,7 +107,7 @@ public class ChallengeStage extends MatchScene {
         SoundManager.playCardPlace();
         other.setTouchable(false);
         this.controller.detachCard(other);
-        this.controller.relayout();
+        this.controller.arrangeCards();
         other.flipIn(() -> other.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f)))));
     }
 
@@ -142,7 +142,7 @@ public class ChallengeStage extends MatchScene {
                 yellowCards.add(card);
             }
         }
-        TableScreen.instance.playTopCard(() -> ChallengeStage.this.flashYellowCards(yellowCards), this);
+        TableScreen.instance.playCardInTable(() -> ChallengeStage.this.flashYellowCards(yellowCards), this);
         ThemeHolder.theme = null;
     }
 
@@ -170,7 +170,7 @@ public class ChallengeStage extends MatchScene {
         }
         if (GameState.isSpin() && SpinWheelPanel.instance.canSpin) {
             SpinWheelPanel.instance.showTurnText(this.view.turnInfo.text);
-            GameScreen.instance.extraLabel.A0(true);
+            GameScreen.instance.extraLabel.setVisible(true);
             return;
         }
         if (GameState.isFlip() && BattleScreen.instance.finishing) {
@@ -239,7 +239,7 @@ public class ChallengeStage extends MatchScene {
             for (final ButtonActor card : this.controller.cards) {
                 card.toFront();
             }
-            this.pendingAction = () -> {};
+            this.queuedAction = () -> {};
             final int size = this.controller.cards.size;
             if (size == 0) {
                 BattleScreen.instance.advanceTurn();
@@ -257,15 +257,15 @@ public class ChallengeStage extends MatchScene {
         for (final ButtonActor card : this.controller.cards) {
             card.setTouchable(true);
         }
-        this.pendingAction = null;
-        TableScreen.instance.playTopCard(() -> {}, this);
+        this.queuedAction = null;
+        TableScreen.instance.playCardInTable(() -> {}, this);
     }
 
     private void dismissGreen(final ButtonActor tile, final int order, final Array<ButtonActor> pile) {
         SoundManager.playCardPlace();
         tile.setTouchable(false);
         this.controller.detachCard(tile);
-        this.controller.relayout();
+        this.controller.arrangeCards();
         tile.flipIn(() -> ChallengeStage.this.finishGreen(order, pile, tile));
     }
 
@@ -298,14 +298,14 @@ public class ChallengeStage extends MatchScene {
     private void updateSoundA() {
         this.releaseCards();
         if (!GameState.icons.isDraw()) {
-            GameScreen.instance.playLabel.A0(!GameState.icons.isForce());
+            GameScreen.instance.playLabel.setVisible(!GameState.icons.isForce());
         }
     }
 
     private void updateSoundB() {
         this.releaseCards();
         if (!GameState.icons.isDraw()) {
-            GameScreen.instance.playLabel.A0(!GameState.icons.isForce());
+            GameScreen.instance.playLabel.setVisible(!GameState.icons.isForce());
         }
     }
 
@@ -358,12 +358,12 @@ public class ChallengeStage extends MatchScene {
                 card.setColor(Color.GRAY);
             }
         }
-        this.pendingAction = null;
-        TableScreen.instance.playTopCard(() -> {}, this);
+        this.queuedAction = null;
+        TableScreen.instance.playCardInTable(() -> {}, this);
     }
 
     private void endFinalRound() {
-        this.pendingAction = () -> {};
+        this.queuedAction = () -> {};
         BattleScreen.instance.advanceTurn();
         for (final ButtonActor card : this.controller.cards) {
             card.resetCard();
@@ -445,8 +445,8 @@ public class ChallengeStage extends MatchScene {
                 if (GameScreen.instance.playLabel.isVisible()) {
                     GameScreen.instance.playLabel.setVisible(false);
                 }
-                if (GameScreen.instance.extraLabel.U()) {
-                    GameScreen.instance.extraLabel.A0(false);
+                if (GameScreen.instance.extraLabel.isVisible()) {
+                    GameScreen.instance.extraLabel.setVisible(false);
                 }
             }
         } catch (Exception ex) {}
@@ -481,7 +481,7 @@ public class ChallengeStage extends MatchScene {
         ActorUtils.setPositionX(target, 1.5f);
         target.addAction(Actions.forever(Actions.sequence(Actions.scaleBy(0.15f, 0.15f, 0.25f), Actions.scaleBy(-0.15f, -0.15f, 0.25f))));
         ActionUtils.addPressNoScaleAction(target, () -> ChallengeStage.this.onHighFivePressed(surprise, target));
-        MatchScene.addActor(target);
+        MatchScene.addHighFiveHand(target);
     }
 
     /**
@@ -493,7 +493,7 @@ public class ChallengeStage extends MatchScene {
         if (!this.musicEnabled) {
             return;
         }
-        if (TableScreen.instance.drawPile.isEmpty()) {
+        if (TableScreen.instance.listCard.isEmpty()) {
             return;
         }
         this.startRound(false);
@@ -530,7 +530,7 @@ public class ChallengeStage extends MatchScene {
             }
             card.setColor(Color.WHITE);
         }
-        final ButtonActor top = TableScreen.instance.drawTopCard();
+        final ButtonActor top = TableScreen.instance.getTopCard();
         if (GameState.isFlip() && BattleScreen.instance.replaying) {
             top.showBackState(true, true);
         } else {
@@ -538,7 +538,7 @@ public class ChallengeStage extends MatchScene {
         }
         top.setVisible(true);
         this.controller.addCard(top);
-        this.controller.relayout();
+        this.controller.arrangeCards();
         // Only the first matching special case runs, in this order: tornado, flip finishing, then
         // the two themes. Each returns before the force and draw tail and the package sound.
         // Tornado compares color, but flip compares originalColor, each against SpinCircle's
@@ -619,7 +619,7 @@ public class ChallengeStage extends MatchScene {
         if (!force && GameState.icons.isDraw()) {
             DelayedActions.addDelayedRunnable(this, GameConfig.commonRate * 2.0f, () -> ChallengeStage.this.waitThenRestart());
         }
-        SoundManager.playCardOpenPackage1();
+        SoundManager.playDraw();
     }
 
     /**
@@ -634,7 +634,7 @@ public class ChallengeStage extends MatchScene {
             }
             bt.setTouchable(false);
             this.controller.detachCard(bt);
-            this.controller.relayout();
+            this.controller.arrangeCards();
             SoundManager.playCardPlace();
             if (this.controller.cards.size == 2) {
                 for (final ButtonActor card : this.controller.cards) {

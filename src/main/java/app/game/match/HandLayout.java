@@ -15,23 +15,24 @@ import app.game.Textures;
 import app.config.GameConfig;
 import app.game.core.save.SaveData;
 import app.strings.Messages;
-import app.game.logic.round.RoundController;
+import game.match.BattleScreen;
 import app.pick.SpinCircle;
 import app.ui.spin.ButtonActor;
-import app.game.match.DrawPile;
+import app.ui.spin.TableScreen;
 import app.ui.spin.SpinEffectPanel;
-import app.game.match.TableCenter;
+import app.ui.spin.SpinWheelPanel;
 import app.game.screens.GameOptions;
 import app.screens.game.GameScreen;
-import app.game.screens.game.HintPopup;
+import app.screens.game.PopupChallenge;
 import app.game.popup.GameState;
+import game.cards.Card;
 import app.util.ActorUtils;
 import app.util.AnimatedActor;
 import app.util.DelayedActions;
 import app.util.SoundManager;
 import app.util.StageManager;
 import app.util.TextUtils;
-import app.util.ui.MessageLabel;
+import app.ui.ActorBuilder;
 
 public class HandLayout {
     /**
@@ -77,19 +78,19 @@ public class HandLayout {
 
     private void drawAndDeal() {
 
-        final ButtonActor card = DrawPile.instance.takeCard();
+        final ButtonActor card = TableScreen.instance.getTopCard();
         addToHand(card);
         arrangeCards();
         if (!table.isSeatZero()) {
-            if (GameState.isFlipMode() && RoundController.instance.darkSide) {
+            if (GameState.isFlip() && BattleScreen.instance.replaying) {
                 card.showFaceState(false, true);
-                card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+                card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
             } else {
                 card.showBack();
-                card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+                card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
             }
         } else {
-            if (GameState.isFlipMode() && RoundController.instance.darkSide) card.showBackState(true, true);
+            if (GameState.isFlip() && BattleScreen.instance.replaying) card.showBackState(true, true);
             else card.showFace(true, true);
         }
         if (table.isSeatZero()) {
@@ -106,7 +107,7 @@ public class HandLayout {
      * steps before the final one. A count of 0 or below only skips the turn.
      */
     private void afterDrawMessage(int count) {
-        RoundController.instance.skipTurn();
+        BattleScreen.instance.swapToPlayer();
 
         Runnable r = () -> processDrawStackOne();
 
@@ -121,26 +122,26 @@ public class HandLayout {
 
     private void processDrawStackOne() {
         runAfterAnimation(() -> {
-            RoundController.instance.penaltyPending = false;
-            RoundController.instance.drawStack = 0;
-            RoundController.instance.advance();
+            BattleScreen.instance.paused = false;
+            BattleScreen.instance.turnCount = 0;
+            BattleScreen.instance.advanceTurn();
         });
     }
 
     private void dealCardAnimated(final ButtonActor card, final int index, final int count, final Runnable callback) {
         addToHand(card);
-        card.setInHand(true);
+        card.setVisible(true);
         arrangeCards();
         if (!table.isSeatZero()) {
-            if (GameState.isFlipMode() && RoundController.instance.darkSide) {
+            if (GameState.isFlip() && BattleScreen.instance.replaying) {
                 card.showFaceState(false, true);
-                card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+                card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
             } else {
                 card.showBack();
-                card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+                card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
             }
         } else {
-            if (GameState.isFlipMode() && RoundController.instance.darkSide) card.showBackState(true, true);
+            if (GameState.isFlip() && BattleScreen.instance.replaying) card.showBackState(true, true);
             else card.showFace(true, true);
 
         }
@@ -148,7 +149,7 @@ public class HandLayout {
         // Only the last card schedules the callback and clears busy. A null callback leaves busy
         // untouched.
         if (index == count - 1 && callback != null) {
-            DelayedActions.runAfter(table, 1.0F, callback);
+            DelayedActions.addDelayedRunnable(table, 1.0F, callback);
             SpinEffectPanel.busy = false;
         }
     }
@@ -162,9 +163,9 @@ public class HandLayout {
      * delay of i × GameConfig.rareChance seconds runs out. The last one triggers cont.
      */
     private void dealCards(final int count, final Runnable cont) {
-        SoundManager.playDeal();
+        SoundManager.playCardOpenPackage2();
         for (int i = 0; i < count; i++) {
-            final ButtonActor card = DrawPile.instance.takeCard();
+            final ButtonActor card = TableScreen.instance.getTopCard();
             final int j = i;
             card.addAction(Actions.delay((float) i * GameConfig.rareChance, Actions.run(() -> dealCardAnimated(card, j, count, cont))));
         }
@@ -175,7 +176,7 @@ public class HandLayout {
     }
 
     private void drawFromPile(Runnable finish) {
-        dealPenalty(SpinEffectPanel.pendingDraws, finish);
+        dealPenalty(SpinEffectPanel.pendingCount, finish);
     }
 
     /**
@@ -200,7 +201,7 @@ public class HandLayout {
             }
         } else if (table.seat == 1 || table.seat == 3) {
             final float toX = origin.y;
-            final float length = table.view.actor.getY(1) + verticalSpan;
+            final float length = table.view.grid.getY(1) + verticalSpan;
             if (cards.size >= maxCards)
                 spacing = (length - toX) / (cards.size - 1);
             final float rotate = origin.x;
@@ -214,7 +215,7 @@ public class HandLayout {
             }
         } else if (table.seat == 2) {
             final float toX = origin.x;
-            final float length = table.view.actor.getX(1) + horizontalSpan;
+            final float length = table.view.grid.getX(1) + horizontalSpan;
             if (cards.size >= maxCards)
                 spacing = (length - toX) / (cards.size - 1);
             final float rotate = origin.y;
@@ -231,7 +232,7 @@ public class HandLayout {
     }
 
     private void showDrawThen(Runnable finish) {
-        SpinEffectPanel.instance.show(table, () -> drawFromPile(finish));
+        SpinEffectPanel.instance.playEffectWithCallback(table, () -> drawFromPile(finish));
     }
 
     /**
@@ -244,13 +245,13 @@ public class HandLayout {
             for (final ButtonActor card2 : cards) {
                 card2.clearActions();
             }
-            table.pendingAction = () -> {
+            table.queuedAction = () -> {
             };
             if (cards.size == 0) {
-                RoundController.instance.advance();
+                BattleScreen.instance.advanceTurn();
             } else if (cards.size == 1) table.startCatchUno();
             else runnable.run();
-            TableCenter.instance.setHighlight(false);
+            SpinWheelPanel.instance.setCanSpin(false);
         }
     }
 
@@ -259,11 +260,11 @@ public class HandLayout {
     }
 
     private void playCardOut(final ButtonActor card, final int t, final Runnable runnable) {
-        SoundManager.playPlace();
-        card.setPlayable(false);
+        SoundManager.playCardPlace();
+        card.setTouchable(false);
         removeCardFromHand(card);
         arrangeCards();
-        card.playToPile(() -> concludeTurn(t, runnable));
+        card.flipIn(() -> concludeTurn(t, runnable));
     }
 
     private void flipToView(ButtonActor card) {
@@ -280,18 +281,18 @@ public class HandLayout {
      * turn face down, tornado is cleared and the turn finishes after 1.5 s.
      */
     private void resolveStackedWild(final ButtonActor card) {
-        if (card.cardData.color == SpinCircle.lastIndex) {
+        if (card.cardData.color == SpinCircle.instance.lastIndex) {
             for (final ButtonActor card2 : cards) {
                 if (!card2.clickable) card2.addAction(Actions.sequence(Actions.delay(0.5F), card2.fadeOutAction(false, 0.3F), Actions.run(() -> {
                     card2.showBack();
                 }), card2.scaleOutAction(false, 0.3F)));
             }
-            RoundController.instance.finishTurn(table, 1.5F);
-            RoundController.instance.tornado = false;
+            BattleScreen.instance.scheduleSkip(table, 1.5F);
+            BattleScreen.instance.skipped = false;
             table.turnEnded = false;
-            SoundManager.playSuccess();
+            SoundManager.playOhYeah();
         } else
-            DelayedActions.runAfter(table, 0.8F, () -> rebuildHandLater());
+            DelayedActions.addDelayedRunnable(table, 0.8F, () -> rebuildHandLater());
     }
 
     private void applyEffectNow(ButtonActor card) {
@@ -304,22 +305,22 @@ public class HandLayout {
             for (final ButtonActor card2 : cards) {
                 card2.clearActions();
             }
-            table.pendingAction = () -> {
+            table.queuedAction = () -> {
             };
             if (cards.size == 0) {
-                RoundController.instance.advance();
+                BattleScreen.instance.advanceTurn();
             } else if (cards.size == 1) table.startCatchUno();
             else runnable.run();
-            TableCenter.instance.setHighlight(false);
+            SpinWheelPanel.instance.setCanSpin(false);
         }
     }
 
     private void drawAgain() {
-        DrawPile.instance.prepareOne(() -> drawNewCardLater());
+        TableScreen.instance.returnCardInList(1, () -> drawNewCardLater());
     }
 
     private void startHandDeal() {
-        final ButtonActor card = DrawPile.instance.takeCard();
+        final ButtonActor card = TableScreen.instance.getTopCard();
         card.showFace(false, false);
         addToHand(card);
         arrangeCards();
@@ -336,18 +337,18 @@ public class HandLayout {
         if (SaveData.spinUnlocked)
             return;
 
-        RoundController.instance.onCardPlayed(card);
+        BattleScreen.instance.setActive(card);
 
         if (cards.size == 1) {
             table.startCatchUno();
-            if (GameState.isBonusMode() && card.cardData.isBonus())
-                TableCenter.instance.setHighlight(true);
+            if (GameState.isSpin() && card.cardData.isNormalSpin())
+                SpinWheelPanel.instance.setCanSpin(true);
             return;
-        } else if (cards.size == 0 && (card.cardData.isAction() || card.cardData.isWild() ||
-                card.cardData.isSkipAll() || card.cardData.isSkip() || card.cardData.isReverse())) {
-            RoundController.instance.advance();
+        } else if (cards.size == 0 && (card.cardData.isSpecial() || card.cardData.isChangeColor() ||
+                card.cardData.colorVariant == Card.CardColorVariant.skipAll || card.cardData.isSkip() || card.cardData.isReverse())) {
+            BattleScreen.instance.advanceTurn();
             return;
-        } else if (cards.size == 0 && card.cardData.isDrawTwo()) {
+        } else if (cards.size == 0 && card.cardData.isPlus2()) {
             startDraw(2, () -> applyEffectNow(card));
             return;
         }
@@ -355,11 +356,11 @@ public class HandLayout {
     }
 
     private void movePlayedCard(final ButtonActor card, final int i, final int max, final Runnable runnable) {
-        SoundManager.playPlace();
-        card.setPlayable(false);
+        SoundManager.playCardPlace();
+        card.setTouchable(false);
         removeCardFromHand(card);
         arrangeCards();
-        card.playToPile(() -> placeCardAndFinish(card, i, max, runnable));
+        card.flipIn(() -> placeCardAndFinish(card, i, max, runnable));
     }
 
     /**
@@ -367,19 +368,19 @@ public class HandLayout {
      * face state only on the dark side. On a miss, drawAgain starts another draw after 0.8 s.
      */
     private void resolveDrawnCard(final ButtonActor card) {
-        if (card.cardData.flipColor == SpinCircle.lastIndex) {
+        if (card.cardData.originalColor == SpinCircle.instance.lastIndex) {
             for (final ButtonActor card2 : cards) {
-                if (RoundController.instance.darkSide && card2.clickable)
+                if (BattleScreen.instance.replaying && card2.clickable)
                     card2.addAction(Actions.sequence(Actions.delay(0.5F), card2.fadeOutAction(false, 0.4F), Actions.run(() -> card2.showFaceState(false, true)), card2.scaleOutAction(false, 0.4F)));
             }
-            DelayedActions.runAfter(table, 1.5F, () -> {
-                RoundController.instance.drawUntilColor = false;
-                RoundController.instance.advance();
+            DelayedActions.addDelayedRunnable(table, 1.5F, () -> {
+                BattleScreen.instance.finishing = false;
+                BattleScreen.instance.advanceTurn();
             });
             table.turnEnded = false;
-            SoundManager.playSuccess();
+            SoundManager.playOhYeah();
         } else
-            DelayedActions.runAfter(table, 0.8F, () -> drawAgain());
+            DelayedActions.addDelayedRunnable(table, 0.8F, () -> drawAgain());
     }
 
     private void playCardAction(ButtonActor card) {
@@ -400,13 +401,13 @@ public class HandLayout {
             for (final ButtonActor card2 : cards) {
                 card2.clearActions();
             }
-            table.pendingAction = () -> {
+            table.queuedAction = () -> {
             };
             if (cards.size == 0) {
-                RoundController.instance.advance();
+                BattleScreen.instance.advanceTurn();
             } else if (cards.size == 1) table.startCatchUno();
             else runnable.run();
-            TableCenter.instance.setHighlight(false);
+            SpinWheelPanel.instance.setCanSpin(false);
         }
     }
 
@@ -423,11 +424,11 @@ public class HandLayout {
     }
 
     private void discardAfterDelay(final ButtonActor card, final int i, final int max, final Runnable runnable) {
-        SoundManager.playPlace();
-        card.setPlayable(false);
+        SoundManager.playCardPlace();
+        card.setTouchable(false);
         removeCardFromHand(card);
         arrangeCards();
-        card.playToPile(() -> placeCardAndEnd(card, i, max, runnable));
+        card.flipIn(() -> placeCardAndEnd(card, i, max, runnable));
     }
 
     /**
@@ -438,19 +439,19 @@ public class HandLayout {
         if (SaveData.spinUnlocked)
             return;
 
-        RoundController.instance.onCardPlayed(card);
+        BattleScreen.instance.setActive(card);
 
         if (cards.size == 1) {
             table.startCatchUno();
-            if (GameState.isBonusMode() && card.cardData.isBonus())
-                TableCenter.instance.setHighlight(true);
+            if (GameState.isSpin() && card.cardData.isNormalSpin())
+                SpinWheelPanel.instance.setCanSpin(true);
             return;
-        } else if (cards.size == 0 && (card.cardData.isAction() || card.cardData.isWild() ||
-                card.cardData.isSkipAll() || card.cardData.isSkip() || card.cardData.isReverse())) {
-            RoundController.instance.advance();
+        } else if (cards.size == 0 && (card.cardData.isSpecial() || card.cardData.isChangeColor() ||
+                card.cardData.colorVariant == Card.CardColorVariant.skipAll || card.cardData.isSkip() || card.cardData.isReverse())) {
+            BattleScreen.instance.advanceTurn();
             return;
-        } else if (cards.size == 0 && card.cardData.isDrawTwo()) {
-            if (GameState.isNoDrawMode()) runAfterAnimation(() -> applyEffectAfterPrompt(card));
+        } else if (cards.size == 0 && card.cardData.isPlus2()) {
+            if (GameState.isAttack()) runAfterAnimation(() -> applyEffectAfterPrompt(card));
             else startDraw(2, () -> applyEffectAfterDelay(card));
             return;
         }
@@ -458,7 +459,7 @@ public class HandLayout {
     }
 
     private void drawForTurnQueued() {
-        DrawPile.instance.prepareOne(() -> drawForTurnLater());
+        TableScreen.instance.returnCardInList(1, () -> drawForTurnLater());
     }
 
     private void drawAndRunCount(int count, final Runnable cont) {
@@ -476,7 +477,7 @@ public class HandLayout {
                 card2.clearActions();
             }
             if (cards.size == 0) {
-                RoundController.instance.advance();
+                BattleScreen.instance.advanceTurn();
             } else if (cards.size == 1) table.startCatchUno();
             else runnable.run();
             afterPlace.run();
@@ -493,18 +494,18 @@ public class HandLayout {
                 if (!card2.clickable)
                     card2.addAction(Actions.sequence(Actions.delay(0.5F), card2.fadeOutAction(false, 0.3F), Actions.run(() -> card2.showBack()), card2.scaleOutAction(false, 0.3F)));
             }
-            DelayedActions.runAfter(table, 1.0f, () -> RoundController.instance.advance());
+            DelayedActions.addDelayedRunnable(table, 1.0f, () -> BattleScreen.instance.advanceTurn());
             table.turnEnded = false;
-            TableCenter.instance.setHighlight(false);
-            SoundManager.playSuccess();
+            SpinWheelPanel.instance.setCanSpin(false);
+            SoundManager.playOhYeah();
         } else
-            DelayedActions.runAfter(table, 0.8F, () -> drawForTurnQueued());
+            DelayedActions.addDelayedRunnable(table, 0.8F, () -> drawForTurnQueued());
     }
 
     private void resetRoundScore() {
         runAfterAnimation(() -> {
-            RoundController.instance.drawStack = 0;
-            RoundController.instance.advance();
+            BattleScreen.instance.turnCount = 0;
+            BattleScreen.instance.advanceTurn();
         });
     }
 
@@ -514,11 +515,11 @@ public class HandLayout {
     }
 
     private void placeCardAnimated(final ButtonActor card, final int i, final int max, final Runnable runnable, Runnable afterPlace) {
-        SoundManager.playPlace();
-        card.setPlayable(false);
+        SoundManager.playCardPlace();
+        card.setTouchable(false);
         removeCardFromHand(card);
         arrangeCards();
-        card.playToPile(() -> placeCardThenCallback(card, i, max, runnable, afterPlace));
+        card.flipIn(() -> placeCardThenCallback(card, i, max, runnable, afterPlace));
     }
 
     /**
@@ -527,14 +528,14 @@ public class HandLayout {
      * here. Count 2 adds one spin step before resetRoundScore, and a count above 2 runs none.
      */
     private void finishDrawStep(int count) {
-        if (RoundController.instance.skipNext)
-            RoundController.instance.skipTurn();
+        if (BattleScreen.instance.busy)
+            BattleScreen.instance.swapToPlayer();
         else
-            RoundController.instance.passTurn();
+            BattleScreen.instance.swapToCurrent();
 
 
-        if (RoundController.instance.penaltyPending)
-            RoundController.instance.penaltyPanel().open();
+        if (BattleScreen.instance.paused)
+            BattleScreen.instance.getCurrentCard().onTap();
         else {
             Runnable r = () -> resetRoundScore();
 
@@ -548,23 +549,23 @@ public class HandLayout {
 
     private void dealCardSequenced(final ButtonActor card, final int index, final int count, final Runnable callback) {
         addToHand(card);
-        card.setInHand(true);
+        card.setVisible(true);
         arrangeCards();
         if (!table.isSeatZero()) {
-            if (GameState.isFlipMode() && RoundController.instance.darkSide) {
+            if (GameState.isFlip() && BattleScreen.instance.replaying) {
                 card.showFaceState(false, true);
-                card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+                card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
             } else {
                 card.showBack();
-                card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+                card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
             }
         } else {
-            if (GameState.isFlipMode() && RoundController.instance.darkSide) card.showBackState(true, true);
+            if (GameState.isFlip() && BattleScreen.instance.replaying) card.showBackState(true, true);
             else card.showFace(true, true);
         }
         SoundManager.playDraw();
         if (index == count - 1 && callback != null) {
-            DelayedActions.runAfter(table, 1.0F, callback);
+            DelayedActions.addDelayedRunnable(table, 1.0F, callback);
             SpinEffectPanel.busy = false;
         }
     }
@@ -574,21 +575,21 @@ public class HandLayout {
     }
 
     private void runAfterMoveUpdate(Runnable run) {
-        RoundController.instance.passTurn();
+        BattleScreen.instance.swapToCurrent();
         runAfterAnimation(run);
     }
 
     private void dealMultiple(final int count, final Runnable cont) {
-        SoundManager.playDeal();
+        SoundManager.playCardOpenPackage2();
         for (int i = 0; i < count; i++) {
-            final ButtonActor card = DrawPile.instance.takeCard();
+            final ButtonActor card = TableScreen.instance.getTopCard();
             final int j = i;
             card.addAction(Actions.delay((float) i * GameConfig.rareChance, Actions.run(() -> dealCardSequenced(card, j, count, cont))));
         }
     }
 
     private void drawNextLater() {
-        DrawPile.instance.prepareOne(() -> drawForSpecialTurnLater());
+        TableScreen.instance.returnCardInList(1, () -> drawForSpecialTurnLater());
     }
 
     private void playCardOnTop(ButtonActor card) {
@@ -605,12 +606,12 @@ public class HandLayout {
                 if (!card2.clickable)
                     card2.addAction(Actions.sequence(Actions.delay(0.5F), card2.fadeOutAction(false, 0.3F), Actions.run(() -> card2.showBack()), card2.scaleOutAction(false, 0.3F)));
             }
-            DelayedActions.runAfter(table, 1.0f, () -> RoundController.instance.advance());
+            DelayedActions.addDelayedRunnable(table, 1.0f, () -> BattleScreen.instance.advanceTurn());
             table.turnEnded = false;
-            TableCenter.instance.setHighlight(false);
-            SoundManager.playSuccess();
+            SpinWheelPanel.instance.setCanSpin(false);
+            SoundManager.playOhYeah();
         } else
-            DelayedActions.runAfter(table, 0.8F, () -> drawNextLater());
+            DelayedActions.addDelayedRunnable(table, 0.8F, () -> drawNextLater());
     }
 
     private void playCardAfterSwap(ButtonActor card) {
@@ -627,17 +628,17 @@ public class HandLayout {
     private void dealDrawCardSeq(final ButtonActor card, final int index, final int count, final Runnable callback) {
         SoundManager.playDraw();
         addToHand(card);
-        card.setInHand(true);
+        card.setVisible(true);
         arrangeCards();
         if (!table.isSeatZero()) {
             card.showBack();
-            card.addAction(Actions.parallel(card.rotateFor(false), card.rotateBy(rotation)));
+            card.addAction(Actions.parallel(card.rotateFor(false), card.scaleToAction(rotation)));
         } else card.showFace(true, true);
         if (index == count - 1 && callback != null) {
-            DelayedActions.runAfter(table, 1.0F, callback);
-            SpinEffectPanel.active = false;
+            DelayedActions.addDelayedRunnable(table, 1.0F, callback);
+            SpinEffectPanel.isSpinning = false;
             SpinEffectPanel.busy = false;
-            SpinEffectPanel.pendingDraws = 0;
+            SpinEffectPanel.pendingCount = 0;
         }
     }
 
@@ -656,14 +657,14 @@ public class HandLayout {
     private void dealDrawCards(final Runnable callback, int count) {
         if (callback != null) SpinEffectPanel.busy = true;
         if (count == 0) {
-            DelayedActions.runAfter(table, 1.0F, callback);
-            SpinEffectPanel.active = false;
+            DelayedActions.addDelayedRunnable(table, 1.0F, callback);
+            SpinEffectPanel.isSpinning = false;
             SpinEffectPanel.busy = false;
             return;
         }
-        if (count > 1) SoundManager.playDeal();
+        if (count > 1) SoundManager.playCardOpenPackage2();
         for (int i = 0; i < count; i++) {
-            final ButtonActor card = DrawPile.instance.takeCard();
+            final ButtonActor card = TableScreen.instance.getTopCard();
             final int j = i;
             card.addAction(Actions.delay((float) i * GameConfig.rareChance, Actions.run(() -> dealDrawCardSeq(card, j, count, callback))));
         }
@@ -673,8 +674,8 @@ public class HandLayout {
         playCard(card);
     }
 
-    private void drawForTurn() {
-        DrawPile.instance.prepareOne(() -> drawOneDeferred());
+    public void drawForTurn() {
+        TableScreen.instance.returnCardInList(1, () -> drawOneDeferred());
     }
 
     private void completeIfLastCard(final int index, final Runnable runnable) {
@@ -688,18 +689,18 @@ public class HandLayout {
      * s, which loops back here through drawForTurn, drawOneCard and drawAndDeal.
      */
     private void checkDrawnCard(final ButtonActor card) {
-        ButtonActor top = RoundController.instance.topCard;
-        if (GameState.isFlipMode() && top.cardData.isDarkWild() && !RoundController.instance.darkSide) {
-            DelayedActions.runAfter(table, 1.0F, () -> RoundController.instance.advance());
+        ButtonActor top = BattleScreen.instance.activeRoundView;
+        if (GameState.isFlip() && top.cardData.isChangeColorDraw() && !BattleScreen.instance.replaying) {
+            DelayedActions.addDelayedRunnable(table, 1.0F, () -> BattleScreen.instance.advanceTurn());
             table.turnEnded = false;
-        } else if (card.cardData.matchesCard(top.cardData)) {
-            DelayedActions.runAfter(table, 1.0F, () -> playCardAfterFlip(card));
-        } else if (!GameState.rules.drawUntilPlayable()) {
-            table.showNotice(GameConfig.noDrawNotice);
-            DelayedActions.runAfter(table, 1.0F, () -> RoundController.instance.advance());
+        } else if (card.cardData.matches(top.cardData)) {
+            DelayedActions.addDelayedRunnable(table, 1.0F, () -> playCardAfterFlip(card));
+        } else if (!GameState.icons.isDraw()) {
+            table.showWinIn(GameConfig.commonRate);
+            DelayedActions.addDelayedRunnable(table, 1.0F, () -> BattleScreen.instance.advanceTurn());
             table.turnEnded = false;
         } else {
-            DelayedActions.runAfter(table, 0.8F, () -> drawForTurn());
+            DelayedActions.addDelayedRunnable(table, 0.8F, () -> drawForTurn());
         }
     }
 
@@ -737,7 +738,7 @@ public class HandLayout {
             }
         } else if (table.seat == 1 || table.seat == 3) {
             final float toX = origin.y;
-            final float length = table.view.actor.getY(1) + verticalSpan;
+            final float length = table.view.grid.getY(1) + verticalSpan;
             if (cards.size >= maxCards) {
                 spacing = (length - toX) / (cards.size - 1);
             }
@@ -756,7 +757,7 @@ public class HandLayout {
             }
         } else if (table.seat == 2) {
             final float toX = origin.x;
-            final float length = table.view.actor.getX(1) + horizontalSpan;
+            final float length = table.view.grid.getX(1) + horizontalSpan;
             if (cards.size >= maxCards) {
                 spacing = (length - toX) / (cards.size - 1);
             }
@@ -791,7 +792,7 @@ public class HandLayout {
     private void spreadToSideSeat(final int maxCards, float spacing, final float duration, final Runnable finish) {
         if (table.seat == 1 || table.seat == 3) {
             final float toX = origin.y;
-            final float length = table.view.actor.getY(1) + verticalSpan;
+            final float length = table.view.grid.getY(1) + verticalSpan;
             if (cards.size >= maxCards) {
                 spacing = (length - toX) / (cards.size - 1);
             }
@@ -806,7 +807,7 @@ public class HandLayout {
             }
         } else if (table.seat == 2) {
             final float toX = origin.x;
-            final float length = table.view.actor.getX(1) + horizontalSpan;
+            final float length = table.view.grid.getX(1) + horizontalSpan;
             if (cards.size >= maxCards) {
                 spacing = (length - toX) / (cards.size - 1);
             }
@@ -826,8 +827,8 @@ public class HandLayout {
         if (index >= cards.size - 1) runnable.run();
     }
 
-    private void drawForSpecialTurn() {
-        DrawPile.instance.prepareOne(() -> drawOneLater());
+    public void drawForSpecialTurn() {
+        TableScreen.instance.returnCardInList(1, () -> drawOneLater());
     }
 
     /**
@@ -835,18 +836,18 @@ public class HandLayout {
      * through drawForSpecialTurn until a match or a rule stops it.
      */
     private void checkDrawnCardOther(final ButtonActor card) {
-        ButtonActor top = RoundController.instance.topCard;
-        if (GameState.isFlipMode() && top.cardData.isDarkWild() && !RoundController.instance.darkSide) {
-            DelayedActions.runAfter(table, 1.0F, () -> RoundController.instance.advance());
+        ButtonActor top = BattleScreen.instance.activeRoundView;
+        if (GameState.isFlip() && top.cardData.isChangeColorDraw() && !BattleScreen.instance.replaying) {
+            DelayedActions.addDelayedRunnable(table, 1.0F, () -> BattleScreen.instance.advanceTurn());
             table.turnEnded = false;
-        } else if (card.cardData.matchesCard(top.cardData)) {
-            DelayedActions.runAfter(table, 1.0F, () -> playCardOnDrop(card));
-        } else if (!GameState.rules.drawUntilPlayable()) {
-            table.showNotice(GameConfig.noDrawNotice);
-            DelayedActions.runAfter(table, 1.0F, () -> RoundController.instance.advance());
+        } else if (card.cardData.matches(top.cardData)) {
+            DelayedActions.addDelayedRunnable(table, 1.0F, () -> playCardOnDrop(card));
+        } else if (!GameState.icons.isDraw()) {
+            table.showWinIn(GameConfig.commonRate);
+            DelayedActions.addDelayedRunnable(table, 1.0F, () -> BattleScreen.instance.advanceTurn());
             table.turnEnded = false;
         } else {
-            DelayedActions.runAfter(table, 0.8F, () -> drawForSpecialTurn());
+            DelayedActions.addDelayedRunnable(table, 0.8F, () -> drawForSpecialTurn());
         }
     }
 
@@ -858,14 +859,14 @@ public class HandLayout {
      * The count replaces the {N} placeholder in the localized text.
      */
     public void showDrawMessage(int count, Runnable runnable) {
-        showMessage(TextUtils.shortName(table.view.profile.name) + " " + Messages.drawCount.toString().replace("{N}", "" + count), runnable);
+        showMessage(TextUtils.shortName(table.view.rewards.avatar) + " " + Messages.pressLauncherTimes.toString().replace("{N}", "" + count), runnable);
     }
 
     public void showMessage(String s, Runnable runnable) {
-        MessageLabel.create(s).size(StageManager.viewWidth - 300, 200.0F).text(s)
-                .position(StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100)
-                .font(StageManager.getFont(StageManager.FontType.other))
-                .play(Actions.sequence(Actions.delay(1.0F), Actions.fadeOut(0.5F), Actions.run(runnable), Actions.removeActor()));
+        ActorBuilder.label(s).setSizeXY(StageManager.viewWidth - 300, 200.0F).setText(s)
+                .alignAt(StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100)
+                .addTo(StageManager.getLayer(StageManager.Layer.other))
+                .addAction(Actions.sequence(Actions.delay(1.0F), Actions.fadeOut(0.5F), Actions.run(runnable), Actions.removeActor()));
     }
 
     /**
@@ -883,19 +884,19 @@ public class HandLayout {
     }
 
     public final void processDrawStack(Runnable runnable) {
-        RoundController.instance.prepareDraw(table, () -> {
-            SpinEffectPanel.active = true;
-            int stack = RoundController.instance.drawStack;
+        BattleScreen.instance.playHighFive(table, () -> {
+            SpinEffectPanel.isSpinning = true;
+            int stack = BattleScreen.instance.turnCount;
             // the larger the stack, the smaller the extra random draw range
             int max = stack <= 5 ? stack > 2 ? 3 : 4 : 2;
             // pendingDraws adds up over every step of a chain and is only reset by the last card
             // dealt in dealDrawCardSeq. The lower bound is 1 when the top card is a minor draw,
             // else 0. With stack 4 and a non-minor top card the range is 0 to 3 (as
             // ActorUtils.random bounds it). A running total of 0 closes the panel without dealing.
-            if ((SpinEffectPanel.pendingDraws += ActorUtils.random(RoundController.instance.topCard.cardData.isMinorDraw() ? 1 : 0, max)) == 0) {
-                SpinEffectPanel.instance.closeEmpty(runnable);
+            if ((SpinEffectPanel.pendingCount += ActorUtils.randomInt(BattleScreen.instance.activeRoundView.cardData.isWildHitFire() ? 1 : 0, max)) == 0) {
+                SpinEffectPanel.instance.showAndRunCounter(runnable);
             } else {
-                SpinEffectPanel.instance.closeWithDraw(runnable);
+                SpinEffectPanel.instance.showAndRun(runnable);
             }
         });
     }
@@ -926,7 +927,7 @@ public class HandLayout {
                 for (int i = 0; i < cards.size; i++) {
                     final ButtonActor card = cards.get(i);
                     card.clearActions();
-                    card.setCardScale(1.0F);
+                    card.setScale(1.0F);
                     if (!animate) {
                         card.addAction(card.slideTo(i * spacing + 100.0F, origin.y));
                     } else {
@@ -939,7 +940,7 @@ public class HandLayout {
             // The plain layout below clears actions and sorts side seats only in flip mode.
             if (seat == 1 || seat == 3) {
                 float start = origin.y;
-                float end = table.view.actor.getY(1) + verticalSpan;
+                float end = table.view.grid.getY(1) + verticalSpan;
                 if (cards.size >= 7) {
                     spacing = (end - start) / (cards.size - 1);
                 }
@@ -951,7 +952,7 @@ public class HandLayout {
             }
             if (seat == 2) {
                 float start = origin.x;
-                float end = table.view.actor.getX(1) + horizontalSpan;
+                float end = table.view.grid.getX(1) + horizontalSpan;
                 if (cards.size >= 7) {
                     spacing = (end - start) / (cards.size - 1);
                 }
@@ -984,11 +985,11 @@ public class HandLayout {
             return;
         }
         if (seat == 1 || seat == 3) {
-            if (GameState.isFlipMode()) {
+            if (GameState.isFlip()) {
                 sortHand();
             }
             float start = origin.y;
-            float end = table.view.actor.getY(1) + verticalSpan;
+            float end = table.view.grid.getY(1) + verticalSpan;
             if (cards.size >= 7) {
                 spacing = (end - start) / (cards.size - 1);
             }
@@ -1000,11 +1001,11 @@ public class HandLayout {
             return;
         }
         if (seat == 2) {
-            if (GameState.isFlipMode()) {
+            if (GameState.isFlip()) {
                 sortHand();
             }
             float start = origin.x;
-            float end = table.view.actor.getX(1) + horizontalSpan;
+            float end = table.view.grid.getX(1) + horizontalSpan;
             if (cards.size >= 7) {
                 spacing = (end - start) / (cards.size - 1);
             }
@@ -1020,7 +1021,7 @@ public class HandLayout {
      * Side seats turn non-clickable cards face down and leave clickable ones as they are. In flip
      * mode every card instead gets the face or back state of the current side.
      */
-    public void restoreCards() {
+    public void arrange() {
         int seat = table.seat;
         float spacing;
         if (seat == 0) {
@@ -1038,13 +1039,13 @@ public class HandLayout {
                 final ButtonActor card = cards.get(i);
                 card.clearActions();
                 SequenceAction flip = Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showFace(true, false)), card.scaleOutFor(table.seat == 0));
-                card.addAction(Actions.sequence(Actions.parallel(card.rotateFor(true), card.rotateBy(table.controller.rotation), card.slideTo(i * spacing + 100.0F, origin.y)), flip));
+                card.addAction(Actions.sequence(Actions.parallel(card.rotateFor(true), card.scaleToAction(table.controller.rotation), card.slideTo(i * spacing + 100.0F, origin.y)), flip));
             }
             return;
         }
         if (seat == 1 || seat == 3) {
             float start = origin.y;
-            float end = table.view.actor.getY(1) + verticalSpan;
+            float end = table.view.grid.getY(1) + verticalSpan;
             if (cards.size >= 7) {
                 spacing = (end - start) / (cards.size - 1);
             }
@@ -1054,20 +1055,20 @@ public class HandLayout {
                 Action after = !card.clickable
                         ? Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showBack()), card.scaleOutFor(table.seat == 0))
                         : Actions.run(() -> {});
-                if (GameState.isFlipMode()) {
-                    after = RoundController.instance.darkSide
+                if (GameState.isFlip()) {
+                    after = BattleScreen.instance.replaying
                             ? Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showFaceState(false, true)),
                             card.scaleOutFor(table.seat == 0))
                             : Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showBackState(false, true)),
                             card.scaleOutFor(table.seat == 0));
                 }
-                card.addAction(Actions.sequence(Actions.parallel(card.rotateFor(false), card.rotateBy(table.controller.rotation), card.slideTo(origin.x, i * spacing + start)), after));
+                card.addAction(Actions.sequence(Actions.parallel(card.rotateFor(false), card.scaleToAction(table.controller.rotation), card.slideTo(origin.x, i * spacing + start)), after));
             }
             return;
         }
         if (seat == 2) {
             float start = origin.x;
-            float end = table.view.actor.getX(1) + horizontalSpan;
+            float end = table.view.grid.getX(1) + horizontalSpan;
             if (cards.size >= 7) {
                 spacing = (end - start) / (cards.size - 1);
             }
@@ -1077,14 +1078,14 @@ public class HandLayout {
                 Action after = !card.clickable
                         ? Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showBack()), card.scaleOutFor(table.seat == 0))
                         : Actions.run(() -> {});
-                if (GameState.isFlipMode()) {
-                    after = RoundController.instance.darkSide
+                if (GameState.isFlip()) {
+                    after = BattleScreen.instance.replaying
                             ? Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showFaceState(false, true)),
                             card.scaleOutFor(table.seat == 0))
                             : Actions.sequence(Actions.delay(0.2F), card.fadeOutFor(table.seat == 0), Actions.run(() -> card.showBackState(false, true)),
                             card.scaleOutFor(table.seat == 0));
                 }
-                card.addAction(Actions.sequence(Actions.parallel(card.rotateFor(false), card.rotateBy(table.controller.rotation), card.slideTo(i * spacing + start, origin.y)), after));
+                card.addAction(Actions.sequence(Actions.parallel(card.rotateFor(false), card.scaleToAction(table.controller.rotation), card.slideTo(i * spacing + start, origin.y)), after));
             }
         }
     }
@@ -1115,7 +1116,7 @@ public class HandLayout {
         }
         if (seat == 1 || seat == 3) {
             float start = origin.y;
-            float end = table.view.actor.getY(1) + verticalSpan;
+            float end = table.view.grid.getY(1) + verticalSpan;
             if (cards.size >= 7) {
                 spacing = (end - start) / (cards.size - 1);
             }
@@ -1128,7 +1129,7 @@ public class HandLayout {
         }
         if (seat == 2) {
             float start = origin.x;
-            float end = table.view.actor.getX(1) + horizontalSpan;
+            float end = table.view.grid.getX(1) + horizontalSpan;
             if (cards.size >= 7) {
                 spacing = (end - start) / (cards.size - 1);
             }
@@ -1152,7 +1153,7 @@ public class HandLayout {
             final ButtonActor card = cards.get(i);
             order++;
             final int index = i;
-            DelayedActions.runAfter(card, order * 0.5F, () -> playCardOut(card, index, runnable));
+            DelayedActions.addDelayedRunnable(card, order * 0.5F, () -> playCardOut(card, index, runnable));
         }
     }
 
@@ -1201,7 +1202,7 @@ public class HandLayout {
                 order++;
                 final int index = order;
                 final int total = run;
-                DelayedActions.runAfter(card, order * 0.5F, () -> movePlayedCard(card, index, total, runnable));
+                DelayedActions.addDelayedRunnable(card, order * 0.5F, () -> movePlayedCard(card, index, total, runnable));
             }
         }
     }
@@ -1217,7 +1218,7 @@ public class HandLayout {
             if (card.cardData.color == type) {
                 order++;
                 final int index = order;
-                DelayedActions.runAfter(card, order * 0.5F, () -> discardAfterDelay(card, index, total, runnable));
+                DelayedActions.addDelayedRunnable(card, order * 0.5F, () -> discardAfterDelay(card, index, total, runnable));
             }
         }
     }
@@ -1232,7 +1233,7 @@ public class HandLayout {
             final ButtonActor card = cards.get(i);
             if (card.cardData.color == type) {
                 final int index = order + 1;
-                DelayedActions.runAfter(card, index * 0.5F, () -> placeCardAnimated(card, index, finalMax, callback, afterPlace));
+                DelayedActions.addDelayedRunnable(card, index * 0.5F, () -> placeCardAnimated(card, index, finalMax, callback, afterPlace));
                 order = index;
             }
         }
@@ -1255,31 +1256,31 @@ public class HandLayout {
         if (SaveData.spinUnlocked) {
             return;
         }
-        if (GameState.isNoDrawMode()) {
-            runAfterAnimation(() -> RoundController.instance.advance());
+        if (GameState.isAttack()) {
+            runAfterAnimation(() -> BattleScreen.instance.advanceTurn());
             return;
         }
-        if (GameState.rules.challengeEnabled()) {
-            RoundController round = RoundController.instance;
-            if (round.stackMode && count == 1) {
-                round.stackMode = false;
+        if (GameState.icons.isWildUp()) {
+            BattleScreen round = BattleScreen.instance;
+            if (round.dealing && count == 1) {
+                round.dealing = false;
                 if (cont != null) {
                     SpinEffectPanel.busy = true;
                 }
-                DrawPile.instance.prepare(count, () -> dealMultiple(count, cont));
+                TableScreen.instance.returnCardInList(count, () -> dealMultiple(count, cont));
                 return;
             }
         }
         // For a plain single draw, cont is not used. drawAndDeal chooses the next step from the
         // card that was drawn.
         if (count == 1) {
-            DrawPile.instance.prepare(count, () -> drawAndDeal());
+            TableScreen.instance.returnCardInList(count, () -> drawAndDeal());
         } else {
             // busy is set only when there is a continuation. The last dealt card clears it again.
             if (cont != null) {
                 SpinEffectPanel.busy = true;
             }
-            DrawPile.instance.prepare(count, () -> dealCards(count, cont));
+            TableScreen.instance.returnCardInList(count, () -> dealCards(count, cont));
         }
     }
 
@@ -1292,7 +1293,7 @@ public class HandLayout {
     }
 
     public void drawUntilFlipColor() {
-        final ButtonActor card = DrawPile.instance.takeCard();
+        final ButtonActor card = TableScreen.instance.getTopCard();
         card.showBackState(false, true);
         addToHand(card);
         arrangeCards();
@@ -1301,7 +1302,7 @@ public class HandLayout {
     }
 
     public void drawUntilFirstColor() {
-        final ButtonActor card = DrawPile.instance.takeCard();
+        final ButtonActor card = TableScreen.instance.getTopCard();
         card.showFace(false, false);
         addToHand(card);
         arrangeCards();
@@ -1310,7 +1311,7 @@ public class HandLayout {
     }
 
     public void drawUntilFourthColor() {
-        final ButtonActor card = DrawPile.instance.takeCard();
+        final ButtonActor card = TableScreen.instance.getTopCard();
         card.showFace(false, false);
         addToHand(card);
         arrangeCards();
@@ -1319,7 +1320,7 @@ public class HandLayout {
     }
 
     public final void dealPenalty(int count, Runnable runnable) {
-        DrawPile.instance.prepare(count, () -> dealDrawCards(runnable, count));
+        TableScreen.instance.returnCardInList(count, () -> dealDrawCards(runnable, count));
     }
 
     /**
@@ -1349,7 +1350,7 @@ public class HandLayout {
             }
         } else if (seat == 1 || seat == 3) {
             float start = origin.y;
-            float end = table.view.actor.getY(1) + verticalSpan;
+            float end = table.view.grid.getY(1) + verticalSpan;
             float step = cards.size < 7 ? spacing : (end - start) / (cards.size - 1);
             float toX = origin.x + (table.seat == 1 ? -1 : 1) * 50.0F;
             for (int i = 0; i < cards.size; i++) {
@@ -1361,7 +1362,7 @@ public class HandLayout {
             }
         } else if (seat == 2) {
             float start = origin.x;
-            float end = table.view.actor.getX(1) + horizontalSpan;
+            float end = table.view.grid.getX(1) + horizontalSpan;
             float step = cards.size < 7 ? spacing : (end - start) / (cards.size - 1);
             float toY = origin.y - 50.0F;
             for (int i = 0; i < cards.size; i++) {
@@ -1373,11 +1374,11 @@ public class HandLayout {
             }
         }
         final float delay_tmp = spacing;
-        DelayedActions.runAfter(table, 1.0F + (cards.size - 1) * 0.4F, () -> spreadHandAnimated(7, delay_tmp, runnable, 0.4F));
+        DelayedActions.addDelayedRunnable(table, 1.0F + (cards.size - 1) * 0.4F, () -> spreadHandAnimated(7, delay_tmp, runnable, 0.4F));
     }
 
     public void showPendingDraw() {
-        int stack = RoundController.instance.drawStack;
+        int stack = BattleScreen.instance.turnCount;
         showDrawMessage(stack, () -> afterDrawMessage(stack));
     }
 
@@ -1390,26 +1391,26 @@ public class HandLayout {
         if (seat == 0) {
             for (final ButtonActor card : cards) {
                 card.clearActions();
-                card.addAction(Actions.sequence(card.fadeOutAction(true, 0.4F), Actions.run(() -> card.showOpen()), card.scaleOutAction(true, 0.4F)));
-                card.cardData.reveal();
+                card.addAction(Actions.sequence(card.fadeOutAction(true, 0.4F), Actions.run(() -> card.showFaceDefault()), card.scaleOutAction(true, 0.4F)));
+                card.cardData.revertToCheckpoint();
             }
         } else if (seat == 1) {
             for (final ButtonActor card : cards) {
                 card.clearActions();
                 card.addAction(Actions.sequence(card.fadeOutAction(false, 0.4F), Actions.run(() -> card.showBack()), card.scaleOutAction(false, 0.4F)));
-                card.cardData.reveal();
+                card.cardData.revertToCheckpoint();
             }
         } else if (seat == 2) {
             for (final ButtonActor card : cards) {
                 card.clearActions();
                 card.addAction(Actions.sequence(card.fadeOutAction(false, 0.4F), Actions.run(() -> card.showBack()), card.scaleOutAction(false, 0.4F)));
-                card.cardData.reveal();
+                card.cardData.revertToCheckpoint();
             }
         } else if (seat == 3) {
             for (final ButtonActor card : cards) {
                 card.clearActions();
                 card.addAction(Actions.sequence(card.fadeOutAction(false, 0.4F), Actions.run(() -> card.showBack()), card.scaleOutAction(false, 0.4F)));
-                card.cardData.reveal();
+                card.cardData.revertToCheckpoint();
             }
         }
     }
@@ -1464,21 +1465,21 @@ public class HandLayout {
         if (SaveData.spinUnlocked)
             return;
         table.turnEnded = false;
-        HintPopup hint = HintPopup.instance;
+        PopupChallenge hint = PopupChallenge.instance;
         if (hint != null) {
-            hint.dismiss();
-            MatchScene.clearHints();
+            hint.hide();
+            MatchScene.clearActors();
         }
-        SoundManager.playPlace();
-        card.setPlayable(false);
-        table.canPlay = false;
+        SoundManager.playCardPlace();
+        card.setTouchable(false);
+        table.turnEnded = false;
         removeCardFromHand(card);
         arrangeCards();
-        if (card.cardData.needsTarget()) {
-            table.chooseTarget(card, () -> playCardFromHand(card));
+        if (card.cardData.isDiscard()) {
+            table.checkHighFive(card, () -> playCardFromHand(card));
         } else {
-            int drawStack = RoundController.instance.drawStack;
-            card.playToPile(() -> playCardResolved(card));
+            int drawStack = BattleScreen.instance.turnCount;
+            card.flipIn(() -> playCardResolved(card));
         }
     }
 
@@ -1489,7 +1490,7 @@ public class HandLayout {
     public void removeCardFromHand(final ButtonActor f) {
         this.cards.removeValue(f, true);
         this.table.refreshCount();
-        if (f.cardData.isStackable()) this.cardIds.removeValue(f.cardData.id, false);
+        if (f.cardData.isStackable()) this.cardIds.removeValue(f.cardData.label, false);
     }
 
     /**
@@ -1497,10 +1498,10 @@ public class HandLayout {
      * total. Example: stack 2 plus 4 shows and handles 6.
      */
     public void addPenaltyPoints(final int to) {
-        if (GameState.rules.stackingEnabled()) RoundController.instance.penaltyPending = true;
-        RoundController.instance.drawStack += to;
-        ActorUtils.log(table.playerIndex + " " + RoundController.instance.drawStack + " " + to);
-        int finalDrawStack = RoundController.instance.drawStack;
+        if (GameState.icons.isStack()) BattleScreen.instance.paused = true;
+        BattleScreen.instance.turnCount += to;
+        ActorUtils.log(table.playerIndex + " " + BattleScreen.instance.turnCount + " " + to);
+        int finalDrawStack = BattleScreen.instance.turnCount;
         showDrawMessage(finalDrawStack, () -> finishDrawStep(finalDrawStack));
     }
 
@@ -1513,7 +1514,7 @@ public class HandLayout {
     /**
      * Shows a one-card draw message, then passes the turn and runs a spin step before cont.
      */
-    public void promptColorChoice(Runnable cont) {
+    public void respond(Runnable cont) {
         showDrawMessage(1, () -> runAfterMoveUpdate(cont));
     }
 
@@ -1539,36 +1540,36 @@ public class HandLayout {
      * are tried before counter cards.
      */
     public boolean tryCounterPlay(final ButtonActor card, final Runnable runnable) {
-        if (!RoundController.instance.stackMode) {
-            if (SpinEffectPanel.active) {
-                if (GameState.rules.stackingEnabled()) {
+        if (!BattleScreen.instance.dealing) {
+            if (SpinEffectPanel.isSpinning) {
+                if (GameState.icons.isStack()) {
                     for (final ButtonActor card2 : cards) {
-                        if ((card.cardData.acceptsStack() && card2.cardData.isStackable()) || (card.cardData.isChainable() && card2.cardData.isChainable())) {
-                            if (runnable == null) DelayedActions.runAfter(table, 0.5F, () -> playCardOnTop(card2));
+                        if ((card.cardData.isPlus2() && card2.cardData.isStackable()) || (card.cardData.isAnyPlus4() && card2.cardData.isAnyPlus4())) {
+                            if (runnable == null) DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardOnTop(card2));
                             else runnable.run();
                             return true;
                         }
                     }
-                    if (GameState.rules.counterEnabled()) {
+                    if (GameState.icons.isWildShield()) {
                         for (final ButtonActor card2 : cards) {
-                            ButtonActor pending = RoundController.instance.pendingCard;
+                            ButtonActor pending = BattleScreen.instance.spareTarget;
                             // Clearing pendingCard consumes it, so the same pending card cannot be
                             // countered twice.
-                            if (pending != null && ((card.cardData.isCounter() && pending.cardData.acceptsStack() && card2.cardData.isStackable()) || (card.cardData.isCounter() && pending.cardData.isChainable() && card2.cardData.isChainable()))) {
-                                RoundController.instance.pendingCard = null;
+                            if (pending != null && ((card.cardData.isWildShield() && pending.cardData.isPlus2() && card2.cardData.isStackable()) || (card.cardData.isWildShield() && pending.cardData.isAnyPlus4() && card2.cardData.isAnyPlus4()))) {
+                                BattleScreen.instance.spareTarget = null;
                                 if (runnable == null)
-                                    DelayedActions.runAfter(table, 0.5F, () -> playCardAfterSwap(card2));
+                                    DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardAfterSwap(card2));
                                 else runnable.run();
                                 return true;
                             }
                         }
                     }
                 }
-                if (GameState.rules.counterEnabled()) {
+                if (GameState.icons.isWildShield()) {
                     for (final ButtonActor card2 : cards) {
-                        if (card2.cardData.isCounter()) {
+                        if (card2.cardData.isWildShield()) {
                             if (runnable == null)
-                                DelayedActions.runAfter(table, 0.5F, () -> playCardWithSound(card2));
+                                DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardWithSound(card2));
                             else runnable.run();
                             return true;
                         }
@@ -1576,21 +1577,21 @@ public class HandLayout {
                 }
                 // No answer was found while the panel is active. Opening it still counts as
                 // handled, so the method returns true.
-                SpinEffectPanel.instance.open(table);
+                SpinEffectPanel.instance.playEffect(table);
                 return true;
             }
         } else {
             // In stackMode the first card in hand order that matches the played card is the
             // response.
             for (final ButtonActor card2 : cards) {
-                if (card2.cardData.matchesCard(card.cardData)) {
-                    if (runnable == null) DelayedActions.runAfter(table, 0.5F, () -> playCardWithEffect(card2));
+                if (card2.cardData.matches(card.cardData)) {
+                    if (runnable == null) DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardWithEffect(card2));
                     else runnable.run();
                     return true;
                 }
             }
         }
-        ActorUtils.runIfSet(runnable);
+        ActorUtils.runIfPresent(runnable);
         return false;
     }
 
@@ -1600,14 +1601,14 @@ public class HandLayout {
      * dark side.
      */
     public final void sortHand() {
-        if (table.seat != 0 && GameState.isFlipMode()) {
-            if (!RoundController.instance.darkSide)
-                cards.sort((left, right) -> left.cardData.flipColor <= right.cardData.flipColor ? ((left.cardData.flipColor >= right.cardData.flipColor) ? ((left.cardData.flipValue <= right.cardData.flipValue) ? ((left.cardData.flipValue >= right.cardData.flipValue) ? 0 : -1) : 1) : -1) : 1);
+        if (table.seat != 0 && GameState.isFlip()) {
+            if (!BattleScreen.instance.replaying)
+                cards.sort((left, right) -> left.cardData.originalColor <= right.cardData.originalColor ? ((left.cardData.originalColor >= right.cardData.originalColor) ? ((left.cardData.originalValue <= right.cardData.originalValue) ? ((left.cardData.originalValue >= right.cardData.originalValue) ? 0 : -1) : 1) : -1) : 1);
             else
-                cards.sort((left, right) -> left.cardData.backColor <= right.cardData.backColor ? ((left.cardData.backColor >= right.cardData.backColor) ? ((left.cardData.backValue <= right.cardData.backValue) ? ((left.cardData.backValue >= right.cardData.backValue) ? 0 : -1) : 1) : -1) : 1);
+                cards.sort((left, right) -> left.cardData.savedColor <= right.cardData.savedColor ? ((left.cardData.savedColor >= right.cardData.savedColor) ? ((left.cardData.savedValue <= right.cardData.savedValue) ? ((left.cardData.savedValue >= right.cardData.savedValue) ? 0 : -1) : 1) : -1) : 1);
         } else {
-            if (table.seat == 0 && GameState.isFlipMode() && RoundController.instance.darkSide)
-                cards.sort((left, right) -> left.cardData.flipColor <= right.cardData.flipColor ? ((left.cardData.flipColor >= right.cardData.flipColor) ? ((left.cardData.flipValue <= right.cardData.flipValue) ? ((left.cardData.flipValue >= right.cardData.flipValue) ? 0 : -1) : 1) : -1) : 1);
+            if (table.seat == 0 && GameState.isFlip() && BattleScreen.instance.replaying)
+                cards.sort((left, right) -> left.cardData.originalColor <= right.cardData.originalColor ? ((left.cardData.originalColor >= right.cardData.originalColor) ? ((left.cardData.originalValue <= right.cardData.originalValue) ? ((left.cardData.originalValue >= right.cardData.originalValue) ? 0 : -1) : 1) : -1) : 1);
             else
                 cards.sort((left, right) -> left.cardData.color <= right.cardData.color ? ((left.cardData.color >= right.cardData.color) ? ((left.cardData.value <= right.cardData.value) ? ((left.cardData.value >= right.cardData.value) ? 0 : -1) : 1) : -1) : 1);
         }
@@ -1625,7 +1626,7 @@ public class HandLayout {
         if (nextTable.seat == 0) {
             if (this.table.seat == 1 || this.table.seat == 3) {
                 final float toX = origin.y;
-                final float fixLength = table.view.actor.getY(1) + verticalSpan;
+                final float fixLength = table.view.grid.getY(1) + verticalSpan;
                 float spacing = (cards.size < 7) ? delay : (fixLength - toX) / (cards.size - 1);
 
                 final float toY = origin.x + (table.seat != 1 ? 1 : -1) * 80;
@@ -1641,7 +1642,7 @@ public class HandLayout {
                 }
             } else if (this.table.seat == 2) {
                 final float toX = origin.x;
-                final float fixLength = table.view.actor.getX(1) + horizontalSpan;
+                final float fixLength = table.view.grid.getX(1) + horizontalSpan;
                 float spacing = (cards.size < 7) ? delay : (fixLength - toX) / (cards.size - 1);
 
                 final float toY = origin.y - 80.0F;
@@ -1655,7 +1656,7 @@ public class HandLayout {
                 }
             }
             final float delay_tmp = delay;
-            DelayedActions.runAfter(table, (cards.size - 1) * 0.4f + 1.0f, () -> spreadToSideSeat(7, delay_tmp, 0.4f, runnable));
+            DelayedActions.addDelayedRunnable(table, (cards.size - 1) * 0.4f + 1.0f, () -> spreadToSideSeat(7, delay_tmp, 0.4f, runnable));
             return;
         }
         if (nextTable.seat == 1 || nextTable.seat == 3) {
@@ -1663,7 +1664,7 @@ public class HandLayout {
             final float toX = nextOrigin.x + (nextTable.seat != 1 ? 1 : -1) * 80;
             final float toX_tmp = nextOrigin.y;
 
-            final float fixLength = nextTable.view.actor.getY(1) + verticalSpan;
+            final float fixLength = nextTable.view.grid.getY(1) + verticalSpan;
             float spacing = (cards.size < 7) ? 36.0f : (fixLength - toX_tmp) / (cards.size - 1);
 
             for (int i = 0; i < cards.size; i++) {
@@ -1672,13 +1673,13 @@ public class HandLayout {
                 final float duration = 0.4f;
                 SequenceAction flip = Actions.sequence(card.fadeOutAction(false, duration), Actions.run(() -> card.showBack()), card.scaleOutAction(false, duration));
                 float f = (float) i;
-                card.addAction(Actions.sequence(Actions.delay(f * 0.1F), Actions.parallel(card.moveTo(toX, f * spacing + toX_tmp, duration), card.rotateBy(nextTable.controller.rotation), flip)));
+                card.addAction(Actions.sequence(Actions.delay(f * 0.1F), Actions.parallel(card.moveTo(toX, f * spacing + toX_tmp, duration), card.scaleToAction(nextTable.controller.rotation), flip)));
             }
         } else if (nextTable.seat == 2) {
             Vector2 nextOrigin = nextTable.controller.origin;
             final float toX = nextOrigin.y - 80.0F;
             final float toY = nextOrigin.x;
-            final float fixLength = nextTable.view.actor.getX(1) + horizontalSpan;
+            final float fixLength = nextTable.view.grid.getX(1) + horizontalSpan;
             float spacing = (cards.size < 7) ? 36.0f : (fixLength - toY) / (cards.size - 1);
 
             for (int i = 0; i < cards.size; i++) {
@@ -1687,11 +1688,11 @@ public class HandLayout {
                 final float duration = 0.4f;
                 SequenceAction flip = Actions.sequence(card.fadeOutAction(false, duration), Actions.run(() -> card.showBack()), card.scaleOutAction(false, duration));
                 float f = (float) i;
-                card.addAction(Actions.sequence(Actions.delay(f * 0.1F), Actions.parallel(card.moveTo(f * spacing + toY, toX, duration), card.rotateBy(nextTable.controller.rotation), flip)));
+                card.addAction(Actions.sequence(Actions.delay(f * 0.1F), Actions.parallel(card.moveTo(f * spacing + toY, toX, duration), card.scaleToAction(nextTable.controller.rotation), flip)));
             }
         }
         final float delay_tmp = delay;
-        DelayedActions.runAfter(table, (cards.size - 1) * 0.4f + 1.0f, () -> animateFanLayout(7, delay_tmp, 0.4f, runnable));
+        DelayedActions.addDelayedRunnable(table, (cards.size - 1) * 0.4f + 1.0f, () -> animateFanLayout(7, delay_tmp, 0.4f, runnable));
     }
 
     public final void sortByValue() {
@@ -1703,7 +1704,7 @@ public class HandLayout {
     }
 
     public void dealNewHandLater() {
-        DrawPile.instance.prepareOne(() -> startHandDeal());
+        TableScreen.instance.returnCardInList(1, () -> startHandDeal());
     }
 
     /**
@@ -1715,37 +1716,37 @@ public class HandLayout {
         if (SaveData.spinUnlocked)
             return;
 
-        if (GameState.isFlipMode() && RoundController.instance.darkSide) {
+        if (GameState.isFlip() && BattleScreen.instance.replaying) {
             switch (card.cardData.colorVariant) {
                 case plus5_flip:
-                    RoundController.instance.drawFive();
+                    BattleScreen.instance.bumpTurnCounter();
                     return;
                 case reverse:
-                    RoundController.instance.reverse();
+                    BattleScreen.instance.prepareTurn();
                     return;
                 case skip:
-                    RoundController.instance.skip(card, false);
+                    BattleScreen.instance.startBattle(card, false);
                     return;
                 case changecolordraw:
-                    RoundController.instance.chooseColorAndDraw(table);
+                    BattleScreen.instance.finishCard(table);
                     return;
                 case changecolor:
-                    RoundController.instance.chooseColor(table);
+                    BattleScreen.instance.scheduleEnd(table);
                     return;
                 case changecard:
                     // Level 2 or a value-0 card trades at random, anything else trades hands.
                     // tradehand below only checks the level.
-                    if (SaveData.level == 2 || card.cardData.value == 0) RoundController.instance.tradeRandom();
-                    else RoundController.instance.tradeHand();
+                    if (SaveData.level == 2 || card.cardData.value == 0) BattleScreen.instance.rotateCards();
+                    else BattleScreen.instance.prepareNextCards();
                     return;
                 case highfive:
-                    RoundController.instance.highFive();
+                    BattleScreen.instance.openShop();
                     return;
                 case dark_flip:
-                    RoundController.instance.flipToDark();
+                    BattleScreen.instance.pauseAnimations();
                     return;
                 case skipAll:
-                    RoundController.instance.skipAll(card);
+                    BattleScreen.instance.dismissHighlights(card);
                     return;
 
                 default:
@@ -1756,72 +1757,72 @@ public class HandLayout {
                 case plus2:
                 case plus4:
                 case plus4target:
-                    RoundController.instance.addDraw(table, card);
+                    BattleScreen.instance.handleTrigger(table, card);
                     return;
                 case changecard:
-                    if (SaveData.level == 2 || card.cardData.value == 0) RoundController.instance.tradeRandom();
-                    else RoundController.instance.tradeHand();
+                    if (SaveData.level == 2 || card.cardData.value == 0) BattleScreen.instance.rotateCards();
+                    else BattleScreen.instance.prepareNextCards();
                     return;
                 case wildup:
-                    RoundController.instance.wildUp(table);
+                    BattleScreen.instance.markFinished(table);
                     return;
                 case reverse:
-                    RoundController.instance.reverse();
+                    BattleScreen.instance.prepareTurn();
                     return;
                 case skip:
-                    RoundController.instance.skip(card, false);
+                    BattleScreen.instance.startBattle(card, false);
                     return;
                 case skip2:
-                    RoundController.instance.skip(card, true);
+                    BattleScreen.instance.startBattle(card, true);
                     return;
                 case changecolor:
-                    RoundController.instance.chooseColor(table);
+                    BattleScreen.instance.scheduleEnd(table);
                     return;
 
                 case highfive:
-                    RoundController.instance.highFive();
+                    BattleScreen.instance.openShop();
                     return;
 
                 case x1:
-                    RoundController.instance.multiply(1);
+                    BattleScreen.instance.selectByIndex(1);
                     return;
                 case x2:
-                    RoundController.instance.multiply(2);
+                    BattleScreen.instance.selectByIndex(2);
                     return;
                 case wildallhit:
-                    RoundController.instance.hitAll(table);
+                    BattleScreen.instance.queueRoundStart(table);
                     return;
                 case wildhitfire:
-                    RoundController.instance.hitFire(table);
+                    BattleScreen.instance.startCardPlay(table);
                     return;
                 case wildhitfiretarget:
-                    RoundController.instance.hitFireTarget(table);
+                    BattleScreen.instance.startAttack(table);
                     return;
                 case plus1_flip:
-                    RoundController.instance.drawOne();
+                    BattleScreen.instance.bumpRound();
                     return;
                 case plus2_flip:
-                    RoundController.instance.drawTwo(table);
+                    BattleScreen.instance.bumpTwoRounds(table);
                     return;
                 case light_flip:
-                    RoundController.instance.flipToLight();
+                    BattleScreen.instance.restoreAnimations();
                     return;
 
                 case tradehand:
-                    if (SaveData.level == 2) RoundController.instance.tradeRandom();
-                    else RoundController.instance.tradeHand();
+                    if (SaveData.level == 2) BattleScreen.instance.rotateCards();
+                    else BattleScreen.instance.prepareNextCards();
                     return;
                 case wildshield:
-                    RoundController.instance.shield = true;
-                    RoundController.instance.chooseColor(table);
+                    BattleScreen.instance.pending = true;
+                    BattleScreen.instance.scheduleEnd(table);
                     return;
                 case tornado:
-                    RoundController.instance.tornado = true;
+                    BattleScreen.instance.skipped = true;
                     break;
 
                 case normal_spin:
-                    TableCenter.instance.setHighlight(true);
-                    new AnimatedActor(Textures.effFinish).centerOn(TableCenter.instance.centerActor).scale(0.8f).play().addTo(GameScreen.instance.effectLayer);
+                    SpinWheelPanel.instance.setCanSpin(true);
+                    new AnimatedActor(Textures.effFinish).setPositionOf(SpinWheelPanel.instance.wheel).setSpeed(0.8f).play().attachTo(GameScreen.instance.hudLayer);
                     SoundManager.playSpin();
                     break;
                 default:
@@ -1829,19 +1830,19 @@ public class HandLayout {
             }
 
             // Reached only on the light or non-flip path and only by the falling-through cases.
-            if (GameState.rules.challengeEnabled() && RoundController.instance.stackMode) {
+            if (GameState.icons.isWildUp() && BattleScreen.instance.dealing) {
                 table.incrementMatchCount();
             }
         }
 
-        RoundController.instance.finishTurn(table, GameConfig.turnDelay);
+        BattleScreen.instance.scheduleSkip(table, GameConfig.fallbackScale);
     }
 
     public void addToHand(ButtonActor card) {
         this.cards.add(card);
         table.refreshCount();
         if (card.cardData.isStackable()) {
-            this.cardIds.add(card.cardData.id);
+            this.cardIds.add(card.cardData.label);
         }
     }
 
@@ -1852,23 +1853,23 @@ public class HandLayout {
      */
     public boolean checkTurnMatch(final ButtonActor card, final Runnable runnable) {
         for (final ButtonActor card2 : cards) {
-            if ((card.cardData.isMajorDraw() || card.cardData.isMajorDrawAlt())
-                    && (card2.cardData.isMajorDraw() || card2.cardData.isMajorDrawAlt() || card2.cardData.isMinorDrawAlt() || card2.cardData.isMinorDraw())) {
-                if (runnable == null) DelayedActions.runAfter(table, 0.5F, () -> playCardAction(card2));
+            if ((card.cardData.isX1() || card.cardData.isX2())
+                    && (card2.cardData.isX1() || card2.cardData.isX2() || card2.cardData.isWildHitFireTarget() || card2.cardData.isWildHitFire())) {
+                if (runnable == null) DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardAction(card2));
                 else runnable.run();
                 return true;
             }
-            if ((card.cardData.isMinorDraw() || card.cardData.isMinorDrawAlt())
-                    && (card2.cardData.isMinorDraw() || card2.cardData.isMinorDrawAlt())) {
-                if (runnable == null) DelayedActions.runAfter(table, 0.5F, () -> playCardAfterCheck(card2));
+            if ((card.cardData.isWildHitFire() || card.cardData.isWildHitFireTarget())
+                    && (card2.cardData.isWildHitFire() || card2.cardData.isWildHitFireTarget())) {
+                if (runnable == null) DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardAfterCheck(card2));
                 else runnable.run();
                 return true;
             }
         }
-        if (GameState.rules.counterEnabled()) {
+        if (GameState.icons.isWildShield()) {
             for (final ButtonActor card2 : cards) {
-                if (card2.cardData.isCounter()) {
-                    if (runnable == null) DelayedActions.runAfter(table, 0.5F, () -> playCardInstant(card2));
+                if (card2.cardData.isWildShield()) {
+                    if (runnable == null) DelayedActions.addDelayedRunnable(table, 0.5F, () -> playCardInstant(card2));
                     else runnable.run();
                     return true;
                 }

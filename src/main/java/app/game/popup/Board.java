@@ -175,7 +175,7 @@ public class Board extends ScaleAwareActor {
         TableScreen.instance.setVisible(false);
         BattleScreen.instance.resetState();
         for (MatchScene t : BattleScreen.instance.cardSlots) {
-            t.A0(false);
+            t.setVisible(false);
         }
         for (int i = 0; i < tiles.length; i++) {
             // Tile 0 has no effect icon, and the exception from it is swallowed here so the loop
@@ -199,7 +199,7 @@ public class Board extends ScaleAwareActor {
         }
         titleLabel.setText("");
     }
-    public void resumeGame() {
+    public void showPrimary() {
         clearActions();
         titleLabel.clearActions();
         titleLabel.setText("");
@@ -239,7 +239,7 @@ public class Board extends ScaleAwareActor {
             Tile.startBombBlinkOf(tiles[j]);
         }
     }
-    public void reviveGame() {
+    public void showSecondary() {
         clearActions();
         titleLabel.clearActions();
         titleLabel.setText("");

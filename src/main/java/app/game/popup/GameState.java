@@ -19,6 +19,7 @@ public class GameState {
      */
     public static app.game.popup.GameState.Mode currentMode;
     public static app.game.popup.GameState.NetworkMode networkMode = NetworkMode.offline;
+    public static Icons icons = new Icons();
     /**
      * Indexed by Icon.ordinal() and all false by default, so isIconOn() returns false for every
      * icon until setIconEnabled() opens its gate. Reordering Icon shifts these slots.

@@ -647,7 +647,7 @@ public class EndGameScreen extends BaseDialog {
         return SlidingButton.getPanel(SlidingButton.getPanel(fourthPanel).isVisible() ? fourthPanel : secondPanel);
     }
 
-    public static void showEndGame() {
+    public static void show2() {
         new EndGameScreen(ChallengeStage.currentMatch.won).reportEvent("EndGame");
     }
 

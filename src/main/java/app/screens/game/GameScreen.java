@@ -49,7 +49,7 @@ public class GameScreen extends BaseDialog {
 
     public ScaleAwareActor titleLabel;
     public ScaleAwareActor playLabel;
-    public ScaleAwareActor spinButton;
+    public ScaleAwareActor extraLabel;
     public Image settingButton;
     public Label coinLabel;
 
@@ -77,7 +77,7 @@ public class GameScreen extends BaseDialog {
         playLabel = ButtonFactory.createCloseButton(Messages.pass.toString(),
                 screenWidth / 2, titleLabel.getY(1), mainLayer,
                 () -> ChallengeStage.instance.passTurn());
-        spinButton = ButtonFactory.createCloseButton(Messages.spin.toString(),
+        extraLabel = ButtonFactory.createCloseButton(Messages.spin.toString(),
                 screenWidth / 2, titleLabel.getY(1), mainLayer,
                 () -> {
                     if (SaveData.coins == 0)
@@ -160,7 +160,7 @@ public class GameScreen extends BaseDialog {
         ActorUtils.addNamedActor(icon, bgName = "bg_" + Background.values()[bgIndex], screenWidth, screenHeight);
     }
 
-    public void switchBackground (final boolean isBg) {
+    public void fadeBackground (final boolean isBg) {
         // The swap runs as the middle step, only after the first step has finished.
         icon.addAction( Actions.sequence(
                 Actions.fadeOut(0.2f),
@@ -204,7 +204,7 @@ public class GameScreen extends BaseDialog {
         // spin effect has ended.
         if (GameState.isSpin() && SpinWheelPanel.instance.canSpin) return;
         if (TableScreen.instance.busy) return;
-        if (SpinEffectPanel.isSpinEnd) return;
+        if (SpinEffectPanel.busy) return;
 
         // The cast truncates, so 9.7 seconds left shows as 9.
         setClockTime((int) (countdown -= delta));
@@ -240,7 +240,7 @@ public class GameScreen extends BaseDialog {
         }
     }
 
-    public void hideActionButtons() {
+    public void hidePlayButtons() {
         titleLabel.setVisible(false);
         playLabel.setVisible(false);
     }

@@ -145,7 +145,7 @@ public class ButtonActor extends Image
     /**
      * Like showFace, but ignores mode and replay.
      */
-    public void showFaceOnly(boolean isFacedown, boolean isUpdateScale)
+    public void showFaceState(boolean isFacedown, boolean isUpdateScale)
     {
         clickable = false;
         if (isFacedown)
@@ -208,17 +208,17 @@ public class ButtonActor extends Image
      * This and the next three variants pass 0 as the first value, so only the second follows the
      * state or factor.
      */
-    public Action scaleUp()
+    public Action fadeOutQuick()
     {
         return scaleTo(0.0f, 1.0f);
     }
 
-    public Action scaleToState(boolean isFaceup)
+    public Action fadeOutFor(boolean isFaceup)
     {
         return scaleTo(0.0f, getScaleForState(isFaceup));
     }
 
-    public Action scaleToStateDuration(boolean isFaceup, float duration)
+    public Action fadeOutAction(boolean isFaceup, float duration)
     {
         return scaleToDuration(0.0f, getScaleForState(isFaceup), duration);
     }
@@ -228,17 +228,17 @@ public class ButtonActor extends Image
         return scaleTo(0.0f, getScaleFactor());
     }
 
-    public Action scaleNormal()
+    public Action scaleOutQuick()
     {
         return scaleTo(1.0f, 1.0f);
     }
 
-    public Action scaleToStateXY(boolean isFaceup)
+    public Action scaleOutFor(boolean isFaceup)
     {
         return scaleTo(getScaleForState(isFaceup), getScaleForState(isFaceup));
     }
 
-    public Action scaleToStateXYDuration(boolean isFaceup, float duration)
+    public Action scaleOutAction(boolean isFaceup, float duration)
     {
         return scaleToDuration(getScaleForState(isFaceup), getScaleForState(isFaceup), duration);
     }
@@ -248,19 +248,19 @@ public class ButtonActor extends Image
         return scaleTo(getScaleFactor(), getScaleFactor());
     }
 
-    public Action moveTo(float x, float y)
+    public Action slideTo(float x, float y)
     {
-        return moveToDuration(x, y, GameConfig.commonRate);
+        return moveTo(x, y, GameConfig.commonRate);
     }
 
-    public Action moveToDuration(float x, float y, float duration)
+    public Action moveTo(float x, float y, float duration)
     {
         return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(x, y, 1, duration, GameConfig.defaultFont);
     }
 
     public Action moveToPoint(Vector2 point)
     {
-        return moveTo(point.x, point.y);
+        return slideTo(point.x, point.y);
     }
 
     public final Action rotateTo(float angle)
@@ -268,12 +268,12 @@ public class ButtonActor extends Image
         return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(angle, GameConfig.highRate, GameConfig.mediumFont);
     }
 
-    public Action rotateBy(float angle)
+    public Action scaleToAction(float angle)
     {
-        return rotateByDuration(angle, GameConfig.highRate);
+        return rotateTo(angle, GameConfig.highRate);
     }
 
-    public Action rotateByDuration(float angle, float duration)
+    public Action rotateTo(float angle, float duration)
     {
         return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, duration, GameConfig.mediumFont);
     }
@@ -293,12 +293,12 @@ public class ButtonActor extends Image
         return com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(x, y, duration, interpolation);
     }
 
-    public Action scaleUniformState(boolean isFaceup)
+    public Action rotateFor(boolean isFaceup)
     {
         return scaleUniform(getScaleForState(isFaceup));
     }
 
-    public Action scaleUniformStateDuration(boolean isFaceup, float duration)
+    public Action fadeInAction(boolean isFaceup, float duration)
     {
         return scaleUniformDuration(getScaleForState(isFaceup), duration);
     }
@@ -314,13 +314,13 @@ public class ButtonActor extends Image
     public void shrinkAndRun(float rotation, Runnable callback)
     {
         setVisible(true);
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleUniformState(false), rotateBy(rotation)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(rotateFor(false), scaleToAction(rotation)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 
     public void growAndRun(float rotation, Runnable callback)
     {
         setVisible(true);
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(scaleUniformState(true), rotateBy(rotation)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(rotateFor(true), scaleToAction(rotation)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 
     public void hideCardDefault()
@@ -392,7 +392,7 @@ public class ButtonActor extends Image
         }
         if (GameState.isSpin())
         {
-            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.centerPoint), rotateBy(0), scaleUniform(getScaleFactor())),
+            addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.centerPoint), scaleToAction(0), scaleUniform(getScaleFactor())),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
         }
         else
@@ -420,7 +420,7 @@ public class ButtonActor extends Image
         {
             showFace(false, false);
         }
-        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.lowerPoint), rotateByDuration(0, 0), scaleUniform(getScaleFactor())),
+        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(moveToPoint(BattleScreen.lowerPoint), rotateTo(0, 0), scaleUniform(getScaleFactor())),
             com.badlogic.gdx.scenes.scene2d.actions.Actions.run(callback)));
     }
 

@@ -21,7 +21,7 @@ public class SpinEffectPanel extends ScaleAwareActor
     public int counter = 0;
     static public int pendingCount = 0;
     public static boolean isSpinning = false;
-    public static boolean isSpinEnd = false;
+    public static boolean busy = false;
     public Label counterLabel;
     public AnimatedActor glow;
     /**
@@ -274,7 +274,7 @@ public class SpinEffectPanel extends ScaleAwareActor
         counter = 0;
         pendingCount = 0;
         setScale(1.0f);
-        isSpinEnd = false;
+        busy = false;
     }
 
     public final void setCounter(int value)

@@ -369,15 +369,15 @@ public class TableScreen extends ScaleAwareActor {
                 public boolean act(float delta) {
                     // Returns false until the controller sets a pending action. It then runs that
                     // action once and clears it, so it cannot run twice.
-                    if(controller.pendingAction != null) {
-                        controller.pendingAction.run();
+                    if(controller.queuedAction != null) {
+                        controller.queuedAction.run();
 
                         actor.toFront();
                         actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-85, 0, 0.3f),
                             com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
                                 actor.toFront();
                             })));
-                        controller.pendingAction = null;
+                        controller.queuedAction = null;
                         return true;
                     }
                     return false;
@@ -477,7 +477,7 @@ public class TableScreen extends ScaleAwareActor {
     /**
      * Returns previously played cards back into the draw deck.
      */
-    public void returnCardToDeck(Runnable run) {
+    public void returnCardsThen(Runnable run) {
         returnCardInList(SpinEffectPanel.pendingCount, run);
     }
 
@@ -531,7 +531,7 @@ public class TableScreen extends ScaleAwareActor {
         card.setVisible(true);
         controller.controller.addCard(card);
         if(controller.isSeatZero()) {
-            SoundManager.playCardOpenPackage1();
+            SoundManager.playDraw();
         }
         // Assumes every seat holds as many cards as this one. Example: totalCard 100, a hand of 3
         // and 4 seats show 88.
@@ -836,7 +836,7 @@ public class TableScreen extends ScaleAwareActor {
                 // The other modes drop the attack-only cards and drop plus4target unless its icon
                 // is on.
                 if(GameState.isAttack()) {
-                    if(card.isDrawCard()
+                    if(card.isStackable()
                             || (card.isWildHitFireTarget()
                                     && !GameState.icons.isWildHitTarget())) {
                         continue;

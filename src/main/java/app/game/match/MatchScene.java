@@ -1,4 +1,4 @@
-package cardgame.game.ui.players;
+package app.game.match;
 
 import com.badlogic.gdx.utils.Array;
 
@@ -9,33 +9,33 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import i.e.h_2;
 
 import app.util.ActorUtils;
-import cardgame.engine.Clicks;
-import cardgame.engine.Effect;
-import cardgame.engine.FloatingTexts;
-import cardgame.engine.Images;
-import cardgame.engine.ScreenSize;
-import cardgame.engine.Sounds;
-import cardgame.engine.Timers;
-import cardgame.engine.widgets.Labels;
-import cardgame.engine.widgets.Layer;
-import cardgame.game.assets.EffectIds;
-import cardgame.game.assets.HandArea;
-import cardgame.game.assets.config.Settings;
-import cardgame.game.assets.reasons.SkipReasons;
-import cardgame.game.assets.text.Texts;
+import app.util.ActionUtils;
+import app.util.AnimatedActor;
+import app.util.TextAnimations;
+import app.util.WidgetFactory;
+import app.util.StageManager;
+import app.util.SoundManager;
+import app.util.DelayedActions;
+import app.ui.ActorBuilder;
+import app.ui.ScaleAwareActor;
+import app.game.Textures;
+import app.game.BadgeActor;
+import app.game.core.save.SaveData;
+import app.config.GameConfig;
+import app.strings.Messages;
 import app.pick.ActionTrigger;
-import cardgame.game.flow.screen.GameScreen;
-import cardgame.game.logic.Tutorial;
-import cardgame.game.logic.rules.Rules;
-import cardgame.game.model.CardLabels;
+import game.match.BattleScreen;
+import game.tutorial.TutorialScreen;
+import app.game.popup.GameState;
+import game.cards.Card;
 import game.cards.ThemeHolder;
-import cardgame.game.ui.CardActor;
-import cardgame.game.ui.DrawPile;
-import cardgame.game.ui.SpinPanel;
+import app.ui.spin.ButtonActor;
+import app.ui.spin.TableScreen;
+import app.ui.spin.SpinEffectPanel;
 
 import java.util.Iterator;
 
-public class PlayerPanel extends Layer {
+public class MatchScene extends ScaleAwareActor {
     // Actors shown for the current prompt; removed together by clearActors()
     public static Array<Actor> actors = new Array<>();
     /**
@@ -51,21 +51,21 @@ public class PlayerPanel extends Layer {
     public Runnable queuedAction;
     // Colour prompt held back while the last-card call is being resolved
     public Runnable pendingAction;
-    public float playerDelay = PlayerPanel.playerDuration;
+    public float playerDelay = MatchScene.playerDuration;
     public int seat;
-    public PlayerView view;
-    public HandController controller;
+    public ResultPanel view;
+    public HandLayout controller;
     public Label backdrop;
 
-    public PlayerPanel(int seat, Layer parent) {
-        parent.H0(this);
-        this.A0(false);
+    public MatchScene(int seat, ScaleAwareActor parent) {
+        parent.addActor(this);
+        this.setVisible(false);
         this.seat = seat;
-        this.view = new PlayerView(seat, this);
-        HandArea grid = this.view.grid;
-        this.controller = new HandController(this, grid);
+        this.view = new ResultPanel(seat, this);
+        BadgeActor grid = this.view.grid;
+        this.controller = new HandLayout(this, grid);
         // Width is the view width less 300, height 200; a 1280-wide view gives 980 by 200.
-        this.backdrop = (Label) Labels.blank().setScaledWidth(2.0F).setSizeXY(ScreenSize.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
+        this.backdrop = (Label) ActorBuilder.spacer().setScaledWidth(2.0F).setSizeXY(StageManager.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
     }
 
     /**
@@ -73,27 +73,27 @@ public class PlayerPanel extends Layer {
      * helpers do the same.
      */
     private void finishMatchedTurn() {
-        GameScreen screen = GameScreen.instance;
-        screen.startTurn(screen.nextIndex(this.playerIndex));
+        BattleScreen screen = BattleScreen.instance;
+        screen.advanceToIndex(screen.nextIndex(this.playerIndex));
     }
 
     /**
      * Waits 1 s before the next turn starts.
      */
     private void delayedFinishTurn() {
-        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishMatchedTurn());
+        DelayedActions.addDelayedRunnable(this, 1.0F, () -> this.finishMatchedTurn());
     }
 
     private void queueDelayedFinish() {
-        this.controller.playMatchingCards(() -> this.delayedFinishTurn());
+        this.controller.playValueGroup(() -> this.delayedFinishTurn());
     }
 
-    public static void addActor(Actor actor) {
+    public static void addHighFiveHand(Actor actor) {
         actors.add(actor);
     }
 
     private void playSparkle() {
-        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+        new AnimatedActor(Textures.effStar).setPositionOf(this.view.grid).play().attachTo(this);
     }
 
     /**
@@ -104,21 +104,21 @@ public class PlayerPanel extends Layer {
         clearActors();
         // the last player to join the high five draws two
         if (this.playerIndex == players.peek()) {
-            new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-            Actor label = (Label) Labels.text(Texts.slowestHand.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
+            new AnimatedActor(Textures.effStar).setPositionOf(this.view.grid).play().attachTo(this);
+            Actor label = (Label) ActorBuilder.label(Messages.high5Late.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
             label.getColor().a = 0.0F;
             label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 20.0F, 1.0F, Interpolation.slowFast),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
-            addActor(label);
-            this.controller.startDraw(2, () -> GameScreen.instance.advanceToNextTurn());
+            addHighFiveHand(label);
+            this.controller.startDraw(2, () -> BattleScreen.instance.advanceTurn());
         }
         // Cleared whatever the outcome, so the next high five counts from empty.
         players.clear();
     }
 
     private void finishTurnForSeat() {
-        GameScreen screen = GameScreen.instance;
-        screen.startTurn(screen.nextIndex(this.playerIndex));
+        BattleScreen screen = BattleScreen.instance;
+        screen.advanceToIndex(screen.nextIndex(this.playerIndex));
     }
 
     private void finishHighFive(Array<Integer> players) {
@@ -128,11 +128,11 @@ public class PlayerPanel extends Layer {
         }
         // The 0.5 s wait equals the 0.5 passed to each tracked actor above, and checkSlowestHand
         // clears them afterwards.
-        Timers.addDelayedRunnable(this, 0.5F, () -> this.checkSlowestHand(players));
+        DelayedActions.addDelayedRunnable(this, 0.5F, () -> this.checkSlowestHand(players));
     }
 
     private void delayedFinishForSeat() {
-        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishTurnForSeat());
+        DelayedActions.addDelayedRunnable(this, 1.0F, () -> this.finishTurnForSeat());
     }
 
     private void catchUnoAction() {
@@ -140,7 +140,7 @@ public class PlayerPanel extends Layer {
     }
 
     private void queueRemainingCards() {
-        this.controller.playRemainingCards(() -> this.delayedFinishForSeat());
+        this.controller.playOutHand(() -> this.delayedFinishForSeat());
     }
 
     private void autoPlayPendingEffect() {
@@ -151,43 +151,43 @@ public class PlayerPanel extends Layer {
         this.playPendingEffect();
         // Centred horizontally, 100 below the vertical middle, the same point as the call button
         // in startCatchUno.
-        Actor button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+        Actor button = WidgetFactory.createIcon("btUno", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, this);
         button.setOrigin(1);
         button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1.0F, 1.0F, 0.5F)),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
-    private void playSwapEffect(CardActor card, int count, Runnable onDone) {
+    private void playSwapEffect(ButtonActor card, int count, Runnable onDone) {
         // The second callback resets this card and sends it to the centre. The first waits 0.5 s
         // on the card before onDone.
-        this.controller.playCardsOfTypeWithCallback(card.cardData.color, count, () -> Timers.addDelayedRunnable(card, 0.5F, onDone), () -> {
-            card.resetState();
-            card.j(card.moveToPoint(GameScreen.centerPoint));
+        this.controller.playCardsOfTypeWithCallback(card.cardData.color, count, () -> DelayedActions.addDelayedRunnable(card, 0.5F, onDone), () -> {
+            card.resetCard();
+            card.addAction(card.moveToPoint(BattleScreen.centerPoint));
         });
     }
 
-    private void swapWith(PlayerPanel other) {
+    private void swapWith(MatchScene other) {
         this.playSkipSwapWith(other);
     }
 
-    private void showColorPrompt(CardActor card, int count, Runnable onDone) {
-        GameScreen.instance.markColorChoice(card);
+    private void showColorPrompt(ButtonActor card, int count, Runnable onDone) {
+        BattleScreen.instance.syncCardColor(card);
         // color must be a valid CardColor ordinal; any other value throws
         // ArrayIndexOutOfBoundsException.
-        String colorName = CardLabels.colorLabel(CardLabels.CardColor.values()[card.cardData.color]);
+        String colorName = Card.colorName(Card.CardColor.values()[card.cardData.color]);
         // originalColor indexes CardSymbol, but only when flip rules are on during a replay.
-        String shownName = Rules.isFlip() && GameScreen.instance.replaying ? CardLabels.symbolLabel(CardLabels.CardSymbol.values()[card.cardData.originalColor]) : colorName;
+        String shownName = GameState.isFlip() && BattleScreen.instance.replaying ? Card.symbolName(Card.CardSymbol.values()[card.cardData.originalColor]) : colorName;
         // Replaces every "{color}" placeholder in the message with the chosen name.
-        this.controller.showMessage(Texts.discardColor.toString().replace("{color}", shownName), () -> this.playSwapEffect(card, count, onDone));
+        this.controller.showMessage(Messages.discardColor.toString().replace("{color}", shownName), () -> this.playSwapEffect(card, count, onDone));
     }
 
     private void catchUnoThen(Runnable runnable) {
         this.playSwapAndSkip(ChallengeStage.instance, runnable);
     }
 
-    private void queueColorChoice(CardActor card, int count, Runnable onDone) {
+    private void queueColorChoice(ButtonActor card, int count, Runnable onDone) {
         // With spinUnlocked set, nothing is queued and onDone is never called.
-        if (Settings.spinUnlocked) {
+        if (SaveData.spinUnlocked) {
             return;
         }
         // The prompt is stored before the branch. With exactly one card left, the last-card call
@@ -207,8 +207,8 @@ public class PlayerPanel extends Layer {
     }
 
     private void finishTurnNow() {
-        GameScreen screen = GameScreen.instance;
-        screen.startTurn(screen.nextIndex(this.playerIndex));
+        BattleScreen screen = BattleScreen.instance;
+        screen.advanceToIndex(screen.nextIndex(this.playerIndex));
     }
 
     /**
@@ -216,27 +216,27 @@ public class PlayerPanel extends Layer {
      */
     private void runUnoThen(Runnable runnable) {
         this.playEffectThen(runnable);
-        Actor button = Images.placeAt("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
+        Actor button = WidgetFactory.createIcon("btUno", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, this);
         button.setOrigin(1);
         button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1.0F, 1.0F, 0.5F)),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
     private void delayedStartTurn() {
-        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishTurnNow());
+        DelayedActions.addDelayedRunnable(this, 1.0F, () -> this.finishTurnNow());
     }
 
-    private void swapThen(PlayerPanel other, Runnable runnable) {
+    private void swapThen(MatchScene other, Runnable runnable) {
         this.playSwapAndSkip(other, runnable);
     }
 
     private void playYellowCards(int count, Runnable runnable) {
-        this.controller.playCardsOfType(CardLabels.CardColor.yellow.ordinal(), count, runnable);
+        this.controller.playCardsOfType(Card.CardColor.yellow.ordinal(), count, runnable);
     }
 
     private void finishGreenTurn() {
-        GameScreen screen = GameScreen.instance;
-        screen.startTurn(screen.nextIndex(this.playerIndex));
+        BattleScreen screen = BattleScreen.instance;
+        screen.advanceToIndex(screen.nextIndex(this.playerIndex));
     }
 
     /**
@@ -245,10 +245,10 @@ public class PlayerPanel extends Layer {
      * run twice.
      */
     private void advanceTurn() {
-        if (GameScreen.instance.activeRoundView.cardData.isSpecial()) {
-            GameScreen.instance.scheduleSkip(this, SkipReasons.fallbackScale);
+        if (BattleScreen.instance.activeRoundView.cardData.isSpecial()) {
+            BattleScreen.instance.scheduleSkip(this, GameConfig.fallbackScale);
         } else {
-            if (Rules.mode.isDiscard()) {
+            if (GameState.Icons.isDiscard()) {
                 Runnable action = this.pendingAction;
                 if (action != null) {
                     action.run();
@@ -256,25 +256,25 @@ public class PlayerPanel extends Layer {
                     return;
                 }
             }
-            this.controller.applyCardEffect(GameScreen.instance.activeRoundView);
+            this.controller.applyCardEffect(BattleScreen.instance.activeRoundView);
         }
     }
 
     private void delayedGreenTurn() {
-        Timers.addDelayedRunnable(this, 1.0F, () -> this.finishGreenTurn());
+        DelayedActions.addDelayedRunnable(this, 1.0F, () -> this.finishGreenTurn());
     }
 
     /**
      * The label goes into GameScreen.effects rather than actors, so clearActors does not remove
      * it.
      */
-    private void showFloatingLabel(Layer parent) {
-        Label label = FloatingTexts.addFloatingText(this.view.grid, Texts.winBanner.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.5F, 0.0F, -20.0F, 0.0F, 40.0F, parent);
-        GameScreen.effects.add(label);
+    private void showFloatingLabel(ScaleAwareActor parent) {
+        Label label = TextAnimations.addFloatingText(this.view.grid, Messages.pass.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.5F, 0.0F, -20.0F, 0.0F, 40.0F, parent);
+        BattleScreen.effects.add(label);
     }
 
     private void playGreenCards(int count, Runnable runnable) {
-        this.controller.playCardsOfType(CardLabels.CardColor.green.ordinal(), count, runnable);
+        this.controller.playCardsOfType(Card.CardColor.green.ordinal(), count, runnable);
     }
 
     public static void clearActors() {
@@ -286,12 +286,12 @@ public class PlayerPanel extends Layer {
     }
 
     private void showSkipEffect() {
-        Sounds.playSmile();
-        new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+        SoundManager.playSmile();
+        new AnimatedActor(Textures.effSkip).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
     }
 
     private void startCatchUnoOrEnd() {
-        this.controller.applyCardEffect(GameScreen.instance.activeRoundView);
+        this.controller.applyCardEffect(BattleScreen.instance.activeRoundView);
     }
 
     /**
@@ -299,10 +299,10 @@ public class PlayerPanel extends Layer {
      * in step.
      */
     private void playSkipSwap() {
-        if (GameScreen.instance.activeRoundView.cardData.isSpecial()) {
-            GameScreen.instance.scheduleSkip(this, SkipReasons.fallbackScale);
+        if (BattleScreen.instance.activeRoundView.cardData.isSpecial()) {
+            BattleScreen.instance.scheduleSkip(this, GameConfig.fallbackScale);
         } else {
-            if (Rules.mode.isDiscard()) {
+            if (GameState.Icons.isDiscard()) {
                 Runnable action = this.pendingAction;
                 if (action != null) {
                     action.run();
@@ -310,7 +310,7 @@ public class PlayerPanel extends Layer {
                     return;
                 }
             }
-            this.controller.applyCardEffect(GameScreen.instance.activeRoundView);
+            this.controller.applyCardEffect(BattleScreen.instance.activeRoundView);
         }
     }
 
@@ -320,8 +320,8 @@ public class PlayerPanel extends Layer {
      * decides.
      */
     private void endTurnCheck() {
-        if (!Tutorial.tutorialRunning) {
-            if (Rules.isAttack()) {
+        if (!TutorialScreen.tutorialRunning) {
+            if (GameState.isAttack()) {
                 this.controller.runAfterAnimation(() -> this.startCatchUnoOrEnd());
             } else {
                 this.controller.startDraw(2, () -> this.playSkipSwap());
@@ -330,21 +330,21 @@ public class PlayerPanel extends Layer {
     }
 
     private void playWinOrLose() {
-        Sounds.playSmile();
-        new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+        SoundManager.playSmile();
+        new AnimatedActor(Textures.effSkip).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
     }
 
     /**
      * During the tutorial, runnable is never run.
      */
     private void playSwapThenRun(Runnable runnable) {
-        if (!Tutorial.tutorialRunning) {
+        if (!TutorialScreen.tutorialRunning) {
             this.controller.startDraw(2, runnable);
         }
     }
 
     public void showSkipIcon(Actor target, Runnable onDone) {
-        this.showSkipIconAt(true, target, GameScreen.effectStage, onDone);
+        this.showSkipIconAt(true, target, BattleScreen.effectStage, onDone);
     }
 
     /**
@@ -352,30 +352,30 @@ public class PlayerPanel extends Layer {
      * withSound gates both sounds, and the second also needs a non-null onDone. onDone runs in the
      * final step of the sequence.
      */
-    public void showSkipIconAt(boolean withSound, Actor target, Layer parent, Runnable onDone) {
+    public void showSkipIconAt(boolean withSound, Actor target, ScaleAwareActor parent, Runnable onDone) {
         this.skipShown = true;
-        com.badlogic.gdx.scenes.scene2d.ui.Image icon = Images.placeOver("iconSkip", target, parent);
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = WidgetFactory.createTintedImage("iconSkip", target, parent);
         ActorUtils.setPositionX(icon, 0.55F);
         icon.getColor().a = 0.0F;
-        new Effect(EffectIds.burst).setPositionOf(target).setSpeed(1.5F).play().attachTo(parent);
-        icon.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.J(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+        new AnimatedActor(Textures.effSkip).setPositionOf(target).setSpeed(1.5F).play().attachTo(parent);
+        icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
             if (withSound) {
-                Sounds.playSkip();
+                SoundManager.playSkip();
             }
         }), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1F),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.3F),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, Interpolation.slowFast)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.3F),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(this.view.grid.getX(1), this.view.grid.getY(1), 1, 0.3F, Interpolation.slowFast)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
             if (onDone != null && withSound) {
-                Sounds.playSmile();
+                SoundManager.playSmile();
             }
-            new Effect(EffectIds.sparkle).setPositionOf(icon).play().attachTo(icon.getParent());
+            new AnimatedActor(Textures.effStar).setPositionOf(icon).play().attachTo(icon.getParent());
         }), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.9F, 0.9F, 0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.4F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(onDone),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())));
-        addActor(icon);
+        addHighFiveHand(icon);
     }
 
     public void showSkipIconFor(boolean withSound, Actor target, Runnable onDone) {
-        this.showSkipIconAt(withSound, target, GameScreen.effectStage, onDone);
+        this.showSkipIconAt(withSound, target, BattleScreen.effectStage, onDone);
     }
 
     /**
@@ -383,14 +383,14 @@ public class PlayerPanel extends Layer {
      * The target has no press action, and runnable fires after 0.5 s regardless.
      */
     public void showTargetIcon(Runnable runnable) {
-        Sounds.playSpin();
+        SoundManager.playSpin();
         clearActors();
-        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
+        new AnimatedActor(Textures.effStar).setPositionOf(this.view.grid).play().attachTo(this);
         Actor target = this.addTargetButton(null);
         target.clearActions();
         target.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(1.0F, 1.0F, 1.0F)),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
-        Timers.addDelayedRunnable(this, 0.5F, runnable);
+        DelayedActions.addDelayedRunnable(this, 0.5F, runnable);
     }
 
     /**
@@ -399,18 +399,18 @@ public class PlayerPanel extends Layer {
      * afterwards either way.
      */
     public void onTap() {
-        if (Settings.spinUnlocked) {
+        if (SaveData.spinUnlocked) {
             return;
         }
         if (this.skipShown) {
             this.skipShown = false;
-            GameScreen.instance.playPendingEffect(this);
+            SpinEffectPanel.instance.playEffect(this);
         } else {
             this.setView(true);
             if (this.isSeatZero()) {
                 ChallengeStage.instance.tryPlayMatch();
             } else {
-                ActionTrigger.fire(this);
+                ActionTrigger.trigger(this);
             }
             this.turnEnded = true;
         }
@@ -426,9 +426,9 @@ public class PlayerPanel extends Layer {
             return;
         }
         this.effectPending = false;
-        Sounds.playUno();
-        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-        Actor effect = Images.placeOver("effUno", this.view.grid, this);
+        SoundManager.playUno();
+        new AnimatedActor(Textures.effStar).setPositionOf(this.view.grid).play().attachTo(this);
+        Actor effect = WidgetFactory.createTintedImage("effUno", this.view.grid, this);
         effect.setOrigin(1);
         effect.getColor().a = 0.0F;
         effect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
@@ -437,10 +437,10 @@ public class PlayerPanel extends Layer {
         // The effect image is kept in GameScreen.effects, not in actors, so clearing the tracked
         // prompt actors here leaves it showing.
         clearActors();
-        GameScreen.effects.add(effect);
+        BattleScreen.effects.add(effect);
         // During the tutorial the turn is never advanced from here.
-        if (!Tutorial.tutorialRunning) {
-            Timers.addDelayedRunnable(this, 0.5F, () -> this.advanceTurn());
+        if (!TutorialScreen.tutorialRunning) {
+            DelayedActions.addDelayedRunnable(this, 0.5F, () -> this.advanceTurn());
         }
     }
 
@@ -449,19 +449,19 @@ public class PlayerPanel extends Layer {
             return;
         }
         this.effectPending = false;
-        Sounds.playUno();
-        new Effect(EffectIds.sparkle).setPositionOf(this.view.grid).play().attachTo(this);
-        Actor effect = Images.placeOver("effUno", this.view.grid, this);
+        SoundManager.playUno();
+        new AnimatedActor(Textures.effStar).setPositionOf(this.view.grid).play().attachTo(this);
+        Actor effect = WidgetFactory.createTintedImage("effUno", this.view.grid, this);
         effect.setOrigin(1);
         effect.getColor().a = 0.0F;
         effect.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.5F, 0.5F, 1.0F), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.0F, com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F))),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
         clearActors();
-        GameScreen.effects.add(effect);
+        BattleScreen.effects.add(effect);
         // Nothing follows if runnable is null or the tutorial is running.
-        if (!Tutorial.tutorialRunning && runnable != null) {
-            Timers.addDelayedRunnable(this, 0.5F, runnable);
+        if (!TutorialScreen.tutorialRunning && runnable != null) {
+            DelayedActions.addDelayedRunnable(this, 0.5F, runnable);
         }
     }
 
@@ -488,9 +488,9 @@ public class PlayerPanel extends Layer {
      * Drops any queued action before the play. ThemeHolder.theme is reset as soon as playTopCard
      * returns, not when the callback runs.
      */
-    public void playRemainingCards() {
+    public void showChooseAnimation() {
         this.queuedAction = null;
-        DrawPile.instance.playTopCard(() -> this.queueRemainingCards(), this);
+        TableScreen.instance.playCardInTable(() -> this.queueRemainingCards(), this);
         ThemeHolder.theme = null;
     }
 
@@ -499,16 +499,16 @@ public class PlayerPanel extends Layer {
      * follows. Otherwise the card is hidden and the colour prompt is queued; three matching cards
      * pass a count of 3 on to playCardsOfTypeWithCallback.
      */
-    public void checkHighFive(CardActor card, Runnable onDone) {
+    public void checkHighFive(ButtonActor card, Runnable onDone) {
         Iterator iterator = this.controller.cards.iterator();
         int count = 0;
         while (iterator.hasNext()) {
-            if (((CardActor) iterator.next()).cardData.color == card.cardData.color) {
+            if (((ButtonActor) iterator.next()).cardData.color == card.cardData.color) {
                 count++;
             }
         }
         if (count == 0) {
-            card.showFace(onDone);
+            card.flipIn(onDone);
         } else {
             // Copied because count changes in the loop, and a lambda may only capture effectively
             // final locals.
@@ -525,7 +525,7 @@ public class PlayerPanel extends Layer {
         Iterator iterator = this.controller.cards.iterator();
         int count = 0;
         while (iterator.hasNext()) {
-            if (((CardActor) iterator.next()).cardData.color == CardLabels.CardColor.yellow.ordinal()) {
+            if (((ButtonActor) iterator.next()).cardData.color == Card.CardColor.yellow.ordinal()) {
                 count++;
             }
         }
@@ -535,7 +535,7 @@ public class PlayerPanel extends Layer {
         } else {
             this.queuedAction = null;
             int yellowCount = count;
-            DrawPile.instance.playTopCard(() -> this.playYellowCards(yellowCount, finish), this);
+            TableScreen.instance.playCardInTable(() -> this.playYellowCards(yellowCount, finish), this);
         }
         ThemeHolder.theme = null;
     }
@@ -547,7 +547,7 @@ public class PlayerPanel extends Layer {
         Iterator iterator = this.controller.cards.iterator();
         int count = 0;
         while (iterator.hasNext()) {
-            if (((CardActor) iterator.next()).cardData.color == CardLabels.CardColor.green.ordinal()) {
+            if (((ButtonActor) iterator.next()).cardData.color == Card.CardColor.green.ordinal()) {
                 count++;
             }
         }
@@ -557,7 +557,7 @@ public class PlayerPanel extends Layer {
         } else {
             this.queuedAction = null;
             int greenCount = count;
-            DrawPile.instance.playTopCard(() -> this.playGreenCards(greenCount, finish), this);
+            TableScreen.instance.playCardInTable(() -> this.playGreenCards(greenCount, finish), this);
         }
         ThemeHolder.theme = null;
     }
@@ -568,8 +568,8 @@ public class PlayerPanel extends Layer {
     }
 
     @Override
-    public void i(float delta) {
-        super.i(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     public void resetController() {
@@ -583,24 +583,24 @@ public class PlayerPanel extends Layer {
      * clearActors at the end does not reach it. Its sequence calls showSkipEffect and then
      * endTurnCheck.
      */
-    public void playSkipSwapWith(PlayerPanel caught) {
+    public void playSkipSwapWith(MatchScene caught) {
         if (!this.effectPending) {
             return;
         }
         this.effectPending = false;
-        Sounds.playPlus();
-        new Effect(EffectIds.burst).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
+        SoundManager.playPlus();
+        new AnimatedActor(Textures.effSkip).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
         // Unlike the label in playSwapAndSkip, this one also gets a fixed 300 by 300 size.
-        Label label = (Label) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
+        Label label = (Label) ActorBuilder.label(Messages.catchCard.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(BattleScreen.effectStage).unwrap();
         label.getColor().a = 0.0F;
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5F);
         Interpolation.PowOut easing = Interpolation.fastSlow;
-        label.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.I(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> label.T0(Texts.penalty.toString()))),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.F(com.badlogic.gdx.scenes.scene2d.actions.Actions.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.showSkipEffect()))),
+        label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> label.setText(Messages.forgotCardNotice.toString()))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(this.view.grid.getX(1), this.view.grid.getY(1), 1, 0.3F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.showSkipEffect()))),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.endTurnCheck())),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
-        GameScreen.effects.add(label);
+        BattleScreen.effects.add(label);
         clearActors();
     }
 
@@ -608,23 +608,23 @@ public class PlayerPanel extends Layer {
      * Same sequence as playSkipSwapWith, but it ends in playSwapThenRun(runnable) instead of
      * endTurnCheck.
      */
-    public void playSwapAndSkip(PlayerPanel caught, Runnable runnable) {
+    public void playSwapAndSkip(MatchScene caught, Runnable runnable) {
         if (!this.effectPending) {
             return;
         }
         this.effectPending = false;
-        Sounds.playPlus();
-        new Effect(EffectIds.burst).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
-        Label label = (Label) Labels.text(Texts.caught.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(GameScreen.effectStage).unwrap();
+        SoundManager.playPlus();
+        new AnimatedActor(Textures.effSkip).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
+        Label label = (Label) ActorBuilder.label(Messages.catchCard.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(BattleScreen.effectStage).unwrap();
         label.getColor().a = 0.0F;
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5F);
         Interpolation.PowOut easing = Interpolation.fastSlow;
-        label.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.I(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.q(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> label.T0(Texts.penalty.toString()))),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.F(com.badlogic.gdx.scenes.scene2d.actions.Actions.o(this.view.grid.M(1), this.view.grid.O(1), 1, 0.3F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playWinOrLose()))),
+        label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25F, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> label.setText(Messages.forgotCardNotice.toString()))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(this.view.grid.getX(1), this.view.grid.getY(1), 1, 0.3F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playWinOrLose()))),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 30.0F, 0.7F, easing), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playSwapThenRun(runnable))),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
-        GameScreen.effects.add(label);
+        BattleScreen.effects.add(label);
         clearActors();
     }
 
@@ -632,9 +632,9 @@ public class PlayerPanel extends Layer {
         ActorUtils.setPositionX(this.addCardButton("btChangeCard", runnable), 1.1F);
     }
 
-    public void playMatchingCards() {
+    public void showTargetAnimation() {
         this.queuedAction = null;
-        DrawPile.instance.playTopCard(() -> this.queueDelayedFinish(), this);
+        TableScreen.instance.playCardInTable(() -> this.queueDelayedFinish(), this);
         ThemeHolder.theme = null;
     }
 
@@ -647,8 +647,8 @@ public class PlayerPanel extends Layer {
      * before onPress runs. The button is tracked either way.
      */
     public final com.badlogic.gdx.scenes.scene2d.ui.Image addButton(String name, float x, float y, boolean clearOnPress, Runnable onPress) {
-        com.badlogic.gdx.scenes.scene2d.ui.Image button = Images.placeAt(name, x, y, 1, this);
-        Clicks.addPressNoScaleAction(button, () -> {
+        com.badlogic.gdx.scenes.scene2d.ui.Image button = WidgetFactory.createIcon(name, x, y, 1, this);
+        ActionUtils.addPressNoScaleAction(button, () -> {
             if (clearOnPress) {
                 clearActors();
             }
@@ -656,7 +656,7 @@ public class PlayerPanel extends Layer {
         });
         button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(0.15F, 0.15F, 0.25F),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(-0.15F, -0.15F, 0.25F))));
-        addActor(button);
+        addHighFiveHand(button);
         return button;
     }
 
@@ -664,9 +664,9 @@ public class PlayerPanel extends Layer {
      * Returns the panel to its empty state for reuse: hand, flags, count label, held prompt and
      * tracked actors. The tracked actors are handled before clearActors empties the list.
      */
-    public void showDrawPileHintEnd() {
-        this.n();
-        Iterator children = this.S0().iterator();
+    public void resetScene() {
+        this.clearActions();
+        Iterator children = this.getChildren().iterator();
         while (children.hasNext()) {
             ((Actor) children.next()).clearActions();
         }
@@ -674,7 +674,7 @@ public class PlayerPanel extends Layer {
         while (tracked.hasNext()) {
             tracked.next().clear();
         }
-        this.A0(false);
+        this.setVisible(false);
         this.controller.clearHand();
         this.lost = false;
         this.won = false;
@@ -689,15 +689,15 @@ public class PlayerPanel extends Layer {
     }
 
     public com.badlogic.gdx.scenes.scene2d.ui.Image addCardButton(String name, Runnable onPress) {
-        return this.addButton(name, this.view.grid.M(1), this.view.grid.O(1), true, onPress);
+        return this.addButton(name, this.view.grid.getX(1), this.view.grid.getY(1), true, onPress);
     }
 
     public void showLoadingLabel() {
-        addActor((Actor) Labels.text(Texts.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100).addTo(this).unwrap());
+        addHighFiveHand((Actor) ActorBuilder.label(Messages.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100).addTo(this).unwrap());
     }
 
     public com.badlogic.gdx.scenes.scene2d.ui.Image addOptionalButton(String name, boolean clearOnPress, Runnable onPress) {
-        return this.addButton(name, this.view.grid.M(1), this.view.grid.O(1), clearOnPress, onPress);
+        return this.addButton(name, this.view.grid.getX(1), this.view.grid.getY(1), clearOnPress, onPress);
     }
 
     public void showWinIn(float delay) {
@@ -708,23 +708,23 @@ public class PlayerPanel extends Layer {
      * The light and the button share the same point, and both are tracked.
      */
     public com.badlogic.gdx.scenes.scene2d.ui.Image addLightUnoButton(float x, float y, Runnable onPress) {
-        Actor light = Images.placeAt("end_lightIconWin", x, y, 1, this);
+        Actor light = WidgetFactory.createIcon("end_lightIconWin", x, y, 1, this);
         ActorUtils.setPositionX(light, 0.6F);
         light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(-5.0F, 0.1F)));
-        addActor(light);
+        addHighFiveHand(light);
         return this.addButton("btUno", x, y, true, onPress);
     }
 
-    public void showWinBannerAfter(float delay, Layer parent) {
-        Timers.addDelayedRunnable(this, delay, () -> this.showFloatingLabel(parent));
+    public void showWinBannerAfter(float delay, ScaleAwareActor parent) {
+        DelayedActions.addDelayedRunnable(this, delay, () -> this.showFloatingLabel(parent));
     }
 
-    public void showStartBanner(Layer parent) {
-        Actor banner = (Label) Labels.text(Texts.penalty.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
+    public void showStartBanner(ScaleAwareActor parent) {
+        Actor banner = (Label) ActorBuilder.label(Messages.forgotCardNotice.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
         banner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 20.0F, 1.0F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playSparkle())),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
-        addActor(banner);
+        addHighFiveHand(banner);
     }
 
     public void refreshCount() {
@@ -738,25 +738,25 @@ public class PlayerPanel extends Layer {
     public void showResultIcon(boolean won) {
         this.won = won;
         if (won) {
-            new Effect(EffectIds.victory).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+            new AnimatedActor(Textures.effVictory).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
         }
-        Actor icon = Images.placeOver("icon" + (won ? "Win" : "Lose"), this.view.grid, this);
+        Actor icon = WidgetFactory.createTintedImage("icon" + (won ? "Win" : "Lose"), this.view.grid, this);
         ActorUtils.setPositionX(icon, 0.0F);
         icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1F, 1.1F, 0.5F, Interpolation.circleOut)));
-        addActor(icon);
+        addHighFiveHand(icon);
         if (this.isNotLastTurn()) {
-            this.controller.animateHandDeal();
+            this.controller.refreshFaces();
         }
     }
 
     public void setCountLabel(int count) {
-        this.view.totalLabel.setCount(count);
+        this.view.totalLabel.setText(count);
     }
 
     public void showHighFive(Array<Integer> players) {
-        Sounds.playPlus();
-        new Effect(EffectIds.burst).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
-        Actor hand = Images.placeOver("highfive_hand", this.view.grid, GameScreen.effectStage);
+        SoundManager.playPlus();
+        new AnimatedActor(Textures.effSkip).setPositionOf(this.view.grid).setSpeed(1.5F).play().attachTo(this);
+        Actor hand = WidgetFactory.createTintedImage("highfive_hand", this.view.grid, BattleScreen.effectStage);
         int seat = this.seat;
         // Mirrors the hand for seats 1 and 2. With rotation 90, seat 1 gets 65 and seat 3 gets
         // 115.
@@ -767,20 +767,20 @@ public class PlayerPanel extends Layer {
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25F);
         Interpolation.PowIn easing = Interpolation.slowFast;
         com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction scale = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy(-1.2F, -1.2F, 0.25F, easing);
-        Vector2 center = GameScreen.centerPoint;
+        Vector2 center = BattleScreen.centerPoint;
         hand.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(start, scale, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(center.x, center.y, 1, 0.25F, easing)),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
-            Vector2 point = GameScreen.centerPoint;
-            new Effect(EffectIds.clap, point.x, point.y, 1.0F, false, true, GameScreen.effectStage);
+            Vector2 point = BattleScreen.centerPoint;
+            new AnimatedActor(Textures.effHighfive, point.x, point.y, 1.0F, false, true, BattleScreen.effectStage);
         })));
         // Each panel adds its playerIndex. Only the panel whose entry brings the size to exactly
         // Settings.level schedules the finish, so it runs once per round; with level 3, the third
         // entry triggers it.
         players.add(this.playerIndex);
-        if (players.size == Settings.level) {
-            Timers.addDelayedRunnable(this, 0.5F, () -> this.finishHighFive(players));
+        if (players.size == SaveData.level) {
+            DelayedActions.addDelayedRunnable(this, 0.5F, () -> this.finishHighFive(players));
         }
-        addActor(hand);
+        addHighFiveHand(hand);
     }
 
     /**
@@ -788,9 +788,9 @@ public class PlayerPanel extends Layer {
      * follows the spin here.
      */
     public void incrementMatchCount() {
-        SpinPanel.pendingCount++;
-        SpinPanel.isSpinning = true;
-        SpinPanel.instance.showAndRun(() -> {});
+        SpinEffectPanel.pendingCount++;
+        SpinEffectPanel.isSpinning = true;
+        SpinEffectPanel.instance.showAndRun(() -> {});
     }
 
     public com.badlogic.gdx.scenes.scene2d.ui.Image addChangeCardButton(Runnable onPress) {
@@ -817,28 +817,28 @@ public class PlayerPanel extends Layer {
         float catchDelay = ActorUtils.randomFloat(0.3F, 1.0F);
         if (this.isNotLastTurn()) {
             this.addCardButton("btCatchUno", () -> this.catchUnoAction());
-            Timers.addDelayedRunnable(this, unoDelay, () -> this.autoPlayPendingEffect());
+            DelayedActions.addDelayedRunnable(this, unoDelay, () -> this.autoPlayPendingEffect());
         } else {
-            Actor light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
-            addActor(light);
+            Actor light = WidgetFactory.createIcon("end_lightIconWin", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, this);
+            addHighFiveHand(light);
             ActorUtils.setPositionX(light, 0.5F);
             light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(8.0F, 0.1F)));
-            ActorUtils.setPositionX(this.addUnoButton("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, () -> this.showUnoButton()), 1.2F);
+            ActorUtils.setPositionX(this.addUnoButton("btUno", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, () -> this.showUnoButton()), 1.2F);
         }
 
         // another player may try to catch the missing call
         Array<Integer> candidates = new Array<>();
         // Starts at 1, so the entry at index 0 is never a catcher. The list holds positions in
         // GameScreen.cards, not playerIndex values.
-        for (int index = 1; index < GameScreen.cards.size; index++) {
-            if (((PlayerPanel) GameScreen.cards.get(index)).playerIndex != this.playerIndex) {
+        for (int index = 1; index < BattleScreen.cards.size; index++) {
+            if (((MatchScene) BattleScreen.cards.get(index)).playerIndex != this.playerIndex) {
                 candidates.add(index);
             }
         }
         if (candidates.size > 0) {
-            PlayerPanel catcher = (PlayerPanel) GameScreen.cards.get(candidates.random());
+            MatchScene catcher = (MatchScene) BattleScreen.cards.get(candidates.random());
             // The timer is registered on the catcher's panel, not on this one.
-            Timers.addDelayedRunnable(catcher, catchDelay, () -> this.swapWith(catcher));
+            DelayedActions.addDelayedRunnable(catcher, catchDelay, () -> this.swapWith(catcher));
         }
     }
 
@@ -852,28 +852,28 @@ public class PlayerPanel extends Layer {
         float catchDelay = ActorUtils.randomFloat(0.3F, 1.0F);
         if (this.isNotLastTurn()) {
             this.addCardButton("btCatchUno", () -> this.catchUnoThen(runnable));
-            Timers.addDelayedRunnable(this, unoDelay, () -> this.runAfterEffects(runnable));
+            DelayedActions.addDelayedRunnable(this, unoDelay, () -> this.runAfterEffects(runnable));
         } else {
-            Actor light = Images.placeAt("end_lightIconWin", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, 1, this);
-            addActor(light);
+            Actor light = WidgetFactory.createIcon("end_lightIconWin", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, 1, this);
+            addHighFiveHand(light);
             ActorUtils.setPositionX(light, 0.5F);
             light.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(8.0F, 0.1F)));
-            ActorUtils.setPositionX(this.addUnoButton("btUno", ScreenSize.viewWidth / 2, ScreenSize.viewHeight / 2 - 100, () -> this.runUnoThen(runnable)), 1.2F);
+            ActorUtils.setPositionX(this.addUnoButton("btUno", StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100, () -> this.runUnoThen(runnable)), 1.2F);
         }
 
         Array<Integer> candidates = new Array<>();
-        for (int index = 1; index < GameScreen.cards.size; index++) {
-            if (((PlayerPanel) GameScreen.cards.get(index)).playerIndex != this.playerIndex) {
+        for (int index = 1; index < BattleScreen.cards.size; index++) {
+            if (((MatchScene) BattleScreen.cards.get(index)).playerIndex != this.playerIndex) {
                 candidates.add(index);
             }
         }
         if (candidates.size > 0) {
-            PlayerPanel catcher = (PlayerPanel) GameScreen.cards.get(candidates.random());
-            Timers.addDelayedRunnable(catcher, catchDelay, () -> this.swapThen(catcher, runnable));
+            MatchScene catcher = (MatchScene) BattleScreen.cards.get(candidates.random());
+            DelayedActions.addDelayedRunnable(catcher, catchDelay, () -> this.swapThen(catcher, runnable));
         }
     }
 
-    public void showSkipIconWith(Actor target, Layer parent, Runnable onDone) {
+    public void showSkipIconWith(Actor target, ScaleAwareActor parent, Runnable onDone) {
         this.showSkipIconAt(true, target, parent, onDone);
     }
 
