@@ -1,6 +1,6 @@
 package unnamed
 
-import i.f.k.k_2
+import com.google.protobuf.ByteString as k_2
 import unnamed.ByteStringStoreOuterClass.ByteStringStore
 
 class ByteStringStoreWrapper(private val builder: ByteStringStore.Builder) {
