@@ -1,6 +1,6 @@
 package app.game;
 
-import app.config.Limits;
+import app.config.GameConfig;
 import app.game.popup.GameState;
 import app.screens.extra.MenuScreen;
 import app.screens.game.GameScreen;
@@ -109,7 +109,7 @@ public class PlayerProfile {
             this.type = type;
             // The balance is saved under the enum name, "money" or "diamond". A missing value
             // starts at Limits.baseReward.
-            this.balance = loadStored(type, Limits.baseReward);
+            this.balance = loadStored(type, GameConfig.instance.baseReward);
             // Raises a stored balance below Limits.baseReward to that floor and saves it, so every
             // construction writes the balance back.
             clampToMinimum();
@@ -120,7 +120,7 @@ public class PlayerProfile {
         }
 
         public final void clampToMinimum(){
-            long safeValue = balance < Limits.baseReward ? Limits.baseReward : balance;
+            long safeValue = balance < GameConfig.instance.baseReward ? GameConfig.instance.baseReward : balance;
             storeBalance(safeValue);
         }
 
@@ -149,8 +149,8 @@ public class PlayerProfile {
             long newBalance = balance+((long) amount);
             // The floor here is Limits.startCoins, not baseReward. Any result at or below it,
             // including one from a large negative amount, is stored as startCoins.
-            if (newBalance <= Limits.startCoins)
-                newBalance=Limits.startCoins;
+            if (newBalance <= GameConfig.instance.startCoins)
+                newBalance=GameConfig.instance.startCoins;
             storeBalance(newBalance);
             formatBalanceShort();
         }

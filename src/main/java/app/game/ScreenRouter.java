@@ -2,7 +2,7 @@ package app.game;
 
 import app.game.core.save.SaveData;
 import game.tutorial.BonusDialog;
-import app.game.screens.CoinShop;
+import game.tutorial.RewardDialogs;
 import game.tutorial.CountdownOverlay;
 import game.tutorial.LoadingScreen;
 import game.tutorial.SettingsScreen;
@@ -17,12 +17,12 @@ import app.screens.game.PopupChallenge;
 import app.game.popup.GameState;
 import app.game.popup.ModePopup;
 import app.game.popup.OnlinePopup;
-import app.gift.GiftScreen;
+import app.gift.GiftAnimations.GiftScreen;
 import app.util.BaseDialog;
 import app.util.Platform;
 import app.util.SafeRunner;
 import app.util.StageManager;
-import app.util.TapActions;
+import app.util.ActionUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -46,7 +46,7 @@ public class ScreenRouter {
         if (force || com.badlogic.gdx.Gdx.input.isKeyJustPressed(Platform.isDesktop() ? 111 : 4)) {
             // The handler runs through SafeRunner.
             SafeRunner.runSafely(() -> {
-                BaseDialog dialog = BaseDialog.getTop();
+                BaseDialog dialog = BaseDialog.getTopDialog();
                 // Nothing is open, so there is nothing to route.
                 if (dialog == null) return;
 
@@ -72,7 +72,7 @@ public class ScreenRouter {
                         && !(dialog instanceof EndGameScreen)
                         && !(dialog instanceof LuckySpinScreen)
                         && !(dialog instanceof BonusDialog)
-                        && !(dialog instanceof CoinShop.CoinPurchaseDialog)
+                        && !(dialog instanceof RewardDialogs.CoinPurchaseDialog)
                         && !(dialog instanceof GiftScreen)
                         && !(dialog instanceof RatePopup)
                         && !(dialog instanceof OnlinePopup)
@@ -87,6 +87,6 @@ public class ScreenRouter {
     /** Tap to route screen */
     public static void scheduleRoute(Actor actor) {
         // A tap routes with force on, so no key press is needed.
-        TapActions.onTapThen(actor, () -> routeScreen(true));
+        ActionUtils.onTapThen(actor, () -> routeScreen(true));
     }
 }

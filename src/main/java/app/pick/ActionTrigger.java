@@ -36,26 +36,26 @@ public class ActionTrigger {
                         // While paused after the first turn, the seat either plays or skips; no
                         // other option is tried.
                         if (battle.paused && battle.turnCount > 0) {
-                            if (!scene.controller.tryPlay(active, null)) {
-                                scene.controller.skipTurn();
+                            if (!scene.controller.checkTurnMatch(active, null)) {
+                                scene.controller.continueTurn();
                             }
                             return;
                         }
-                        if (scene.controller.tryMatch(active, null)) return;
+                        if (scene.controller.matchAgainst(active, null)) return;
                         // The message uses the active card's color, which must be a valid
                         // CardColor index.
                         if (GameState.icons.isTornado() && battle.skipped) {
                             scene.controller.showMessage(
                                     Messages.drawUntilColor.toString().replace(
                                             "{color}",
-                                            Card.colorLabel(Card.CardColor.values()[BattleScreen.instance.activeRoundView.cardData.color])
+                                            Card.colorName(Card.CardColor.values()[BattleScreen.instance.activeRoundView.cardData.color])
                                     ),
-                                    () -> scene.controller.afterMessage()
+                                    () -> scene.controller.dealNewHandLater()
                             );
                             return;
                         }
                         if (GameState.isFlip() && BattleScreen.instance.finishing) {
-                            scene.controller.showHint();
+                            scene.controller.drawUntilFlipColor();
                             return;
                         }
                         if (GameState.isSpin()
@@ -71,7 +71,7 @@ public class ActionTrigger {
                         if (BattleScreen.isEnabled()) {
                             for (ButtonActor handCard : scene.controller.cards) {
                                 if (handCard.cardData.matches(active.cardData)) {
-                                    for (ButtonActor pileCard : ChallengeStage.activeScene.controller.cards) {
+                                    for (ButtonActor pileCard : ChallengeStage.instance.controller.cards) {
                                         if (handCard.cardData.color == pileCard.cardData.color
                                                 || handCard.cardData.value == pileCard.cardData.value) {
                                             scene.controller.playCard(handCard);
@@ -103,11 +103,11 @@ public class ActionTrigger {
                             // Attack mode waits for whenReady, repeats the same choice, and
                             // advances the turn if nothing is played. Other modes end the turn.
                             if (GameState.isAttack()) {
-                                scene.controller.whenReady(() -> {
+                                scene.controller.runAfterAnimation(() -> {
                                     if (BattleScreen.isEnabled()) {
                                         for (ButtonActor handCard : scene.controller.cards) {
                                             if (handCard.cardData.matches(active.cardData)) {
-                                                for (ButtonActor pileCard : ChallengeStage.activeScene.controller.cards) {
+                                                for (ButtonActor pileCard : ChallengeStage.instance.controller.cards) {
                                                     if (handCard.cardData.color == pileCard.cardData.color
                                                             || handCard.cardData.value == pileCard.cardData.value) {
                                                         scene.controller.playCard(handCard);
@@ -127,7 +127,7 @@ public class ActionTrigger {
                                     BattleScreen.instance.advanceTurn();
                                 });
                             } else {
-                                scene.controller.endTurn();
+                                scene.controller.drawOneCard();
                             }
                         }
                     }

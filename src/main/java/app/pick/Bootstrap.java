@@ -39,7 +39,7 @@ public class Bootstrap {
         new BattleScreen();
         new ResumeState();
         if (SaveData.musicMuted) {
-            PlayerProfile.diamondCurrency.add(-GameState.getMaxCost());
+            PlayerProfile.diamondCurrency.addAmount(-GameState.getMaxCost());
         }
         initSystems();
         if (Platform.isDesktop()) {

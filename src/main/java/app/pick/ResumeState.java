@@ -148,36 +148,36 @@ public class ResumeState {
                     TableScreen.instance.removeFromDeck(card);
                     DelayedActions.addDelayedRunnable(card, 1.0F, () -> {
                         RunnableAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
-                            TableScreen.instance.discardGroup.H0(card);
+                            TableScreen.instance.groupCardOut.addActor(card);
                             card.setVisible(true);
-                            scene.controller.addCard(card);
+                            scene.controller.addToHand(card);
                             TableScreen table = TableScreen.instance;
                             // The remaining count is totalCards minus hand size times
                             // SaveData.level. For example, 108 - 7 * 1 = 101.
-                            table.setCountLabel(table.totalCards - scene.controller.cards.size * SaveData.level);
+                            table.setCardCount(table.totalCard - scene.controller.cards.size * SaveData.level);
                             if (scene.isSeatZero()) {
                                 card.showFace(true, false);
                             } else {
                                 card.showBack();
                             }
                         });
-                        card.j(com.badlogic.gdx.scenes.scene2d.actions.Actions.s(
-                                card.entryAction(scene.isSeatZero()),
-                                card.scaleAction(scene.controller.spawnScale),
-                                card.moveToPoint(scene.controller.spawnPoint),
+                        card.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
+                                card.rotateFor(scene.isSeatZero()),
+                                card.scaleToAction(scene.controller.rotation),
+                                card.moveToPoint(scene.controller.origin),
                                 action
                         ));
                     });
                 }
                 ActorBuilder.of(scene.view.nameLabel).fitText(slot.labelA);
-                scene.view.grid.showLabel(slot.labelB);
+                scene.view.grid.setLabelText(slot.labelB);
                 DelayedActions.addDelayedRunnable(scene, 0.7F, () -> {
                     if (scene.seat == 0) SoundManager.playDraw();
                 });
                 // endRound runs at 1.5 seconds, after the 1-second card deals have begun.
                 DelayedActions.addDelayedRunnable(scene, 1.5F, () -> {
                     if (scene.seat == 0) SoundManager.playCardOpenPackage2();
-                    scene.controller.endRound();
+                    scene.controller.arrangeCards();
                 });
             }
         }

@@ -1971,6 +1971,43 @@ public class Messages
         }
     };
 
+    public static LocalizedString info = new LocalizedString() {
+        @Override
+        public String english() {
+            return "INFO";
+        }
+
+        @Override
+        public String spanish() {
+            return "INFORMACIÓN";
+        }
+
+        @Override
+        public String filipino() {
+            return "IMPORMASYON";
+        }
+
+        @Override
+        public String french() {
+            return "INFO";
+        }
+
+        @Override
+        public String indonesian() {
+            return "INFO";
+        }
+
+        @Override
+        public String portuguese() {
+            return "INFORMAÇÃO";
+        }
+
+        @Override
+        public String vietnamese() {
+            return "THÔNG TIN";
+        }
+    };
+
     public static LocalizedString customize = new LocalizedString() {
         @Override
         public String english() {

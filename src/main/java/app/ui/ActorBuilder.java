@@ -31,7 +31,7 @@ public class ActorBuilder {
         return wrap(new ScaleAwareActor());
     }
 
-    public static ActorBuilder dimOverlay(Group parent) {
+    public static ActorBuilder wrapInPanel(Group parent) {
         // Builds a full-view box, tints it, sets w().M to 0.7 and centres it.
         return solidBox(StageManager.viewWidth, StageManager.viewHeight).setColor(com.badlogic.gdx.graphics.Color.BLACK).setZoom(0.7f).center().addTo(parent);
     }
@@ -54,7 +54,7 @@ public class ActorBuilder {
     }
 
     public static ActorBuilder label(String content) {
-        return createLabel(content, Fonts.titleFont);
+        return buildLabel(content, Fonts.titleFont);
     }
 
     /**
@@ -80,7 +80,7 @@ public class ActorBuilder {
         return label;
     }
 
-    public static ActorBuilder createLabel(String content, com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+    public static ActorBuilder buildLabel(String content, com.badlogic.gdx.graphics.g2d.BitmapFont font) {
         Label label = new Label(content, new Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE)) {
             @Override
             public void setFontScale(float fontScale) {

@@ -53,7 +53,7 @@ public class BaseDialog extends ScaleAwareActor {
 	 * Requires a dialog on the ui layer, since getTop returns null when it is empty.
 	 */
 	public static void addChild(AnimatedActor action) {
-		getTop().actors.add(action);
+		getTopDialog().actors.add(action);
 	}
 
 	private void applyVisible(boolean visible) {
@@ -80,7 +80,7 @@ public class BaseDialog extends ScaleAwareActor {
 		Tracker.update();
 	}
 
-	public static BaseDialog getTop() {
+	public static BaseDialog getTopDialog() {
 		// The cast assumes the last child of the ui layer is a BaseDialog; any other actor there
 		// throws ClassCastException.
 		return StageManager.getLayer(StageManager.Layer.ui).getChildren().isEmpty() ? null : (BaseDialog) StageManager.getLayer(StageManager.Layer.ui)

@@ -297,8 +297,8 @@ public class Card {
 
 		// While attacking with stacking and wild rules on, x1/x2 and hit-fire/shield cards can
 		// only be answered from these sets.
-		if (GameState.isAttack() && GameState.rules.isStack()
-				&& BattleScreen.instance.wildRules) {
+		if (GameState.isAttack() && GameState.icons.isStack()
+				&& BattleScreen.instance.paused) {
 			if (other.isX1() || other.isX2()) {
 				return isX1() || isX2()
 						|| isWildHitFireTarget()
@@ -321,7 +321,7 @@ public class Card {
 		if (!isAnyPlus4() && other.isAnyPlus4() && SpinEffectPanel.isSpinning) return false;
 
 		// danh den +2 _ chi danh +2 len +2
-		if (GameState.rules.isStack() && !isPlus2() && other.isPlus2() && SpinEffectPanel.isSpinning) return false;
+		if (GameState.icons.isStack() && !isPlus2() && other.isPlus2() && SpinEffectPanel.isSpinning) return false;
 
 		// Bai thay doi mau duoc dung no
 		if ((isChangeColor() || isWildUp() || isWildHitFire() || isWildHitFireTarget() || isWildAllHit())
@@ -336,13 +336,13 @@ public class Card {
 		if (isLightFlip() && other.isLightFlip()) return true;
 
 		// danh den cong ga _ chi danh ga len ga
-		if (!GameState.rules.isStack() && !isPlus2() && other.isPlus2() && SpinEffectPanel.isSpinning) return false;
+		if (!GameState.icons.isStack() && !isPlus2() && other.isPlus2() && SpinEffectPanel.isSpinning) return false;
 
 		// CHE DO LAT
 		if (GameState.isFlip()) {
 			// In flip mode every path returns here, so the checks below never apply to it.
 			if (isLightFlip() && other.isLightFlip()) return true; // danh xn len xn
-			if (BattleScreen.instance.stackRules) {
+			if (BattleScreen.instance.replaying) {
 				if (colorVariant == CardColorVariant.dark_flip && other.colorVariant == CardColorVariant.dark_flip)
 					return true;
 				if (isDarkChangeColor() && !SpinEffectPanel.isSpinning) return true;

@@ -7,7 +7,7 @@ public class CardSnapshot {
 
 	public int number1, number2;
 	public String text1, text2;
-	public Card.CardColorVariant color;
-	public Card.CardType type;
+	public Card.CardColorVariant type;
+	public Card.CardType color;
 
 }

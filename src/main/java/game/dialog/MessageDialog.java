@@ -86,7 +86,7 @@ public class MessageDialog extends BaseDialog {
 				content);
 		ActionUtils.addFullPressAction(confirmButton, () -> onConfirm(onClose));
 
-		messageLabel = ActorBuilder.createLabel(message, Fonts.cardNumberFont)
+		messageLabel = ActorBuilder.buildLabel(message, Fonts.cardNumberFont)
 				.setSpacing(1.3F).setSizeXY(background.getWidth() - 160, 120)
 				.alignToPoint(background, Align.top, Align.top)
 				.positionY(scale).addTo(content).unwrap();

@@ -80,6 +80,7 @@ public class BattleScreen {
     }
 
     public boolean finishing = false;
+    public boolean strictRules;
     /**
      * The stored count is incremented before it is saved, and only in offline games. Both counters
      * start from 1 when nothing is stored.
@@ -191,7 +192,7 @@ public class BattleScreen {
         }
     }
 
-    public void endDuelStateSecondary() {
+    public void endPlayState() {
         resetState();
         TableScreen.instance.setVisible(false);
         Board.instance.showSecondary();

@@ -39,7 +39,7 @@ public class SettingsScreen extends BaseDialog {
         optionsGroup = ActorBuilder.empty()
                 .addTo(content).center().positionY(70f)
                 .unwrap();
-        optionsGroup.h1();
+        optionsGroup.center();
 
         musicToggle = addToggle(Messages.music.toString(), SoundManager.SoundType.music)
                 .getChild(0);

@@ -129,7 +129,7 @@ public class TutorialScreen extends BaseDialog {
 
     private void finishTutorial() {
         hide();
-        MenuScreen.show();
+        MenuScreen.show3();
     }
 
     public static void clearFirstGameFlag() {
@@ -198,7 +198,7 @@ public class TutorialScreen extends BaseDialog {
     public final void discardCard(ButtonActor button) {
         button.setVisible(true);
         button.toFront();
-        button.resetTransform();
+        button.resetCard();
         handCards.removeValue(button, true);
     }
 
@@ -280,7 +280,7 @@ public class TutorialScreen extends BaseDialog {
         // This effect uses a count of 2; the later draws set 4 before their own effects play.
         SpinEffectPanel.pendingCount = 2;
         actorGroup.addActor(SpinEffectPanel.instance);
-        SpinEffectPanel.instance.playIntro(() -> dealPlusTwoCards(card));
+        SpinEffectPanel.instance.showAndRun(() -> dealPlusTwoCards(card));
     }
 
     private void playPlusTwo(ButtonActor card) {
@@ -497,12 +497,12 @@ public class TutorialScreen extends BaseDialog {
     }
 
     private void catchUnoAndContinue() {
-        currentHand().playSkipSwap(hands[0]);
+        currentHand().playSkipSwapWith(hands[0]);
         runAfterDelay(() -> dealStartHand());
     }
 
     private void dealStartHand() {
-        hands[1].showCaught(actorGroup);
+        hands[1].showStartBanner(actorGroup);
         SpinEffectPanel.pendingCount = 2;
         SpinEffectPanel.instance.playEffectWithCallback(hands[1], () -> dealCatchPenalty());
     }
@@ -666,7 +666,7 @@ public class TutorialScreen extends BaseDialog {
         // Makes the player the one to move and shows the player's header.
         setCurrentPlayer(0);
         for (MatchScene scene : hands) {
-            scene.controller.updateCards(true);
+            scene.controller.layoutCards(true);
         }
         setDirectionArrows(false);
         SoundManager.playDraw();
@@ -676,7 +676,7 @@ public class TutorialScreen extends BaseDialog {
 
     public final void addCardToHand(MatchScene scene, ButtonActor button) {
         actorGroup.addActor(button);
-        scene.controller.addCard(button);
+        scene.controller.addToHand(button);
         // Registers the card under its label so later steps can find it in this hand's
         // cardsByLabel. A second card with the same label replaces the earlier entry.
         scene.controller.cardsByLabel.put(button.cardData.label, button);
@@ -687,8 +687,8 @@ public class TutorialScreen extends BaseDialog {
             // Each child of backButton glides, centred, to the base position for the given
             // direction over 0.3 s.
             arrow.addAction(Actions.moveToAligned(
-                    TableScreen.getBasePosition(clockwise).d,
-                    TableScreen.getBasePosition(clockwise).f,
+                    TableScreen.getBasePosition(clockwise).x,
+                    TableScreen.getBasePosition(clockwise).y,
                     1, 0.3F, Interpolation.sineOut));
         }
     }
@@ -725,7 +725,7 @@ public class TutorialScreen extends BaseDialog {
         addCardToHand(currentHand(), copy);
         // Both cards run a highlight. The copy's callback only turns its own highlight off, while
         // the target's callback shows the hint.
-        playCardAndRun(copy, () -> copy.setHighlighted(false));
+        playCardAndRun(copy, () -> copy.slideCard(false));
         ButtonActor target = currentHand().controller.cardsByLabel.get("yellow_reverse_0");
         target.toFront();
         playCardAndRun(target, () -> showYellowPairHint(target, copy));
@@ -739,7 +739,7 @@ public class TutorialScreen extends BaseDialog {
 
     public final void playCardAndRun(ButtonActor button, Runnable runnable) {
         button.setColor(Color.WHITE);
-        button.highlight(runnable);
+        button.hideCardWith(runnable);
     }
 
     private void passTurn() {
@@ -782,7 +782,7 @@ public class TutorialScreen extends BaseDialog {
     }
 
     private void showChooseColorIntro() {
-        showLabel(Messages.chooseColorIntro.toString(), screenWidth / 2, screenHeight / 2 + 200);
+        showLabel(Messages.twoYellowCards.toString(), screenWidth / 2, screenHeight / 2 + 200);
         setPendingAction(() -> delayChooseColor());
     }
 
@@ -924,8 +924,8 @@ public class TutorialScreen extends BaseDialog {
     }
 
     private void showWelcomeText() {
-        AnimatedActor effect = new AnimatedActor(Textures.finishEffect, screenWidth / 2, screenHeight / 2, 1.5F, true, true, instance.actorGroup);
-        Actor banner = (Label) ActorBuilder.label(Messages.tutorialComplete.toString()).setFontScale(2.5F).setSizeXY(screenWidth, 300.0F).centerOn(effect).addTo(instance.actorGroup).unwrap();
+        AnimatedActor effect = new AnimatedActor(Textures.effFinish, screenWidth / 2, screenHeight / 2, 1.5F, true, true, instance.actorGroup);
+        Actor banner = (Label) ActorBuilder.label(Messages.tutorialCompleted.toString()).setScaledWidth(2.5F).setSizeXY(screenWidth, 300.0F).alignTo(effect).addTo(instance.actorGroup).unwrap();
         banner.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0.0F, 7.0F, 0.5F), Actions.moveBy(0.0F, -7.0F, 0.5F))));
         // The banner bobs 7 units up and down, 0.5 s each way. The tutorial closes 3 s after the
         // finish effect starts.
@@ -1078,7 +1078,7 @@ public class TutorialScreen extends BaseDialog {
     }
 
     private void passSkipCard(ButtonActor card) {
-        hands[1].sendCard(card, actorGroup, red8DrawAction);
+        hands[1].showSkipIconWith(card, actorGroup, red8DrawAction);
     }
 
     private void stepRed7Draw() {
@@ -1267,7 +1267,7 @@ public class TutorialScreen extends BaseDialog {
             altCard.setColor(Color.GRAY);
         }
         card.setColor(Color.WHITE);
-        card.highlight(runnable);
+        card.hideCardWith(runnable);
     }
 
     /**
@@ -1291,18 +1291,18 @@ public class TutorialScreen extends BaseDialog {
      */
     public final void playCardFromHand(MatchScene scene, ButtonActor card, Runnable runnable) {
         SoundManager.playCardPlace();
-        card.setHighlighted(false);
-        scene.controller.removeCard(card);
+        card.slideCard(false);
+        scene.controller.removeCardFromHand(card);
         scene.controller.arrangeCards();
         clearHintIcons();
         // Tints are reset only after the local player's play. Opponent plays leave the player's
         // dimmed cards as they are.
-        if (scene.isLocalPlayer()) {
+        if (scene.isSeatZero()) {
             resetCardTintsShown();
         }
         card.flipIn(() -> {
             BattleScreen.instance.setActive(card);
-            SpinCircle.instance.spinTo(card.cardData.color);
+            SpinCircle.instance.setActive(card.cardData.color);
             if (runnable != null) {
                 runnable.run();
             }
@@ -1331,12 +1331,12 @@ public class TutorialScreen extends BaseDialog {
         public Image deckEffect;
 
         public BackButton() {
-            Image back = WidgetFactory.createIcon("back_normal", TableScreen.getBasePosition(true).d, TableScreen.getBasePosition(true).f, 1, this);
-            ActorUtils.setScale(back, 0.8F);
+            Image back = WidgetFactory.createIcon("back_normal", TableScreen.getBasePosition(true).x, TableScreen.getBasePosition(true).y, 1, this);
+            ActorUtils.setPositionX(back, 0.8F);
             ActionUtils.addFullPressAction(back, () -> onClicked());
             // The deck starts disabled; updateCallback(null) below also hides the blinking effect.
             setTouchEnabled(false);
-            (deckEffect = (Image) ActorBuilder.imageNamed("effDeck").sizeOf(back).centerOn(back).addTo(this).unwrap())
+            (deckEffect = (Image) ActorBuilder.imageNamed("effDeck").sizeLike(back).alignTo(back).addTo(this).unwrap())
                     .addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.5F), Actions.fadeIn(0.5F))));
             deckEffect.setVisible(false);
             // The blinking effect lies over the deck image, so it must not take taps meant for the

@@ -187,7 +187,7 @@ public class TypeGameScreen extends BaseDialog {
 					}
 				}
 
-				if (!slider.r1()) {
+				if (!slider.isPanning()) {
 
 					refreshTypeInfo(TypeGameScreen.this);
 

@@ -65,7 +65,7 @@ public class ChallengeStage extends MatchScene {
     private void finishWithReward(final ButtonActor from) {
         SoundManager.playCardPlace();
         from.setTouchable(false);
-        this.controller.detachCard(from);
+        this.controller.removeCardFromHand(from);
         this.controller.arrangeCards();
         from.flipIn(() -> ChallengeStage.this.finishRound(from));
     }
@@ -98,7 +98,7 @@ public class ChallengeStage extends MatchScene {
     private void dismissTile(final ButtonActor tile, final int order, final Array<ButtonActor> pile) {
         SoundManager.playCardPlace();
         tile.setTouchable(false);
-        this.controller.detachCard(tile);
+        this.controller.removeCardFromHand(tile);
         this.controller.arrangeCards();
         tile.flipIn(() -> ChallengeStage.this.celebrateLast(order, pile, tile));
     }
@@ -106,7 +106,7 @@ public class ChallengeStage extends MatchScene {
     private void dismissOther(final ButtonActor other) {
         SoundManager.playCardPlace();
         other.setTouchable(false);
-        this.controller.detachCard(other);
+        this.controller.removeCardFromHand(other);
         this.controller.arrangeCards();
         other.flipIn(() -> other.addAction(Actions.sequence(Actions.delay(0.3f), Actions.color(Color.GRAY, 1.0f), Actions.delay(7.0f, Actions.fadeOut(10.0f)))));
     }
@@ -169,7 +169,7 @@ public class ChallengeStage extends MatchScene {
             return;
         }
         if (GameState.isSpin() && SpinWheelPanel.instance.canSpin) {
-            SpinWheelPanel.instance.showTurnText(this.view.turnInfo.text);
+            SpinWheelPanel.instance.showTurnText(this.view.rewards.avatar);
             GameScreen.instance.extraLabel.setVisible(true);
             return;
         }
@@ -264,7 +264,7 @@ public class ChallengeStage extends MatchScene {
     private void dismissGreen(final ButtonActor tile, final int order, final Array<ButtonActor> pile) {
         SoundManager.playCardPlace();
         tile.setTouchable(false);
-        this.controller.detachCard(tile);
+        this.controller.removeCardFromHand(tile);
         this.controller.arrangeCards();
         tile.flipIn(() -> ChallengeStage.this.finishGreen(order, pile, tile));
     }
@@ -432,7 +432,7 @@ public class ChallengeStage extends MatchScene {
     }
 
     @Override
-    public void update(final float dt) {
+    public void act(final float dt) {
         try {
             // While coins is nonzero, each frame passes false to A0 on whichever labels report
             // true from U(). For the title this also clears musicEnabled. super.update always runs
@@ -450,7 +450,7 @@ public class ChallengeStage extends MatchScene {
                 }
             }
         } catch (Exception ex) {}
-        super.update(dt);
+        super.act(dt);
     }
 
     @Override
@@ -517,7 +517,7 @@ public class ChallengeStage extends MatchScene {
                 card.toFront();
                 card.setColor(Color.WHITE);
             }
-            this.controller.whenIdle(() -> ChallengeStage.this.removeMatched());
+            this.controller.runAfterAnimation(() -> ChallengeStage.this.removeMatched());
             return;
         }
         // Counts only cards matched before the top card is drawn; the drawn card is never
@@ -534,10 +534,10 @@ public class ChallengeStage extends MatchScene {
         if (GameState.isFlip() && BattleScreen.instance.replaying) {
             top.showBackState(true, true);
         } else {
-            top.showFace();
+            top.showFace(true, true);
         }
         top.setVisible(true);
-        this.controller.addCard(top);
+        this.controller.addToHand(top);
         this.controller.arrangeCards();
         // Only the first matching special case runs, in this order: tornado, flip finishing, then
         // the two themes. Each returns before the force and draw tail and the package sound.
@@ -633,7 +633,7 @@ public class ChallengeStage extends MatchScene {
                 return false;
             }
             bt.setTouchable(false);
-            this.controller.detachCard(bt);
+            this.controller.removeCardFromHand(bt);
             this.controller.arrangeCards();
             SoundManager.playCardPlace();
             if (this.controller.cards.size == 2) {
@@ -711,7 +711,7 @@ public class ChallengeStage extends MatchScene {
         if (SaveData.spinUnlocked) {
             return;
         }
-        this.controller.discardCard(bt);
+        this.controller.playCard(bt);
         for (final ButtonActor card : this.controller.cards) {
             card.resetCard();
         }

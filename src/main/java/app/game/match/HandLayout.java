@@ -47,7 +47,7 @@ public class HandLayout {
      * Only clearHand touches cardsById. cardIds holds the ids of stackable cards only, kept in
      * step by addToHand and removeCardFromHand.
      */
-    public ObjectMap<String, ButtonActor> cardsById = new ObjectMap<>();
+    public ObjectMap<String, ButtonActor> cardsByLabel = new ObjectMap<>();
     public Array<ButtonActor> cards = new Array<>();
     public Array<String> cardIds = new Array<>();
     /**
@@ -1377,7 +1377,7 @@ public class HandLayout {
         DelayedActions.addDelayedRunnable(table, 1.0F + (cards.size - 1) * 0.4F, () -> spreadHandAnimated(7, delay_tmp, runnable, 0.4F));
     }
 
-    public void showPendingDraw() {
+    public void continueTurn() {
         int stack = BattleScreen.instance.turnCount;
         showDrawMessage(stack, () -> afterDrawMessage(stack));
     }
@@ -1391,7 +1391,7 @@ public class HandLayout {
         if (seat == 0) {
             for (final ButtonActor card : cards) {
                 card.clearActions();
-                card.addAction(Actions.sequence(card.fadeOutAction(true, 0.4F), Actions.run(() -> card.showFaceDefault()), card.scaleOutAction(true, 0.4F)));
+                card.addAction(Actions.sequence(card.fadeOutAction(true, 0.4F), Actions.run(() -> card.prepareForHand()), card.scaleOutAction(true, 0.4F)));
                 card.cardData.revertToCheckpoint();
             }
         } else if (seat == 1) {
@@ -1508,7 +1508,7 @@ public class HandLayout {
     public void clearHand() {
         cards.clear();
         cardIds.clear();
-        cardsById.clear();
+        cardsByLabel.clear();
     }
 
     /**
@@ -1539,7 +1539,7 @@ public class HandLayout {
      * later. When it is set, runnable runs instead and no card is played here. Stacking matches
      * are tried before counter cards.
      */
-    public boolean tryCounterPlay(final ButtonActor card, final Runnable runnable) {
+    public boolean matchAgainst(final ButtonActor card, final Runnable runnable) {
         if (!BattleScreen.instance.dealing) {
             if (SpinEffectPanel.isSpinning) {
                 if (GameState.icons.isStack()) {

@@ -24,7 +24,7 @@ public class ChoicePopup extends ModePopup {
         });
     }
 
-    public static void show() {
+    public static void open() {
         new ChoicePopup();
     }
 }

@@ -18,7 +18,7 @@ public class FailPopup extends ModePopup {
     /**
      * Only constructs the popup; no reference is kept.
      */
-    public static void show() {
+    public static void show6() {
         new FailPopup();
     }
 }

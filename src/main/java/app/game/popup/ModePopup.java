@@ -16,7 +16,6 @@ import app.util.ActorUtils;
 import app.util.Colors;
 import app.util.Prefs;
 import app.util.SafeRunner;
-import app.util.Screen;
 import app.util.TextAnimations;
 import app.util.TextFormat;
 import app.util.WidgetFactory;
@@ -41,7 +40,7 @@ public class ModePopup extends MessageDialog {
         String[] images = new String[]{"mode_btTotalPlayerOff", "mode_btTotalPlayerOn"};
         ScaleAwareActor[] select = new ScaleAwareActor[3];
         for (int j = 0; j < 3; j++) {
-            select[j] = (ScaleAwareActor) ActorBuilder.toggle(images[0], "mode_txt" + (j + 2)).alignAt(Screen.width / 2 + (j - 1) * 200, this.background.getY(2) - 245.0f + 13.0f).addTo(this.content).unwrap();
+            select[j] = (ScaleAwareActor) ActorBuilder.toggle(images[0], "mode_txt" + (j + 2)).alignAt(screenWidth / 2 + (j - 1) * 200, this.background.getY(2) - 245.0f + 13.0f).addTo(this.content).unwrap();
             select[j].getChild(1).moveBy(0.0f, 12.0f);
             WidgetFactory.createButton(Messages.players.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.0f, select[j].getChild(0).getX(1), select[j].getChild(0).getY(4) + 15.0f, 4, select[j]);
             int inx = j;
@@ -56,7 +55,7 @@ public class ModePopup extends MessageDialog {
         // toggle labelled mode_txt2.
         ActorUtils.addSoundActor(ActorUtils.getFirstActor(select[SaveData.level - 2]), images[1]);
         this.selectedMode = select[SaveData.level - 2];
-        this.confirmButton2 = ButtonFactory.createDefaultButton(Messages.newMatch.toString(), Screen.width / 2, this.background.getY(4) + 65.0f, this.content, () -> {
+        this.confirmButton2 = ButtonFactory.createDefaultButton(Messages.newMatch.toString(), screenWidth / 2, this.background.getY(4) + 65.0f, this.content, () -> {
             this.onConfirm(onClick);
         });
         // Step down from the saved bet level to the first one the player can afford.
@@ -66,7 +65,7 @@ public class ModePopup extends MessageDialog {
             SaveData.setLevel(i);
             if (GameState.canAfford(GameConfig.instance.scoreThresholds[i])) break;
         }
-        Table lev = WidgetFactory.createRoundIcon(Screen.width / 2, this.background.getY(2) - 359.0f + 24.0f, 2, 605.0f, 65.0f, this.content);
+        Table lev = WidgetFactory.createRoundIcon(screenWidth / 2, this.background.getY(2) - 359.0f + 24.0f, 2, 605.0f, 65.0f, this.content);
         // Child 2 of each slot is the overlay image added last in createSlot; every slot starts
         // with A0(true) and only the selected slot gets A0(false).
         for (int i = 0; i < 6; i++) {
@@ -75,7 +74,7 @@ public class ModePopup extends MessageDialog {
         }
         this.selectedSlot = (ScaleAwareActor) lev.getChild(SaveData.bestScore);
         this.selectedSlot.getChild(2).setVisible(false);
-        ScaleAwareActor btPlay = ButtonFactory.buildButton(PlayerProfile.getBalanceText(), GameState.isOffline() ? Textures.iconMoney : Textures.iconDiamond, Screen.width / 2, Screen.height, 2, this.content);
+        ScaleAwareActor btPlay = ButtonFactory.buildButton(PlayerProfile.getBalanceText(), GameState.isOffline() ? Textures.iconMoney : Textures.iconDiamond, screenWidth / 2, screenHeight, 2, this.content);
         btPlay.setZIndex(1);
         // Child 2 of the play button is the balance text that scheduleRefresh updates.
         this.buttonIcon = ActorUtils.getActorAt(btPlay, 2);
@@ -90,7 +89,7 @@ public class ModePopup extends MessageDialog {
     }
 
     public static int getScreenWidth() {
-        return Screen.width;
+        return screenWidth;
     }
 
     private void onModeSelected(ScaleAwareActor[] select, int inx, String[] images) {
@@ -118,7 +117,7 @@ public class ModePopup extends MessageDialog {
         // An unaffordable slot only shows the required cost and leaves the selection and saved
         // level unchanged.
         if (!GameState.canAfford(GameConfig.instance.scoreThresholds[inx])) {
-            TextAnimations.addRisingText(null, Messages.youMustHave.toString() + ' ' + Colors.red("$" + TextFormat.formatAbbreviated(GameState.toCost(GameConfig.instance.scoreThresholds[inx]))) + ' ' + Messages.toPlayBet.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.5f, Screen.width / 2, this.background.getY(1) - 200.0f, 1, this.content);
+            TextAnimations.addRisingText(null, Messages.youMustHave.toString() + ' ' + Colors.red("$" + TextFormat.formatAbbreviated(GameState.toCost(GameConfig.instance.scoreThresholds[inx]))) + ' ' + Messages.toPlayBet.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.5f, screenWidth / 2, this.background.getY(1) - 200.0f, 1, this.content);
             return;
         }
         this.selectedSlot.getChild(2).setVisible(true);
@@ -175,7 +174,7 @@ public class ModePopup extends MessageDialog {
                 if (GameState.isAttack() && !GameState.isSpecialIcon(icon)) continue;
                 GameState.setIconEnabled(icon, true);
                 ScaleAwareActor iconActor = this.createModeItem(icon);
-                grid.add(iconActor).k(70.0f);
+                grid.add(iconActor).spaceBottom(70.0f);
                 // Starts a new row after every third item, giving three columns.
                 if (grid.getChildren().size % 3 == 0) {
                     grid.row();
@@ -262,11 +261,11 @@ public class ModePopup extends MessageDialog {
             }
 
             public final void addLabel(String text, String texture2, float xoffset, Runnable onClick) {
-                WidgetFactory.createTimedPanel(text, texture2, Screen.width / 2 + xoffset, this.background.getY(4) + 25.0f, 4, 1.3f, 1.2f, this.content, () -> this.closeThen(onClick));
+                WidgetFactory.createTimedPanel(text, texture2, screenWidth / 2 + xoffset, this.background.getY(4) + 25.0f, 4, 1.3f, 1.2f, this.content, () -> this.closeThen(onClick));
             }
 
             public final Label createIcon(String text) {
-                return (Label) ActorBuilder.spacer().setSizeXY(this.background.getWidth() - 70.0f, 400.0f).fitTextAndResize(text).alignTo(this.background).offsetY(-27.0f).addTo(this.content).unwrap();
+                return (Label) ActorBuilder.spacer().setSizeXY(this.background.getWidth() - 70.0f, 400.0f).fitTextAndResize(text).alignTo(this.background).positionY(-27.0f).addTo(this.content).unwrap();
             }
         }
 

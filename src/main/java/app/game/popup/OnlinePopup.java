@@ -60,7 +60,7 @@ public class OnlinePopup extends MessageDialog {
             if (PlayerProfile.getBalance() < GameState.getTier()) {
                 RewardDialogs.showRewardOffer();
             } else {
-                ChoicePopup.show();
+                ChoicePopup.open();
             }
 
         });
@@ -313,7 +313,7 @@ public class OnlinePopup extends MessageDialog {
          * off before joining.
          */
         private void retry(int totalCapacity, int filledSlots) {
-            ModePopup.ModeBoard.modeCount(0);
+            ModePopup.ModeBoard.setModeCount(0);
             GameState.Icons.disableAllIcons();
             OnlinePopup.tryPick(OnlinePopup.instance, this, totalCapacity, filledSlots);
         }
@@ -323,7 +323,7 @@ public class OnlinePopup extends MessageDialog {
          * leaves every rule pref on.
          */
         private void retryWithIcons(int totalCapacity, int filledSlots) {
-            ModePopup.ModeBoard.modeCount(this.icons.size);
+            ModePopup.ModeBoard.setModeCount(this.icons.size);
             GameState.Icons.disableAllIcons();
             GameState.Icons.enableAllIcons();
             OnlinePopup.tryPick(OnlinePopup.instance, this, totalCapacity, filledSlots);
@@ -335,7 +335,7 @@ public class OnlinePopup extends MessageDialog {
         public void resetSlot() {
             int size = this.icons.size;
             if (size != 0) {
-                ModePopup.ModeBoard.modeCount(size);
+                ModePopup.ModeBoard.setModeCount(size);
                 GameState.Icons.disableAllIcons();
                 GameState.Icons.enableAllIcons();
             }
@@ -344,7 +344,7 @@ public class OnlinePopup extends MessageDialog {
         public final void init(int number, String name, int tierCost, int total, int occupied) {
             this.cost = tierCost;
             this.label = name;
-            this.w0(618.0F, 162.0F);
+            this.setSize(618.0F, 162.0F);
             com.badlogic.gdx.scenes.scene2d.Actor countLabel = WidgetFactory.createIcon("boxInfoTable", 0.0F, 0.0F, 12, this);
             Label idLabel = WidgetFactory.createSizedButton("" + number, Color.WHITE, 1.0F, countLabel.getX(8), countLabel.getY(2), 10, 130.0F, 67.0F, this);
             Label nameLabel = WidgetFactory.createSizedButton(this.label, Color.SALMON, 0.8F, idLabel.getX(16), idLabel.getY(1), 8, 170.0F, idLabel.getHeight(), this);
@@ -387,7 +387,7 @@ public class OnlinePopup extends MessageDialog {
             }
 
             board = WidgetFactory.createRoundIcon(countLabel.getX(), countLabel.getY(4), 12, (int) countLabel.getWidth(), (int) countLabel.getHeight() / 1.7F, this);
-            board.r1();
+            board.left();
             Iterator iterator = this.icons.iterator();
 
             while (iterator.hasNext()) {

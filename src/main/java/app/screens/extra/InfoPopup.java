@@ -76,13 +76,13 @@ public class InfoPopup extends BaseDialog {
                 8 | 2,
                 content);
         ActorUtils.scaleActor(balance, 1.2f);
-        WidgetFactory.createScaledButton(PlayerProfile.moneyCurrency.getText(), 8, Color.WHITE, 1.3f, balance.getX(16) + 15, balance.getY(1), 8 , 150, 120, content);
+        WidgetFactory.createScaledButton(PlayerProfile.moneyCurrency.formatBalance(), 8, Color.WHITE, 1.3f, balance.getX(16) + 15, balance.getY(1), 8 , 150, 120, content);
 
         com.badlogic.gdx.scenes.scene2d.Actor diamonds =  WidgetFactory.createIcon(Textures.iconDiamond,
                 avatarPicker.getX(8) - 7, balance.getY(4) - 20,
                 8 | 2,
                 content);
-        WidgetFactory.createScaledButton(PlayerProfile.diamondCurrency.getText(), 8, Color.WHITE, 1.3f, diamonds.getX(16) + 15, diamonds.getY(1), 8 , 150, 120, content);
+        WidgetFactory.createScaledButton(PlayerProfile.diamondCurrency.formatBalance(), 8, Color.WHITE, 1.3f, diamonds.getX(16) + 15, diamonds.getY(1), 8 , 150, 120, content);
 
         ScaleAwareActor panelInput = WidgetFactory.createEditPanel(PlayerProfile.profile.name, panel.getX(1),
                 panel.getY(4) - 70, 2, content);
@@ -97,7 +97,7 @@ public class InfoPopup extends BaseDialog {
 
     }
 
-    public static void show() {
+    public static void open() {
         new InfoPopup();
     }
 
@@ -155,7 +155,7 @@ public class InfoPopup extends BaseDialog {
                     selectAvatar(avatar.label, name, i);
                 }
             }
-            scrollPane.d1();
+            scrollPane.layout();
             // Uses the selection's row divided by 32. Index 7 is row 2, giving 0.0625.
             scrollPane.setScrollPercentY((selectedIndex / 3) / 2f / 16f);
 

@@ -39,7 +39,7 @@ public class LanguagePopup extends BaseDialog {
         }
     }
 
-    public static void show() {
+    public static void open() {
         new LanguagePopup().reportEvent("Language");
     }
 

@@ -20,7 +20,7 @@ import app.util.SoundManager;
 import app.util.TextFormat;
 import app.util.WidgetFactory;
 import game.tutorial.BonusDialog;
-import platform.ads.AdManager;
+import i.e.h_2;
 
 public class LuckySpinScreen extends BaseDialog {
 
@@ -103,7 +103,7 @@ public class LuckySpinScreen extends BaseDialog {
             @Override
             public boolean act(float delta) {
                 if (videoButton.isVisible() == false && spinning == false && !hasSpinsLeft()) {
-                    if (AdManager.instance.isVideoReady()) {
+                    if (h_2.b.b()) {
                         videoButton.setVisible(true);
                     }
                 }
@@ -163,12 +163,12 @@ public class LuckySpinScreen extends BaseDialog {
         // ready.
         videoButton.setVisible(false);
 
-        if (!AdManager.instance.isVideoReady()) {
+        if (!h_2.b.b()) {
             return;
         }
 
 
-        AdManager.instance.showRewardedVideo((suc) -> onVideoWatched(suc));
+        h_2.b.l((suc) -> onVideoWatched(suc));
     }
 
     private void onFreeSpinGranted() {
@@ -254,7 +254,7 @@ public class LuckySpinScreen extends BaseDialog {
         setPendingPrize(roll);
         refreshSpinState();
         int value = getCurrentPrize();
-        if (!AdManager.instance.isVideoReady()) {
+        if (!h_2.b.b()) {
             GiftAnimations.GiftScreen.show(value, true);
         } else {
             // The message says 2, matching value * 2 on the video path.
@@ -268,7 +268,7 @@ public class LuckySpinScreen extends BaseDialog {
         // With no spins the wheel never turns. If an ad is ready, accepting grants minBet spins
         // and spins at once.
         if (!hasSpinsLeft()) {
-            if (!AdManager.instance.isVideoReady()) {
+            if (!h_2.b.b()) {
                 return;
             }
 

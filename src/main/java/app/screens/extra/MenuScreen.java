@@ -13,7 +13,7 @@ import app.config.GameConfig;
 import app.game.ButtonFactory;
 import app.game.PlayerProfile;
 import app.game.Textures;
-import app.game.popup.BoardX;
+import app.game.popup.Board;
 import app.game.popup.FailPopup;
 import app.game.popup.GameState;
 import app.game.popup.OnlinePopup;
@@ -144,7 +144,7 @@ public class MenuScreen extends BaseDialog {
 
         // 金币按钮
         ScaleAwareActor coinButton = ButtonFactory.createTextButton(
-            PlayerProfile.moneyCurrency.getText(),
+            PlayerProfile.moneyCurrency.formatBalance(),
             bottomGroup.getX(16) + 30,
             bottomGroup.getY(1),
             8,
@@ -155,7 +155,7 @@ public class MenuScreen extends BaseDialog {
         coinLabel = ActorUtils.getActorAt(coinButton, 2);
         // 钻石按钮
         diamondLabel = ActorUtils.getActorAt(ButtonFactory.createIconButton(
-            PlayerProfile.diamondCurrency.getText(),
+            PlayerProfile.diamondCurrency.formatBalance(),
             coinButton.getChild(0).getX(16) + 30,
             bottomGroup.getY(1),
             8,
@@ -227,7 +227,7 @@ public class MenuScreen extends BaseDialog {
         // The diamond threshold is scoreThresholds[0] * 20 in int arithmetic. For example, 50
         // needs 1000 diamonds. Below that, a reward offer is shown and its callback starts the
         // online game.
-        if (PlayerProfile.diamondCurrency.amount < GameConfig.instance.scoreThresholds[0] * 20) {
+        if (PlayerProfile.diamondCurrency.balance < GameConfig.instance.scoreThresholds[0] * 20) {
             RewardDialogs.showRewardOfferWith(() -> {
                 startOnlineGameDelayed();
             });
@@ -305,7 +305,7 @@ public class MenuScreen extends BaseDialog {
         GameState.currentMode = GameState.Mode.normal;
         new MenuScreen().reportEvent("Menu");
         SafeRunner.runSafely(() -> {
-            BoardX.instance.setBoardEnabled(false);
+            Board.instance.setVisible(false);
         });
     }
 
@@ -342,7 +342,7 @@ public class MenuScreen extends BaseDialog {
      */
     public final void assignRandomText(Array<String> pool, Image cell) {
         if (pool.size == 0) {
-            pool.addAll(TableScreen.cardNames);
+            pool.addAll(TableScreen.listCardNames);
             pool.shuffle();                      // 随机洗牌
         }
         String gameName = pool.random();

@@ -98,7 +98,7 @@ public class Top100Popup extends MessageDialog {
 
     public final void loadRanking() {
         Runnable buildRanking = () -> {
-            Prefs.getLong("moneyMainTop100", myMoney = PlayerProfile.diamondCurrency.amount);
+            Prefs.getLong("moneyMainTop100", myMoney = PlayerProfile.diamondCurrency.balance);
             rankRows.clear();
             listText = "";
             Array<Long> list = new Array<>();
@@ -133,8 +133,8 @@ public class Top100Popup extends MessageDialog {
                 // rebuild, and otherwise the cached listText is reused.
                 if (myMoney == -1) {
                     buildRanking.run();
-                } else if (myMoney < PlayerProfile.diamondCurrency.amount) {
-                    myMoney = PlayerProfile.diamondCurrency.amount;
+                } else if (myMoney < PlayerProfile.diamondCurrency.balance) {
+                    myMoney = PlayerProfile.diamondCurrency.balance;
                     Prefs.getLong("moneyMainTop100", myMoney);
                     // rankRows is in descending order, so fst is the top value and last is the
                     // 100th.

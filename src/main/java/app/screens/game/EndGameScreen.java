@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 
-import platform.AdService;
+import i.e.h_2;
 
 import app.util.ActorUtils;
 import app.util.AnimatedActor;
@@ -32,13 +32,14 @@ import app.config.GameConfig;
 import app.game.match.ChallengeStage;
 import app.game.match.MatchScene;
 import app.game.popup.GameState;
+import app.game.core.save.SaveData;
 import app.screens.extra.MenuScreen;
 import app.screens.extra.RatePopup;
 import app.strings.Messages;
 
-import static app.ui.ActorBuilder.buildEmptySized;
+import static app.ui.ActorBuilder.emptySized;
 import static app.ui.ActorBuilder.buildLabel;
-import static app.ui.ActorBuilder.buildSpacer;
+import static app.ui.ActorBuilder.spacer;
 import static app.ui.ActorBuilder.imageNamed;
 import static app.util.DelayedActions.addDelayedRunnable;
 import static app.util.TextAnimations.addRisingText;
@@ -99,7 +100,7 @@ public class EndGameScreen extends BaseDialog {
         thirdPanel = new SlidingButton(true, Messages.continueGame.toString(), this::collectFirstPlayer);
         fourthPanel = new SlidingButton(false, Messages.watch.toString(), this::askDouble);
 
-        rewardLabel = (Label) buildSpacer()
+        rewardLabel = (Label) spacer()
                 .setScaledWidth(1.2f)
                 .alignTo(endBox)
                 .positionY(-150)
@@ -124,12 +125,11 @@ public class EndGameScreen extends BaseDialog {
      */
     private void leaveGame(boolean skipped) {
         hide();
-        GameScreen.instance.resetGame();
-        MenuScreen.open();
+        MenuScreen.show3();
     }
 
     private void confirmLeave() {
-        AdService.instance.showInterstitial(this::leaveGame);
+        h_2.b.i(this::leaveGame);
     }
 
     private void onRetry(boolean skipped) {
@@ -143,7 +143,7 @@ public class EndGameScreen extends BaseDialog {
     }
 
     private void requestRetry() {
-        AdService.instance.showInterstitial(this::onRetry);
+        h_2.b.i(this::onRetry);
     }
 
     private void collectFirstPlayer() {
@@ -183,7 +183,7 @@ public class EndGameScreen extends BaseDialog {
 
     private void askDouble() {
         hideRewardButtons();
-        AdService.instance.showRewardedVideo(this::awardWin);
+        h_2.b.l(this::awardWin);
     }
 
     private void refreshPlayers() {
@@ -283,7 +283,7 @@ public class EndGameScreen extends BaseDialog {
 
     // builds the player boxes inside the end box
     public final void buildPlayers() {
-        Table container = (Table) buildEmptySized(endBox.getWidth(), endBox.getHeight() - 270)
+        Table container = (Table) emptySized(endBox.getWidth(), endBox.getHeight() - 270)
                 .alignTo(endBox)
                 .addTo(content)
                 .unwrap();
@@ -305,7 +305,7 @@ public class EndGameScreen extends BaseDialog {
         int i = 0;
         // players.get(i) needs GameConfig.level to be at most the number of boxes. Each box starts
         // 0.15 s after the previous one.
-        for (; i < GameConfig.level; i++) {
+        for (; i < SaveData.level; i++) {
             PlayerBox player = players.get(i);
             player.addAction(Actions.sequence(
                     Actions.moveBy(-300, 0, 0),
@@ -373,12 +373,12 @@ public class EndGameScreen extends BaseDialog {
             ActorUtils.fitToActor(this, bg);
 
             //avatars
-            avatar = new BadgeActor(player.view.info.avatar, bg.getX(8) + 20, bg.getY(1) + 10, 8, this, 0.6f);
+            avatar = new BadgeActor(player.view.rewards.avatarName, bg.getX(8) + 20, bg.getY(1) + 10, 8, this, 0.6f);
             if (player.won)
                 ActorUtils.setPositionX(createIcon("iconCrown", avatar.getX(8), avatar.getY(2), 1, this), 1f);
 
             //names
-            buildLabel(player.view.info.name)
+            ActorBuilder.label(player.view.rewards.avatar)
                     .setScaledWidth(0.8f)
                     .setColor(player.seat == 0 ? Color.GOLD : Color.WHITE)
                     .setSizeXY(avatar.getWidth() + 20, 50)
@@ -442,7 +442,7 @@ public class EndGameScreen extends BaseDialog {
         private void onTurnEnd() {
             // A winner with a rewarded video ready gets the reward buttons. Everyone else sees the
             // chips change, then the menu buttons after 1 s.
-            if (player.won && AdService.instance.isRewardedVideoReady())
+            if (player.won && h_2.b.b())
                 triggerRewardText(instance);
             else {
                 showChipsChange();
@@ -648,7 +648,7 @@ public class EndGameScreen extends BaseDialog {
     }
 
     public static void show2() {
-        new EndGameScreen(ChallengeStage.currentMatch.won).reportEvent("EndGame");
+        new EndGameScreen(ChallengeStage.instance.won).reportEvent("EndGame");
     }
 
     public static int getScreenWidth() {

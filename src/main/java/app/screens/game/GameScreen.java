@@ -73,10 +73,10 @@ public class GameScreen extends BaseDialog {
 
         titleLabel = ButtonFactory.createCloseButton(Messages.drawCards.toString(),
                 screenWidth / 2, screenHeight / 2 - 180, mainLayer,
-                () -> ChallengeStage.instance.drawCards());
+                () -> ChallengeStage.instance.evaluateBoard());
         playLabel = ButtonFactory.createCloseButton(Messages.pass.toString(),
                 screenWidth / 2, titleLabel.getY(1), mainLayer,
-                () -> ChallengeStage.instance.passTurn());
+                () -> ChallengeStage.instance.endRound());
         extraLabel = ButtonFactory.createCloseButton(Messages.spin.toString(),
                 screenWidth / 2, titleLabel.getY(1), mainLayer,
                 () -> {
@@ -129,11 +129,11 @@ public class GameScreen extends BaseDialog {
     public Image highfiveHand;
 
 
-    public static void show(){
+    public static void open(){
         new GameScreen().reportEvent("GamePlay");
     }
 
-    public static void updateBalance(String text) {
+    public static void setCoinText(String text) {
         // Until a GameScreen exists there is no label to update.
         if (instance == null)
             return;
@@ -171,7 +171,7 @@ public class GameScreen extends BaseDialog {
     }
 
     public void setClockTime(int seconds) {
-        clockLabel.T0(GiftTimer.formatTime(seconds));
+        clockLabel.setText(GiftTimer.formatTime(seconds));
     }
 
     public void updateCountdown(float delta) {
@@ -203,7 +203,7 @@ public class GameScreen extends BaseDialog {
         // The clock holds while the wheel can still be spun, while the table is busy, or after a
         // spin effect has ended.
         if (GameState.isSpin() && SpinWheelPanel.instance.canSpin) return;
-        if (TableScreen.instance.busy) return;
+        if (TableScreen.instance.isBusy) return;
         if (SpinEffectPanel.busy) return;
 
         // The cast truncates, so 9.7 seconds left shows as 9.
@@ -213,14 +213,14 @@ public class GameScreen extends BaseDialog {
     }
 
     @Override
-    public void update(float delta) {
+    public void act(float delta) {
         // Any exception in a frame is dropped and the next frame runs as usual. Offline games
         // freeze entirely while flipUnlocked is false.
         try {
             if (GameState.isOffline() && !SaveData.flipUnlocked)
                 return;
             updateCountdown(delta);
-            super.update(delta);
+            super.act(delta);
         } catch (Exception ignored) {
         }
     }
@@ -245,13 +245,13 @@ public class GameScreen extends BaseDialog {
         playLabel.setVisible(false);
     }
 
-    public void onMatchBegin() {
+    public void startGame() {
         // Uses the static instance, which is not necessarily this screen.
         instance.settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         BattleScreen.instance.beginMatch();
     }
 
-    public void onPlayStateEnd() {
+    public void enableSettings() {
         instance.settingButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         BattleScreen.instance.endPlayState();
     }

@@ -41,7 +41,7 @@ public class PopupChallenge extends BaseDialog {
     }
 
     public final void addTitle(String text) {
-        ActorBuilder.buildLabel(text)
+        ActorBuilder.label(text)
                 .setSizeXY(table.getWidth() - 40, 250)
                 .fitTextAndResize(text)
                 .alignTo(table)

@@ -25,7 +25,7 @@ public class ReviveDialog {
                     Messages.menu.toString(), Messages.continueGame.toString(),
                     () -> {
                         // Charges the stake before leaving. The second button has no action.
-                        PlayerProfile.addBalance(-GameState.getStake());
+                        PlayerProfile.addBalance(-GameState.getMaxCost());
                         MenuScreen.show3();
                     },
                     null, null);

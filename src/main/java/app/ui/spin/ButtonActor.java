@@ -63,7 +63,7 @@ public class ButtonActor extends Image
                 }
                 // Clicks count only during a tutorial or an active challenge. A chain special wins
                 // over a pair special, and either one consumes the click.
-                if (!TutorialScreen.tutorialRunning && !ChallengeStage.instance.active)
+                if (!TutorialScreen.tutorialRunning && !ChallengeStage.instance.turnEnded)
                 {
                     return;
                 }
@@ -112,7 +112,7 @@ public class ButtonActor extends Image
         return "back_" + GameState.currentMode;
     }
 
-    public void showFaceDefault()
+    public void prepareForHand()
     {
         showFace(true, true);
     }
@@ -243,7 +243,7 @@ public class ButtonActor extends Image
         return scaleToDuration(getScaleForState(isFaceup), getScaleForState(isFaceup), duration);
     }
 
-    public Action scaleToFactor()
+    public Action flipInAction()
     {
         return scaleTo(getScaleFactor(), getScaleFactor());
     }
@@ -358,7 +358,7 @@ public class ButtonActor extends Image
 
     public boolean isCardDataMatch()
     {
-        return cardData.matches(BattleScreen.instance.activeRoundView.topCard);
+        return cardData.matches(BattleScreen.instance.activeRoundView.cardData);
     }
 
     /**
@@ -379,7 +379,7 @@ public class ButtonActor extends Image
      */
     public void flipIn(Runnable callback)
     {
-        TableScreen.instance.tableCards.add(this);
+        TableScreen.instance.listCardOut.add(this);
         toFront();
         setVisible(true);
         if (GameState.isFlip() && BattleScreen.instance.replaying)
@@ -409,7 +409,7 @@ public class ButtonActor extends Image
      */
     public void flipInAlt(Runnable callback)
     {
-        TableScreen.instance.tableCards.add(this);
+        TableScreen.instance.listCardOut.add(this);
         toFront();
         setVisible(true);
         if (GameState.isFlip() && BattleScreen.instance.replaying)
@@ -461,7 +461,7 @@ public class ButtonActor extends Image
             else setRegionFace(getBackName());
             // Debug mode replaces the back at once via showFaceDefault, which clears clickable and
             // sets the scale to 1.0.
-            if (DebugFlags.debugMode) showFaceDefault();
+            if (DebugFlags.debugMode) prepareForHand();
         }
     }
 

@@ -38,7 +38,7 @@ public class SpinEffectPanel extends ScaleAwareActor
         glow = new AnimatedActor(Textures.effPlusHint).setSpeed(1.5f).setFlipped(true)
             .attachTo(this);
 
-        counterLabel = ActorBuilder.createLabel("", Fonts.scoreWinFont).addTo(this).unwrap();
+        counterLabel = ActorBuilder.buildLabel("", Fonts.scoreWinFont).addTo(this).unwrap();
     }
 
     /**
@@ -61,7 +61,7 @@ public class SpinEffectPanel extends ScaleAwareActor
         }
         else
         {
-            cap.controller.drawCards(pendingCount, () -> BattleScreen.instance.advanceTurn());
+            cap.controller.startDraw(pendingCount, () -> BattleScreen.instance.advanceTurn());
             isSpinning = false;
             pendingCount = 0;
         }
@@ -86,8 +86,8 @@ public class SpinEffectPanel extends ScaleAwareActor
         }
         float speed = 0.2f;
 
-        float xPos = cap.view.actor.M(1);
-        float yPos = cap.view.actor.O(1);
+        float xPos = cap.view.grid.getX(1);
+        float yPos = cap.view.grid.getY(1);
         com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(xPos, yPos, speed, Interpolation.slowFast);
 
         // finishEffect reads pendingCount, and resetAfterEffect clears it through reset(). The
@@ -162,7 +162,7 @@ public class SpinEffectPanel extends ScaleAwareActor
                     {
                         runner.advanceToIndex(BattleScreen.selectedCard.playerIndex);
                     }
-                    else if (runner.activeRoundView.topCard.isActionCard())
+                    else if (runner.activeRoundView.cardData.isPlus4Target())
                     {
                         if (SaveData.level > 2)
                         {
@@ -235,7 +235,7 @@ public class SpinEffectPanel extends ScaleAwareActor
                     {
                         runner.advanceToIndex(BattleScreen.selectedCard.playerIndex);
                     }
-                    else if (runner.activeRoundView.topCard.isActionCard())
+                    else if (runner.activeRoundView.cardData.isPlus4Target())
                     {
                         if (SaveData.level > 2)
                         {

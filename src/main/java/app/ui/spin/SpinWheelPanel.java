@@ -93,8 +93,8 @@ public class SpinWheelPanel extends ScaleAwareActor
             {
                 if (cap.playerIndex != BattleScreen.instance.getCurrentCard().playerIndex)
                 {
-                    int myCnt = BattleScreen.instance.getCurrentCard().controller.hand.size;
-                    int otherCnt = cap.controller.hand.size;
+                    int myCnt = BattleScreen.instance.getCurrentCard().controller.cards.size;
+                    int otherCnt = cap.controller.cards.size;
                     if (myCnt > otherCnt)
                     {
                         minCards = otherCnt;

@@ -23,7 +23,7 @@ import app.game.match.MatchScene;
 import app.util.ActionUtils;
 import app.util.ActorUtils;
 import app.util.DelayedActions;
-import app.util.Display;
+import app.util.StageManager;
 import app.util.Fonts;
 import app.util.Initializer;
 import app.util.SafeRunner;
@@ -46,8 +46,8 @@ public class TableScreen extends ScaleAwareActor {
      * Index 0 is the isA side, built from the screen centre; index 1 is the other side. Both are
      * fixed when the class loads.
      */
-    public static Vector2[] positions = {new Vector2(Display.width / 2, Display.height / 2),
-            new Vector2(100.0F, Display.height / 2 - 130)};
+    public static Vector2[] positions = {new Vector2(StageManager.viewWidth / 2, StageManager.viewHeight / 2),
+            new Vector2(100.0F, StageManager.viewHeight / 2 - 130)};
     /**
      * Spin mode uses this instead of positions. It holds a default point until resetTable sets it
      * to the wheel's back card.
@@ -104,7 +104,7 @@ public class TableScreen extends ScaleAwareActor {
      * Returns the base table position for the requested side without applying
      * Spin-specific overrides.
      */
-    public static Vector2 getBasePos(boolean isA) {
+    public static Vector2 getBasePosition(boolean isA) {
         return positions[isA ? 0 : 1];
     }
 
@@ -194,7 +194,7 @@ public class TableScreen extends ScaleAwareActor {
 
         // The initial text only shows until resetTable writes the real deck size.
         txtCount = (Label) ActorBuilder
-                .createLabel("108", Fonts.plusFont)
+                .buildLabel("108", Fonts.plusFont)
                 .setTextAlign(4)
                 .setSizeXY(backDeck.getWidth() * backDeck.getScaleX(),
                     (backDeck.getHeight() - 60) * backDeck.getScaleX())
@@ -234,8 +234,8 @@ public class TableScreen extends ScaleAwareActor {
         Card card = new Card(num, color, type, kind);
         mapCard.put(card.label, new ButtonActor(card));
         // Compares with equals, not identity, so equal names from different cards count as one.
-        if(!listCardNames.contains(card.textureName, false)) {
-            listCardNames.add(card.textureName);
+        if(!listCardNames.contains(card.baseName, false)) {
+            listCardNames.add(card.baseName);
         }
     }
 
@@ -392,8 +392,8 @@ public class TableScreen extends ScaleAwareActor {
     public void dismissListCards() {
         for(ButtonActor actor : listCardOut) {
             actor.toFront();
-            actor.j(Actions.G(actor.flipOutAction(), Actions.run(() -> {
-                actor.showFront(false, false);
+            actor.addAction(Actions.sequence(actor.scaleBig(), Actions.run(() -> {
+                actor.showFace(false, false);
             }), actor.flipInAction()));
         }
     }
@@ -404,7 +404,7 @@ public class TableScreen extends ScaleAwareActor {
     public void revealListCards() {
         for(ButtonActor actor : listCardOut) {
             actor.toFront();
-            actor.j(Actions.G(actor.flipOutAction(), Actions.run(() -> {
+            actor.addAction(Actions.sequence(actor.scaleBig(), Actions.run(() -> {
                 actor.showBack();
             }), actor.flipInAction()));
         }
@@ -432,8 +432,8 @@ public class TableScreen extends ScaleAwareActor {
                 final int size1 = size;
                 // Each card's timing is offset by a further 0.05 per index, so the cards move one
                 // after another.
-                actor.j(Actions.G(Actions.fadeIn(0.3f), Actions.delay(1 + index * 0.05f),
-                    Actions.r(actor.moveToAction(getPos(false)),
+                actor.addAction(Actions.sequence(Actions.fadeIn(0.3f), Actions.delay(1 + index * 0.05f),
+                    Actions.parallel(actor.moveToPoint(getPos(false)),
                         Actions.rotateTo(0f, 0.3f),
                         Actions.sequence(Actions.scaleTo(0, ButtonActor.getScaleFactor(), 0.2f),
                             Actions.run(() -> {
@@ -511,9 +511,9 @@ public class TableScreen extends ScaleAwareActor {
 
             // The i-th card waits i * smallChance, so the cards leave one at a time. Only seat 0
             // gets true for the turn.
-            card.j(Actions.g(i * GameConfig.smallChance, Actions.s(card.turnAction(arrayIndex == 0),
-                card.scaleToAction(controller.controller.targetScale),
-                card.moveToAction(controller.controller.targetPoint),
+            card.addAction(Actions.delay(i * GameConfig.smallChance, Actions.parallel(card.rotateFor(arrayIndex == 0),
+                card.scaleToAction(controller.controller.rotation),
+                card.moveToPoint(controller.controller.origin),
                 delayedAction)));
             arrayIndex += 1;
             // Wraps back to seat 0 after the last seat.
@@ -529,13 +529,13 @@ public class TableScreen extends ScaleAwareActor {
     private void moveCardToPlayer(ButtonActor card, MatchScene controller) {
         groupCardOut.addActor(card);
         card.setVisible(true);
-        controller.controller.addCard(card);
+        controller.controller.addToHand(card);
         if(controller.isSeatZero()) {
             SoundManager.playDraw();
         }
         // Assumes every seat holds as many cards as this one. Example: totalCard 100, a hand of 3
         // and 4 seats show 88.
-        setCardCount(totalCard - controller.controller.hand.size * SaveData.level);
+        setCardCount(totalCard - controller.controller.cards.size * SaveData.level);
     }
 
     /**

@@ -70,12 +70,12 @@ public class SaveData {
 	 * Each setter saves immediately, one preference write per change.
 	 */
 	static public void setCoins (int value) {
-        coins = value;
+        level = value;
         save();
     }
 
     static public void setBestScore (int value) {
-        bestScore = value;
+        coins = value;
         save();
     }
 
@@ -85,7 +85,7 @@ public class SaveData {
     }
 
     static public void setLevel (int newLevel) {
-        level = newLevel;
+        bestScore = newLevel;
         save();
     }
 
