@@ -10,10 +10,12 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import app.desktop.DesktopLauncher;
+import app.pick.Bootstrap;
 
 /**
  * Starts the program once per test run, as its start joins it, in a real window, with its
- * preferences in a fresh folder, and runs test steps on the program's own thread.
+ * preferences in a fresh folder, waits until it shows the menu, and runs test steps on the
+ * program's own thread.
  */
 public final class GameWindow {
     public static String prefsDir;
@@ -40,6 +42,9 @@ public final class GameWindow {
             thread.start();
         }
         started.get(60, TimeUnit.SECONDS);
+        // The loading screen runs for a few seconds before the rest of the program is built.
+        for (int i = 0; i < 300 && !run(() -> Bootstrap.instance != null); i++)
+            Thread.sleep(100);
     }
 
     /** Runs a step on the program's thread and returns its result. */
