@@ -725,7 +725,7 @@ public class BattleScreen {
     public void revealCards() {
         SoundManager.playCardOpenPackage2();
         for (MatchScene matchScene : cards) {
-            matchScene.controller.revealHand();
+            matchScene.controller.layoutCards(true);
         }
         DelayedActions.addDelayedRunnable(ChallengeStage.instance, GameConfig.commonRate + 0.2f, () -> showRoundEnd());
     }

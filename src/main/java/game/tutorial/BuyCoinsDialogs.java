@@ -54,7 +54,7 @@ public class BuyCoinsDialogs {
                     // The menu is hidden before the game screen opens and gets a new layer.
                     MenuScreen.instance.hide();
                     GameScreen.open();
-                    GameScreen.instance.newLayer();
+                    GameScreen.instance.startGame();
                 },
                 null
         );

@@ -404,7 +404,7 @@ public class MatchScene extends ScaleAwareActor {
         }
         if (this.skipShown) {
             this.skipShown = false;
-            SpinEffectPanel.instance.playEffect(this);
+            BattleScreen.instance.animateDefault(this);
         } else {
             this.setView(true);
             if (this.isSeatZero()) {

@@ -174,7 +174,7 @@ public class ModePopup extends MessageDialog {
                 if (GameState.isAttack() && !GameState.isSpecialIcon(icon)) continue;
                 GameState.setIconEnabled(icon, true);
                 ScaleAwareActor iconActor = this.createModeItem(icon);
-                grid.add(iconActor).spaceBottom(70.0f);
+                grid.add(iconActor).spaceLeft(70.0f);
                 // Starts a new row after every third item, giving three columns.
                 if (grid.getChildren().size % 3 == 0) {
                     grid.row();

@@ -578,7 +578,7 @@ public class EndGameScreen extends BaseDialog {
                 float padding = i * 30f;
                 ButtonActor card = player.controller.cards.get(i);
 
-                Image cardImage = createIcon(card.cardData.imageName,
+                Image cardImage = createIcon(card.cardData.baseName,
                         padding + cardXPosition, cardOriginPosition.y, 1, this);
 
                 ActorUtils.setPositionX(cardImage, 0.3f);
