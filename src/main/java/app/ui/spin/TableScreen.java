@@ -371,11 +371,12 @@ public class TableScreen extends ScaleAwareActor {
                     // action once and clears it, so it cannot run twice.
                     if(controller.queuedAction != null) {
                         controller.queuedAction.run();
+                        final ButtonActor card = (ButtonActor) actor;
 
                         actor.toFront();
                         actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(-85, 0, 0.3f),
                             com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
-                                actor.toFront();
+                                card.toFront();
                             })));
                         controller.queuedAction = null;
                         return true;
