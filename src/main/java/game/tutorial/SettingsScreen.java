@@ -50,7 +50,7 @@ public class SettingsScreen extends BaseDialog {
                 // addButton closes this dialog before its action runs; Back has a null action, so
                 // it only closes.
                 addButton(Messages.language.toString(), Textures.btRed, () -> LanguagePopup.open());
-                addButton(Messages.createNew.toString(), Textures.btRed, () -> TutorialScreen.startTutorial());
+                addButton(Messages.howToPlay.toString(), Textures.btRed, () -> TutorialScreen.startTutorial());
                 addButton(Messages.back.toString(), Textures.btRed, null);
                 break;
 

@@ -223,7 +223,7 @@ public class TypeGameScreen extends BaseDialog {
 			if (GameState.isOffline()) {
 				MenuScreen.instance.startOfflineGame();
 			} else {
-				MenuScreen.instance.startOfflineGame();
+				MenuScreen.instance.startOnlineGame();
 			}
 		};
 		Runnable startGame = () ->
