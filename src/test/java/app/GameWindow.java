@@ -11,6 +11,9 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import app.desktop.DesktopLauncher;
 import app.pick.Bootstrap;
+import app.screens.extra.MenuScreen;
+import app.util.BaseDialog;
+import game.tutorial.LoadingScreen;
 
 /**
  * Starts the program once per test run, as its start joins it, in a real window, with its
@@ -19,6 +22,8 @@ import app.pick.Bootstrap;
  */
 public final class GameWindow {
     public static String prefsDir;
+    /** Whether the loading screen was the dialog on top right after the start. */
+    public static boolean loadingShown;
     private static final CompletableFuture<Void> started = new CompletableFuture<>();
     private static boolean launched;
 
@@ -34,6 +39,7 @@ public final class GameWindow {
                     @Override
                     public void create() {
                         super.create();
+                        loadingShown = BaseDialog.getTopDialog() instanceof LoadingScreen;
                         started.complete(null);
                     }
                 }, config);
@@ -45,6 +51,16 @@ public final class GameWindow {
         // The loading screen runs for a few seconds before the rest of the program is built.
         for (int i = 0; i < 300 && !run(() -> Bootstrap.instance != null); i++)
             Thread.sleep(100);
+    }
+
+    /** Starts the program if needed and brings it back to the menu, offline and in normal mode. */
+    public static void toMenu() throws Exception {
+        start();
+        run(() -> {
+            MenuScreen.show3();
+            return null;
+        });
+        Thread.sleep(500);
     }
 
     /** Runs a step on the program's thread and returns its result. */

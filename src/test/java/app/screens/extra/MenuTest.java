@@ -1,0 +1,156 @@
+package app.screens.extra;
+
+import static app.Player.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.GameWindow;
+import app.game.PlayerProfile;
+import app.game.popup.GameState;
+import app.gift.GiftAnimations;
+import app.util.LanguageManager;
+import app.util.Prefs;
+import game.tutorial.BonusDialog;
+import game.tutorial.CountdownOverlay;
+import game.tutorial.SettingsScreen;
+import i.e.DesktopPlatform;
+import i.e.h_2;
+
+class MenuTest {
+    @BeforeEach
+    void menu() throws Exception {
+        GameWindow.toMenu();
+    }
+
+    @Test
+    void settingsTogglesSoundAndMusicAndGoesBack() throws Exception {
+        tap(image("btSetting"));
+        waitFor("settings", 3, text("How to play"));
+        Prefs.preferences.remove("music");
+        tap(text("Music"));
+        assertTrue(Prefs.preferences.contains("music"));
+        tap(text("Back"));
+        waitUntil("settings closed", 3, () -> !(app.util.BaseDialog.getTopDialog() instanceof SettingsScreen));
+    }
+
+    @Test
+    void theLanguageChangesTheTexts() throws Exception {
+        tap(image("btSetting"));
+        waitFor("settings", 3, text("Language"));
+        tap(text("Language"));
+        waitFor("languages", 3, text("Tiếng Việt"));
+        tap(text("Tiếng Việt"));
+        try {
+            waitFor("settings in Vietnamese", 3, text("Nhạc"));
+            assertEquals("vi", Prefs.getString("keyLanguage"));
+        } finally {
+            glRun(() -> LanguageManager.setLanguage(LanguageManager.Language.en));
+        }
+    }
+
+    @Test
+    void theProfileShowsTheBalancesAndTakesANewAvatar() throws Exception {
+        touch(MenuScreen.instance.profileButton);
+        waitFor("profile", 3, text("Player Statistic"));
+        assertTrue(sees(text(PlayerProfile.moneyCurrency.formatBalance())));
+        tap(a -> a instanceof app.game.BadgeActor && a.getParent() instanceof InfoPopup == false && a.isTouchable());
+        waitFor("avatars", 3, text("AVATAR"));
+        tap(image("ava5"));
+        tap(image("btX"));
+        pause(0.6f);
+        tap(image("btX"));
+        waitUntil("avatar saved", 3, () -> PlayerProfile.getAvatar().equals("ava5"));
+        waitFor("new avatar on the menu", 3, image("ava5"));
+    }
+
+    @Test
+    void top100ListsThePlayer() throws Exception {
+        tap(image("menu_btTop100"));
+        waitFor("top 100", 3, text("TOP 100"));
+        assertTrue(sees(a -> a instanceof Label && ((Label) a).getText().toString().equals(PlayerProfile.getName())));
+    }
+
+    @Test
+    void theLuckySpinPaysItsPrizeAndThenWaits() throws Exception {
+        Prefs.preferences.remove("KEY_COUNT_SPIN");
+        tap(image("menu_btLuckySpin"));
+        waitFor("lucky spin", 3, image("spin_btSpin"));
+        long before = PlayerProfile.getBalance();
+        tap(image("spin_btSpin"));
+        waitUntil("the offer to double", 20, () -> app.util.BaseDialog.getTopDialog() instanceof BonusDialog);
+        tap(text("No"));
+        waitUntil("the gift", 3, () -> app.util.BaseDialog.getTopDialog() instanceof GiftAnimations.GiftScreen);
+        long shown = Long.parseLong(findAmount().replace(",", ""));
+        assertEquals(before + shown, PlayerProfile.getBalance());
+        tap(text("OK"));
+        waitFor("the cooldown", 3, a -> a instanceof Label && ((Label) a).getText().toString().startsWith("Time to next spin"));
+        assertFalse(LuckySpinScreen.hasSpinsLeft());
+        assertTrue(sees(text("Video")));
+    }
+
+    private String findAmount() throws Exception {
+        Actor title = find(text("RECEIVED"));
+        for (Actor a : shown())
+            if (a instanceof Label && a.getParent() == title.getParent() && ((Label) a).getText().toString().matches("[0-9,]+"))
+                return ((Label) a).getText().toString();
+        throw new AssertionError("no amount shown");
+    }
+
+    @Test
+    void freeCoinsPayTenThousand() throws Exception {
+        long before = PlayerProfile.getBalance();
+        tap(image("menu_btFreeCoin"));
+        waitFor("the gift", 3, text("10,000"));
+        assertEquals(before + 10000, PlayerProfile.getBalance());
+        tap(text("OK"));
+    }
+
+    @Test
+    void rateOpensTheRatingPage() throws Exception {
+        boolean[] opened = {false};
+        h_2 platform = h_2.b;
+        h_2.b = new DesktopPlatform() {
+            @Override
+            public void n() {
+                opened[0] = true;
+            }
+        };
+        try {
+            tap(image("menu_btRate"));
+            assertTrue(opened[0]);
+        } finally {
+            h_2.b = platform;
+        }
+    }
+
+    @Test
+    void escapeOnTheMenuAsksBeforeQuitting() throws Exception {
+        press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+        waitFor("the quit question", 3, text("Want to exit?"));
+        tap(text("No"));
+        waitUntil("back on the menu", 3, () -> app.util.BaseDialog.getTopDialog() instanceof MenuScreen);
+    }
+
+    @Test
+    void withoutNetworkAnOnlineTableFallsBackToTheMenu() throws Exception {
+        h_2 platform = h_2.b;
+        h_2.b = new DesktopPlatform() {
+            @Override
+            public boolean m() {
+                return false;
+            }
+        };
+        try {
+            glRun(() -> GameState.networkMode = GameState.NetworkMode.online);
+            waitUntil("the no-network overlay", 3, () -> CountdownOverlay.instance != null);
+            waitUntil("back on the menu", 6, () -> app.util.BaseDialog.getTopDialog() instanceof MenuScreen && GameState.isOffline());
+        } finally {
+            h_2.b = platform;
+        }
+    }
+}
