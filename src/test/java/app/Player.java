@@ -147,7 +147,11 @@ public final class Player {
                 return;
             Thread.sleep(100);
         }
-        fail("waited " + seconds + " s for " + what);
+        StringBuilder texts = new StringBuilder();
+        for (Actor actor : shown())
+            if (actor instanceof Label)
+                texts.append(" '").append(((Label) actor).getText()).append("'");
+        fail("waited " + seconds + " s for " + what + "; shown:" + texts);
     }
 
     public static void waitFor(String what, float seconds, Predicate<Actor> shown) throws Exception {

@@ -1218,7 +1218,7 @@ public class HandLayout {
             if (card.cardData.color == type) {
                 order++;
                 final int index = order;
-                DelayedActions.addDelayedRunnable(card, order * 0.5F, () -> discardAfterDelay(card, index, total, runnable));
+                DelayedActions.addDelayedRunnable(table, order * 0.5F, () -> discardAfterDelay(card, index, total, runnable));
             }
         }
     }
@@ -1233,7 +1233,7 @@ public class HandLayout {
             final ButtonActor card = cards.get(i);
             if (card.cardData.color == type) {
                 final int index = order + 1;
-                DelayedActions.addDelayedRunnable(card, index * 0.5F, () -> placeCardAnimated(card, index, finalMax, callback, afterPlace));
+                DelayedActions.addDelayedRunnable(table, index * 0.5F, () -> placeCardAnimated(card, index, finalMax, callback, afterPlace));
                 order = index;
             }
         }

@@ -1,0 +1,172 @@
+package app;
+
+import static app.Player.*;
+
+import java.util.List;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import com.badlogic.gdx.utils.Array;
+
+import app.game.core.save.SaveData;
+import app.game.match.ChallengeStage;
+import app.game.popup.GameState;
+import app.pick.PickMenu;
+import app.pick.ResumeState;
+import app.ui.spin.TableScreen;
+import game.match.BattleScreen;
+import app.screens.extra.MenuScreen;
+import app.screens.game.EndGameScreen;
+import app.screens.game.PopupChallenge;
+import app.ui.spin.ButtonActor;
+import app.util.BaseDialog;
+import game.typeselect.TypeGameScreen;
+
+/** A player at the table: starts matches from the menu and takes their turns. */
+public final class MatchPlayer {
+
+    /** From the menu: Offline (or Online), the mode a number of steps to the right, Choose. */
+    public static void chooseMode(boolean online, int stepsRight) throws Exception {
+        tap(image(online ? "menu_btOnline" : "menu_btOffline"));
+        waitUntil("the game types", 3, () -> BaseDialog.getTopDialog() instanceof TypeGameScreen);
+        for (int i = 0; i < stepsRight; i++) {
+            pause(0.2f);
+            Actor right = null;
+            for (Actor a : shown())
+                if (image("arrow_mode").test(a))
+                    right = a;
+            tap(right);
+            pause(1.5f);
+        }
+        tap(text("Choose"));
+    }
+
+    /** The match setup: the number of players, then New match. */
+    public static void newMatch(int players) throws Exception {
+        waitFor("the setup", 5, text("CUSTOMIZE"));
+        for (Actor a : shown())
+            if (image("mode_txt" + players).test(a))
+                touch(a);
+        tap(text("New match"));
+    }
+
+    /** One thing a player would do now, if anything is asked of them. */
+    public static boolean act() throws Exception {
+        List<Actor> shown = shown();
+        for (Actor a : shown)
+            if (a instanceof Label && a.getParent() != null && isIn(a, PopupChallenge.class) && ((Label) a).getText().length() > 0
+                    && a.getParent().getListeners().size > 0) {
+                tap(a);
+                return true;
+            }
+        for (Actor a : shown)
+            if ((image("btUno").test(a) || image("btCatchUno").test(a) || image("btHighFive").test(a)
+                    || image("btChangeCard").test(a) || image("target_icon").test(a)) && a.getListeners().size > 0)
+                return tapped(a);
+        for (Actor a : shown)
+            if (a.getParent() instanceof PickMenu.PickButton && a.getListeners().size > 0 && a.isTouchable())
+                return tapped(a);
+        for (Actor a : shown)
+            if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled)
+                return tapped(a);
+        for (String button : new String[]{"Spin", "Draw cards", "Pass"})
+            for (Actor a : shown)
+                if (text(button).test(a))
+                    return tapped(a);
+        return false;
+    }
+
+    private static boolean tapped(Actor a) throws Exception {
+        try {
+            tap(a);
+            return true;
+        } catch (AssertionError covered) {
+            return false;
+        }
+    }
+
+    private static boolean isIn(Actor a, Class<?> type) {
+        for (Actor p = a; p != null; p = p.getParent())
+            if (type.isInstance(p))
+                return true;
+        return false;
+    }
+
+    /** Plays on until the results show, then goes back to the menu. */
+    public static void playToTheEnd(float seconds) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end && !gl(() -> BaseDialog.getTopDialog() instanceof EndGameScreen)) {
+            act();
+            pause(0.8f);
+        }
+        waitUntil("the results", 10, () -> BaseDialog.getTopDialog() instanceof EndGameScreen);
+    }
+
+    /** Waits until seat 0 may play and nothing moves on the table. */
+    public static void waitForMyTurn() throws Exception {
+        waitUntil("the player's turn", 40, () -> SaveData.coins == 0 && ChallengeStage.instance.turnEnded
+                && !TableScreen.instance.isBusy);
+        pause(0.5f);
+    }
+
+    /** The gear, Quit and Quit again: back on the menu with the match kept for Continue. */
+    public static void quitMatch() throws Exception {
+        tap(image("btSetting"));
+        waitFor("the match settings", 3, text("Quit"));
+        tap(text("Quit"));
+        waitFor("the question", 3, text("Want to quit?"));
+        tap(text("Quit"));
+        waitUntil("the menu", 5, () -> BaseDialog.getTopDialog() instanceof MenuScreen);
+    }
+
+    /**
+     * From the menu, lets the program resume the kept offline match as if it had been left with
+     * these cards: the top card, the colour to play and each seat's hand, seat 0's first, with
+     * seat 0 to play.
+     */
+    public static void resumeWith(String top, int color, String[]... hands) throws Exception {
+        glRun(() -> {
+            ResumeState.SaveState save = ResumeState.getCurrentSave().save;
+            save.stageIndex = hands.length;
+            save.lives = 0;
+            save.pickName = top;
+            save.lastIndex = color;
+            save.flipped = false;
+            SaveData.setEnabledFor(GameState.Mode.normal, true);
+            for (int seat = 0; seat < hands.length; seat++)
+                save.slots[seat].ids = new Array<>(hands[seat]);
+        });
+        chooseMode(false, 0);
+        waitFor("the resume question", 5, text("Continue"));
+        tap(text("Continue"));
+        waitUntil("the hands dealt", 15, () -> ChallengeStage.instance.controller.cards.size == hands[0].length);
+        waitForMyTurn();
+    }
+
+    /** The card of the player's hand with this label. */
+    public static ButtonActor card(String label) throws Exception {
+        return gl(() -> {
+            for (ButtonActor card : ChallengeStage.instance.controller.cards)
+                if (card.cardData.label.equals(label))
+                    return card;
+            return null;
+        });
+    }
+
+    /** The number of cards a seat holds. */
+    public static int held(int seat) throws Exception {
+        return gl(() -> BattleScreen.cards.get(seat).controller.cards.size);
+    }
+
+    public static void leaveResults() throws Exception {
+        waitFor("the results' buttons", 20, a -> text("Menu").test(a) || text("Continue").test(a));
+        if (sees(text("Continue"))) {
+            tap(text("Continue"));
+            waitFor("the results' Menu button", 10, text("Menu"));
+        }
+        tap(text("Menu"));
+        waitUntil("back on the menu", 5, () -> BaseDialog.getTopDialog() instanceof MenuScreen);
+    }
+}

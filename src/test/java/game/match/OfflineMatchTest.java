@@ -1,0 +1,153 @@
+package game.match;
+
+import static app.MatchPlayer.*;
+import static app.Player.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.Array;
+
+import app.GameWindow;
+import game.cards.Card;
+import app.game.core.save.SaveData;
+import app.game.match.ChallengeStage;
+import app.game.match.MatchScene;
+import app.game.popup.GameState;
+import app.pick.ResumeState;
+import app.screens.extra.MenuScreen;
+import app.screens.game.GameScreen;
+import app.ui.spin.ButtonActor;
+import app.ui.spin.TableScreen;
+import app.util.BaseDialog;
+import app.util.Prefs;
+import game.tutorial.SettingsScreen;
+
+/** One offline match against a bot, followed turn by turn as the player plays it. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class OfflineMatchTest {
+    @BeforeAll
+    static void menu() throws Exception {
+        GameWindow.toMenu();
+        Prefs.putBoolean("isFirstGame_Tutorial", false);
+        glRun(() -> SaveData.setEnabledFor(GameState.Mode.normal, false));
+    }
+
+    @Test
+    @Order(1)
+    void aNewMatchDealsSevenCardsToEachOfTwoPlayers() throws Exception {
+        chooseMode(false, 0);
+        newMatch(2);
+        waitUntil("the game screen", 5, () -> GameScreen.instance != null && BaseDialog.getTopDialog() instanceof GameScreen);
+        waitUntil("the deal", 15, () -> BattleScreen.cards.size == 2 && BattleScreen.instance.activeRoundView != null
+                && BattleScreen.cards.get(0).controller.cards.size == 7 && BattleScreen.cards.get(1).controller.cards.size == 7);
+        assertEquals(2, SaveData.level);
+        waitForMyTurn();
+        assertTrue(sees(text("Draw cards")));
+        assertTrue(sees(image("btSetting")));
+    }
+
+    @Test
+    @Order(2)
+    void onTheirTurnThePlayersPlayableCardsAreRaised() throws Exception {
+        waitForMyTurn();
+        Card top = gl(() -> BattleScreen.instance.activeRoundView.cardData);
+        for (ButtonActor card : gl(() -> new Array<>(ChallengeStage.instance.controller.cards)))
+            if (card.getTouchable() == Touchable.enabled)
+                assertTrue(card.cardData.matches(top), card.cardData.label + " on " + top.label);
+    }
+
+    @Test
+    @Order(3)
+    void aTappedCardGoesOntoThePile() throws Exception {
+        for (int turn = 0; turn < 6; turn++) {
+            waitForMyTurn();
+            ButtonActor raised = null;
+            for (Actor a : shown())
+                if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled)
+                    raised = (ButtonActor) a;
+            if (raised != null) {
+                int held = gl(() -> ChallengeStage.instance.controller.cards.size);
+                tap(raised);
+                ButtonActor played = raised;
+                waitUntil("the card on the pile", 5, () -> BattleScreen.instance.activeRoundView == played);
+                assertEquals(held - 1, (int) gl(() -> ChallengeStage.instance.controller.cards.size));
+                return;
+            }
+            tap(text("Draw cards"));
+            pause(2);
+        }
+        fail("no card to play in six turns");
+    }
+
+    @Test
+    @Order(4)
+    void drawingTakesTheTopCardOfTheDeck() throws Exception {
+        waitForMyTurn();
+        int held = gl(() -> ChallengeStage.instance.controller.cards.size);
+        int deck = gl(() -> TableScreen.instance.listCard.size);
+        tap(text("Draw cards"));
+        waitUntil("one more card", 5, () -> ChallengeStage.instance.controller.cards.size == held + 1
+                || TableScreen.instance.listCard.size == deck - 1);
+    }
+
+    @Test
+    @Order(5)
+    void theBotTakesItsTurnAndHandsItBack() throws Exception {
+        MatchScene bot = gl(() -> BattleScreen.cards.get(1));
+        int pile = gl(() -> TableScreen.instance.listCardOut.size);
+        int held = gl(() -> bot.controller.cards.size);
+        for (int i = 0; i < 20 && gl(() -> SaveData.coins == 0); i++) {
+            act();
+            pause(1);
+        }
+        waitUntil("the bot's move", 20, () -> TableScreen.instance.listCardOut.size != pile || bot.controller.cards.size != held);
+        waitForMyTurn();
+    }
+
+    @Test
+    @Order(6)
+    void theGearAndEscapePauseTheMatchUntilResume() throws Exception {
+        tap(image("btSetting"));
+        waitFor("settings over the match", 3, text("Resume"));
+        assertFalse(SaveData.flipUnlocked);
+        tap(text("Resume"));
+        waitUntil("the match again", 3, () -> BaseDialog.getTopDialog() instanceof GameScreen && SaveData.flipUnlocked);
+        press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+        waitUntil("settings by escape", 3, () -> BaseDialog.getTopDialog() instanceof SettingsScreen);
+        press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+        waitUntil("closed by escape", 3, () -> BaseDialog.getTopDialog() instanceof GameScreen);
+    }
+
+    @Test
+    @Order(7)
+    void aQuitMatchIsResumedWithTheSameHands() throws Exception {
+        waitForMyTurn();
+        Array<String> saved = gl(() -> new Array<>(ResumeState.getCurrentSave().save.slots[0].ids));
+        quitMatch();
+        chooseMode(false, 0);
+        waitFor("the resume question", 5, text("Continue"));
+        tap(text("Continue"));
+        waitUntil("the hands back", 15, () -> ChallengeStage.instance.controller.cards.size == saved.size);
+        Array<String> held = new Array<>();
+        for (ButtonActor card : gl(() -> new Array<>(ChallengeStage.instance.controller.cards)))
+            held.add(card.cardData.label);
+        held.sort();
+        saved.sort();
+        assertEquals(saved, held);
+    }
+
+    @Test
+    @Order(8)
+    void theMatchIsPlayedToItsResults() throws Exception {
+        playToTheEnd(240);
+        assertTrue(SaveData.spinUnlocked);
+        leaveResults();
+    }
+}
