@@ -111,13 +111,13 @@ public final class MatchPlayer {
         pause(0.5f);
     }
 
-    /** The gear, Quit and Quit again: back on the menu with the match kept for Continue. */
+    /** The gear, Quit and the answer that leaves: back on the menu, an offline match kept for Continue. */
     public static void quitMatch() throws Exception {
         tap(image("btSetting"));
         waitFor("the match settings", 3, text("Quit"));
         tap(text("Quit"));
-        waitFor("the question", 3, text("Want to quit?"));
-        tap(text("Quit"));
+        waitFor("the question", 3, text("BACK TO MENU?"));
+        tap(text(sees(text("Menu")) ? "Menu" : "Quit"));
         waitUntil("the menu", 5, () -> BaseDialog.getTopDialog() instanceof MenuScreen);
     }
 
@@ -127,18 +127,28 @@ public final class MatchPlayer {
      * seat 0 to play.
      */
     public static void resumeWith(String top, int color, String[]... hands) throws Exception {
+        resumeIn(GameState.Mode.normal, top, color, hands);
+    }
+
+    /** As resumeWith, in a mode with a kept match; the seats keep the names of a normal one. */
+    public static void resumeIn(GameState.Mode mode, String top, int color, String[]... hands) throws Exception {
         glRun(() -> {
-            ResumeState.SaveState save = ResumeState.getCurrentSave().save;
+            ResumeState.SaveState save = (mode == GameState.Mode.spin ? ResumeState.instance.spinSave : ResumeState.instance.normalSave).save;
             save.stageIndex = hands.length;
             save.lives = 0;
             save.pickName = top;
             save.lastIndex = color;
             save.flipped = false;
-            SaveData.setEnabledFor(GameState.Mode.normal, true);
-            for (int seat = 0; seat < hands.length; seat++)
+            for (int seat = 0; seat < hands.length; seat++) {
                 save.slots[seat].ids = new Array<>(hands[seat]);
+                if (save.slots[seat].labelA == null) {
+                    save.slots[seat].labelA = ResumeState.instance.normalSave.save.slots[seat].labelA;
+                    save.slots[seat].labelB = ResumeState.instance.normalSave.save.slots[seat].labelB;
+                }
+            }
+            SaveData.setEnabledFor(mode, true);
         });
-        chooseMode(false, 0);
+        chooseMode(false, mode.ordinal());
         waitFor("the resume question", 5, text("Continue"));
         tap(text("Continue"));
         waitUntil("the hands dealt", 15, () -> ChallengeStage.instance.controller.cards.size == hands[0].length);

@@ -70,7 +70,7 @@ class OfflineMatchTest {
             waitForMyTurn();
             ButtonActor raised = null;
             for (Actor a : shown())
-                if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled)
+                if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled && ((ButtonActor) a).cardData.isNormal())
                     raised = (ButtonActor) a;
             if (raised != null) {
                 int held = gl(() -> ChallengeStage.instance.controller.cards.size);
@@ -80,7 +80,7 @@ class OfflineMatchTest {
                 assertEquals(held - 1, (int) gl(() -> ChallengeStage.instance.controller.cards.size));
                 return;
             }
-            tap(text("Draw cards"));
+            tap(text(sees(text("Pass")) ? "Pass" : "Draw cards"));
             pause(2);
         }
         fail("no card to play in six turns");

@@ -14,6 +14,7 @@ import app.game.match.ChallengeStage;
 import app.screens.game.EndGameScreen;
 import app.game.core.save.SaveData;
 import app.game.popup.GameState;
+import app.pick.PickMenu;
 import app.pick.SpinCircle;
 import app.screens.game.GameScreen;
 import app.util.BaseDialog;
@@ -81,9 +82,9 @@ class SpecialCardsTest {
         resumeWith("red_5_0", RED, new String[]{"changecolor_0", "blue_1_0", "blue_2_0"},
                 new String[]{"green_1_0", "green_2_0", "green_3_0"});
         tap(card("changecolor_0"));
-        waitUntil("the colours", 5, () -> app.pick.PickMenu.getRightButton().isVisible());
+        waitUntil("the colours", 5, () -> PickMenu.getRightButton().isVisible());
         pause(1);
-        tap(gl(() -> app.pick.PickMenu.getRightButton()));
+        tap(gl(() -> PickMenu.getRightButton()));
         waitUntil("the chosen colour", 5, () -> SpinCircle.instance.lastIndex == 1);
     }
 
@@ -197,5 +198,54 @@ class SpecialCardsTest {
         waitUntil("the results", 10, () -> BaseDialog.getTopDialog() instanceof EndGameScreen);
         leaveResults();
         assertTrue(gl(PlayerProfile::getBalance) > before);
+    }
+
+    @Test
+    void aReverseTurnsThePlayBackwards() throws Exception {
+        resumeWith("red_5_0", RED, new String[]{"red_reverse_0", "blue_1_0", "blue_2_0"},
+                new String[]{"green_1_0", "green_2_0", "green_3_0"}, new String[]{"yellow_1_0", "yellow_2_0", "yellow_3_0"});
+        int wouldBe = gl(() -> BattleScreen.instance.nextIndex(0));
+        tap(card("red_reverse_0"));
+        waitUntil("the other neighbour's turn", 10, () -> SaveData.coins == 3 - wouldBe);
+        assertEquals(3, held(wouldBe));
+    }
+
+    @Test
+    void aTargetedPlusFourHitsTheChosenPlayer() throws Exception {
+        rule(GameState.Icons.Icon.type_normal_icon_target);
+        resumeWith("red_5_0", RED, new String[]{"plus4target_0", "blue_1_0", "blue_2_0"},
+                new String[]{"green_1_0", "green_2_0", "green_3_0"}, new String[]{"yellow_1_0", "yellow_2_0", "yellow_3_0"});
+        tap(card("plus4target_0"));
+        for (int i = 0; i < 15 && held(1) + held(2) == 6; i++) {
+            act();
+            pause(1);
+        }
+        assertEquals(10, held(1) + held(2));
+    }
+
+    @Test
+    void afterAWildUpWhoCannotFollowDrawsTheCount() throws Exception {
+        rule(GameState.Icons.Icon.type_normal_icon_wild_up);
+        resumeWith("red_5_0", RED, new String[]{"wildup_0", "blue_1_0", "blue_2_0"},
+                new String[]{"yellow_1_0", "yellow_2_0", "yellow_3_0"});
+        tap(card("wildup_0"));
+        waitUntil("the colours", 5, () -> PickMenu.getRightButton().isVisible());
+        pause(1);
+        tap(gl(PickMenu::getRightButton));
+        waitUntil("the bot's card", 15, () -> BattleScreen.cards.get(1).controller.cards.size == 4);
+    }
+
+    @Test
+    void aWildShieldTurnsAPlusTwoAway() throws Exception {
+        rule(GameState.Icons.Icon.type_normal_icon_wild_shield);
+        resumeWith("red_5_0", RED, new String[]{"red_plus2_0", "blue_1_0", "blue_2_0"},
+                new String[]{"wildshield_0", "green_1_0", "green_2_0"});
+        tap(card("red_plus2_0"));
+        waitUntil("the shield", 15, () -> BattleScreen.cards.get(1).controller.cards.size == 2);
+        for (int i = 0; i < 10 && held(0) == 2; i++) {
+            act();
+            pause(1);
+        }
+        assertEquals(4, held(0));
     }
 }

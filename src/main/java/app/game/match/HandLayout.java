@@ -1743,7 +1743,7 @@ public class HandLayout {
                     BattleScreen.instance.openShop();
                     return;
                 case dark_flip:
-                    BattleScreen.instance.pauseAnimations();
+                    BattleScreen.instance.restoreAnimations();
                     return;
                 case skipAll:
                     BattleScreen.instance.dismissHighlights(card);
@@ -1805,7 +1805,7 @@ public class HandLayout {
                     BattleScreen.instance.bumpTwoRounds(table);
                     return;
                 case light_flip:
-                    BattleScreen.instance.restoreAnimations();
+                    BattleScreen.instance.pauseAnimations();
                     return;
 
                 case tradehand:
