@@ -27,25 +27,31 @@ import game.typeselect.TypeGameScreen;
 /** A player at the table: starts matches from the menu and takes their turns. */
 public final class MatchPlayer {
 
-    /** From the menu: Offline (or Online), the mode a number of steps to the right, Choose. */
-    public static void chooseMode(boolean online, int stepsRight) throws Exception {
+    /** From the menu: Offline (or Online), the arrows to the mode (0 normal, 1 spin, 2 flip, 3 attack), Choose. */
+    public static void chooseMode(boolean online, int mode) throws Exception {
         tap(image(online ? "menu_btOnline" : "menu_btOffline"));
         waitUntil("the game types", 3, () -> BaseDialog.getTopDialog() instanceof TypeGameScreen);
-        for (int i = 0; i < stepsRight; i++) {
+        TypeGameScreen types = gl(() -> (TypeGameScreen) BaseDialog.getTopDialog());
+        while (gl(() -> types.currentType) != mode + 1) {
+            boolean left = gl(() -> types.currentType) > mode + 1;
             pause(0.2f);
-            Actor right = null;
             for (Actor a : shown())
-                if (image("arrow_mode").test(a))
-                    right = a;
-            tap(right);
+                if (image("arrow_mode").test(a) && (a.getScaleX() < 0) == left)
+                    tap(a);
             pause(1.5f);
         }
         tap(text("Choose"));
     }
 
-    /** The match setup: the number of players, then New match. */
+    /** The match setup (after New match where a kept one is offered): the number of players, then New match. */
     public static void newMatch(int players) throws Exception {
-        waitFor("the setup", 5, text("CUSTOMIZE"));
+        waitFor("the setup", 5, a -> text("CUSTOMIZE").test(a) || text("Continue").test(a));
+        if (sees(text("Continue"))) { // a kept match, given up for the new one
+            pause(1);
+            tap(text("New match"));
+            waitFor("the setup", 5, text("CUSTOMIZE"));
+        }
+        pause(1);
         for (Actor a : shown())
             if (image("mode_txt" + players).test(a))
                 touch(a);

@@ -98,7 +98,9 @@ public final class Player {
                     }
                 }
             }
-            fail("covered or untouchable: " + actor);
+            Vector2 c = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            Actor h = StageManager.stage.hit(c.x, c.y, true);
+            fail("covered or untouchable: " + actor + " (" + actor.getTouchable() + "), on top: " + h);
         });
     }
 

@@ -1504,7 +1504,7 @@ public class BattleScreen {
 
     public void selectByIndex(int index) {
         selectedCard = cards.get(currentSlotIndex());
-        selectedCard.controller.drawCards(index);
+        selectedCard.controller.addPenaltyPoints(index);
     }
 
     public void startRoundOrPrepare() {

@@ -12,8 +12,10 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
 
 import app.GameWindow;
+import app.game.core.save.SaveData;
 import app.game.match.ChallengeStage;
 import app.game.popup.GameState;
 import app.screens.game.GameScreen;
@@ -22,7 +24,6 @@ import app.ui.spin.ButtonActor;
 import app.ui.spin.TableScreen;
 import app.util.BaseDialog;
 import app.util.Prefs;
-import game.cards.Card;
 
 /** The spin, flip and attack modes, each in a match of two. */
 class ModesTest {
@@ -65,26 +66,32 @@ class ModesTest {
     }
 
     @Test
-    void anAttackTimesTwoMakesTheNextPlayerDrawTwo() throws Exception {
+    void anAttackTimesTwoMakesTheNextPlayerPressTheLauncherTwice() throws Exception {
         keepAMatch(GameState.Mode.attack);
         resumeIn(GameState.Mode.attack, "red_5_0", RED, new String[]{"red_x2_0", "blue_1_0", "blue_2_0"},
                 new String[]{"green_1_0", "green_2_0", "green_3_0"});
         tap(card("red_x2_0"));
-        waitUntil("the bot's two cards", 15, () -> BattleScreen.cards.get(1).controller.cards.size == 5);
+        String twice = Messages.pressLauncherTimes.toString().replace("{N}", "2"); // each press deals a random count
+        waitFor("the launcher twice", 15, a -> a instanceof Label && ((Label) a).getText().toString().endsWith(twice));
+        waitForMyTurn(); // the presses dealt, the turn comes round again
     }
 
     @Test
-    void aFlipCardTurnsTheTableToItsDarkSide() throws Exception {
+    void aFlipCardTurnsTheTableOver() throws Exception {
         chooseMode(false, GameState.Mode.flip.ordinal());
         newMatch(2);
         waitForMyTurn();
         assertTrue(GameState.isFlip());
+        waitFor("the draw button", 5, text("Draw cards"));
         tap(text("Draw cards"));
-        waitFor("the pass button", 5, text("Pass"));
-        tap(text("Pass"));
+        pause(2);
+        if (sees(text("Pass"))) // a card that can't be played passes by itself
+            tap(text("Pass"));
         glRun(() -> {
-            for (Card.CardColor color : Card.CardColor.values()) {
-                ButtonActor card = TableScreen.instance.mapCard.get(color + "_flip_0");
+            int given = 0;
+            for (ButtonActor card : new Array<>(TableScreen.instance.listCard)) { // the flip cards of the side shown
+                if (!card.cardData.isLightFlip() || given++ == 4)
+                    continue;
                 TableScreen.instance.removeFromDeck(card);
                 TableScreen.instance.groupCardOut.addActor(card);
                 card.setVisible(true);
@@ -93,15 +100,28 @@ class ModesTest {
             }
             ChallengeStage.instance.controller.arrangeCards();
         });
-        waitForMyTurn();
-        assertFalse(BattleScreen.instance.replaying);
-        ButtonActor flip = gl(() -> {
-            for (ButtonActor card : ChallengeStage.instance.controller.cards)
-                if (card.cardData.isLightFlip() && card.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.enabled)
-                    return card;
-            return null;
-        });
+        ButtonActor flip = null;
+        for (int turn = 0; turn < 6 && flip == null; turn++) { // a drawn penalty or the other side may hold it back
+            waitForMyTurn();
+            flip = gl(() -> {
+                for (ButtonActor card : ChallengeStage.instance.controller.cards)
+                    if (card.cardData.isLightFlip() && card.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.enabled)
+                        return card;
+                return null;
+            });
+            if (flip == null)
+                act();
+        }
+        boolean dark = gl(() -> BattleScreen.instance.replaying); // a bot may have flipped already
         tap(flip);
-        waitUntil("the dark side", 10, () -> BattleScreen.instance.replaying);
+        waitUntil("the other side", 10, () -> BattleScreen.instance.replaying != dark);
+
+        quitMatch(); // the next match of another mode plays the cards' own sides
+        glRun(() -> SaveData.setEnabledFor(GameState.Mode.normal, false));
+        chooseMode(false, GameState.Mode.normal.ordinal());
+        newMatch(2);
+        waitForMyTurn();
+        for (ButtonActor card : gl(() -> new Array<>(ChallengeStage.instance.controller.cards)))
+            assertEquals(card.cardData.baseName, card.cardData.buildLabel());
     }
 }

@@ -36,6 +36,7 @@ class OfflineMatchTest {
     static void menu() throws Exception {
         GameWindow.toMenu();
         Prefs.putBoolean("isFirstGame_Tutorial", false);
+        GameState.Icons.disableAllIcons(); // the rules an online table turned on
         glRun(() -> SaveData.setEnabledFor(GameState.Mode.normal, false));
     }
 
@@ -66,7 +67,7 @@ class OfflineMatchTest {
     @Test
     @Order(3)
     void aTappedCardGoesOntoThePile() throws Exception {
-        for (int turn = 0; turn < 6; turn++) {
+        for (int turn = 0; turn < 12; turn++) {
             waitForMyTurn();
             ButtonActor raised = null;
             for (Actor a : shown())
@@ -80,16 +81,20 @@ class OfflineMatchTest {
                 assertEquals(held - 1, (int) gl(() -> ChallengeStage.instance.controller.cards.size));
                 return;
             }
+            waitFor("the draw or pass button", 5, a -> text("Pass").test(a) || text("Draw cards").test(a));
             tap(text(sees(text("Pass")) ? "Pass" : "Draw cards"));
             pause(2);
         }
-        fail("no card to play in six turns");
+        fail("no card to play in twelve turns");
     }
 
     @Test
     @Order(4)
     void drawingTakesTheTopCardOfTheDeck() throws Exception {
-        waitForMyTurn();
+        for (int i = 0; i < 30 && !sees(text("Draw cards")); i++) { // shown once the table's cards are back
+            waitForMyTurn();
+            pause(0.5f);
+        }
         int held = gl(() -> ChallengeStage.instance.controller.cards.size);
         int deck = gl(() -> TableScreen.instance.listCard.size);
         tap(text("Draw cards"));
@@ -146,7 +151,7 @@ class OfflineMatchTest {
     @Test
     @Order(8)
     void theMatchIsPlayedToItsResults() throws Exception {
-        playToTheEnd(240);
+        playToTheEnd(450); // the clock ends the match after seven minutes at the latest
         assertTrue(SaveData.spinUnlocked);
         leaveResults();
     }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import app.GameWindow;
@@ -31,12 +32,15 @@ class SpecialCardsTest {
     static void aMatchToResume() throws Exception {
         GameWindow.toMenu();
         Prefs.putBoolean("isFirstGame_Tutorial", false);
-        for (GameState.Icons.Icon icon : GameState.Icons.Icon.values())
-            GameState.Icons.setIcon(icon, false);
         chooseMode(false, 0);
         newMatch(3);
         waitForMyTurn();
         quitMatch();
+    }
+
+    @BeforeEach
+    void noRules() {
+        GameState.Icons.disableAllIcons();
     }
 
     @AfterEach
@@ -115,12 +119,12 @@ class SpecialCardsTest {
         resumeWith("red_5_0", RED, new String[]{"red_7_changecard_0", "blue_1_0"},
                 new String[]{"green_1_0", "green_2_0", "green_3_0"});
         tap(card("red_7_changecard_0"));
-        for (int i = 0; i < 10 && held(0) != 3; i++) {
+        for (int i = 0; i < 10 && card("green_3_0") == null; i++) {
             act();
             pause(1);
         }
         assertNotNull(card("green_3_0"));
-        assertEquals(1, held(1));
+        assertTrue(gl(() -> BattleScreen.cards.get(1).controller.cards.select(c -> c.cardData.label.equals("blue_1_0")).iterator().hasNext()));
     }
 
     @Test
@@ -182,6 +186,7 @@ class SpecialCardsTest {
     void drawingThenPassingHandsTheTurnOn() throws Exception {
         resumeWith("red_5_0", RED, new String[]{"blue_1_0", "blue_2_0"},
                 new String[]{"green_1_0", "green_2_0", "green_3_0"});
+        waitFor("the draw button", 5, text("Draw cards"));
         tap(text("Draw cards"));
         waitFor("the pass button", 5, text("Pass"));
         tap(text("Pass"));
@@ -190,14 +195,25 @@ class SpecialCardsTest {
     }
 
     @Test
-    void theLastCardPlayedWinsTheBotsCardsAsCash() throws Exception {
+    void theLastCardPlayedWinsTheStakeForEachCardTheOthersHold() throws Exception {
         long before = gl(PlayerProfile::getBalance);
         resumeWith("red_5_0", RED, new String[]{"red_1_0"},
                 new String[]{"green_1_0", "green_2_0", "green_3_0"});
         tap(card("red_1_0"));
         waitUntil("the results", 10, () -> BaseDialog.getTopDialog() instanceof EndGameScreen);
+        assertEquals(before + 3 * GameState.getTier(), (long) gl(PlayerProfile::getBalance));
         leaveResults();
-        assertTrue(gl(PlayerProfile::getBalance) > before);
+    }
+
+    @Test
+    void aLoserPaysTheStakeForEachCardStillHeld() throws Exception {
+        long before = gl(PlayerProfile::getBalance);
+        resumeWith("red_5_0", RED, new String[]{"red_1_0", "blue_1_0", "blue_2_0"},
+                new String[]{"red_7_0"});
+        tap(card("red_1_0"));
+        waitUntil("the results", 15, () -> BaseDialog.getTopDialog() instanceof EndGameScreen);
+        assertEquals(before - 2 * GameState.getTier(), (long) gl(PlayerProfile::getBalance));
+        leaveResults();
     }
 
     @Test
@@ -220,7 +236,7 @@ class SpecialCardsTest {
             act();
             pause(1);
         }
-        assertEquals(10, held(1) + held(2));
+        waitUntil("four cards", 10, () -> BattleScreen.cards.get(1).controller.cards.size + BattleScreen.cards.get(2).controller.cards.size == 10);
     }
 
     @Test

@@ -829,6 +829,7 @@ public class TableScreen extends ScaleAwareActor {
             // Outside Flip mode, a card is added only if it reaches the final else. Every empty
             // branch below leaves the card out just like continue does.
             for(ButtonActor c : mapCard.values()) {
+                c.cardData.revertToCheckpoint(); // a flip match left on its dark side
                 c.resetWith(getPos(true), groupCard);
 
                 Card card = c.cardData;

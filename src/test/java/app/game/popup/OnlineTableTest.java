@@ -59,7 +59,12 @@ class OnlineTableTest {
         pause(1);
         tap(text("READY"));
         waitFor("the ready player", 3, text("NOT READY"));
-        waitUntil("the deal", 40, () -> BattleScreen.cards.size >= 2 && BattleScreen.cards.get(0).controller.cards.size == 7);
+        for (int i = 0; i < 40 && (sees(text("NOT READY")) || sees(text("BEGIN"))); i++) {
+            if (sees(text("BEGIN"))) // the host ran out of time and the crown passed to the player
+                tap(text("BEGIN"));
+            pause(1);
+        }
+        waitUntil("the deal", 20, () -> BattleScreen.cards.size >= 2 && BattleScreen.cards.get(0).controller.cards.size == 7);
         assertTrue(GameState.isOnline());
         quitMatch();
     }

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.GameWindow;
 import app.game.PlayerProfile;
@@ -28,9 +27,10 @@ class SetupTest {
 
     @Test
     void aRuleIconSwitchesItsRuleAndExplainsIt() throws Exception {
-        GameState.Icons.setIcon(GameState.Icons.Icon.type_normal_icon_stack, false);
+        GameState.Icons.disableAllIcons(); // at most six rules may be on
         chooseMode(false, 0);
         waitFor("the setup", 5, text("CUSTOMIZE"));
+        pause(1);
         Actor stack = find(image("type_normal_icon_stack"));
         touch(stack);
         assertTrue(gl(GameState.Icons::isStack));
