@@ -88,7 +88,7 @@ public final class MatchPlayer {
         try {
             tap(a);
             return true;
-        } catch (AssertionError covered) {
+        } catch (AssertionError | java.util.concurrent.ExecutionException covered) {
             return false;
         }
     }
@@ -114,6 +114,8 @@ public final class MatchPlayer {
     public static void waitForMyTurn() throws Exception {
         waitUntil("the player's turn", 40, () -> SaveData.coins == 0 && ChallengeStage.instance.turnEnded
                 && !TableScreen.instance.isBusy);
+        for (int i = 0; i < 30 && !sees(a -> text("Draw cards").test(a) || text("Pass").test(a) || text("Spin").test(a)); i++)
+            pause(0.1f); // the buttons and the playable cards come once the table's cards are back
         pause(0.5f);
     }
 
