@@ -155,6 +155,8 @@ public final class MatchPlayer {
                 }
             }
             SaveData.setEnabledFor(mode, true);
+            if (mode == GameState.Mode.spin) // no wheel left to spin from the kept match
+                app.ui.spin.SpinWheelPanel.instance.setCanSpin(false);
         });
         chooseMode(false, mode.ordinal());
         waitFor("the resume question", 5, text("Continue"));

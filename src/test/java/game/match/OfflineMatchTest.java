@@ -49,8 +49,7 @@ class OfflineMatchTest {
         waitUntil("the deal", 15, () -> BattleScreen.cards.size == 2 && BattleScreen.instance.activeRoundView != null
                 && BattleScreen.cards.get(0).controller.cards.size == 7 && BattleScreen.cards.get(1).controller.cards.size == 7);
         assertEquals(2, SaveData.level);
-        waitForMyTurn();
-        assertTrue(sees(text("Draw cards")));
+        waitFor("the draw button", 30, text("Draw cards")); // a bot may begin
         assertTrue(sees(image("btSetting")));
     }
 
