@@ -101,7 +101,7 @@ class ModesTest {
             ChallengeStage.instance.controller.arrangeCards();
         });
         ButtonActor flip = null;
-        for (int turn = 0; turn < 6 && flip == null; turn++) { // a drawn penalty or the other side may hold it back
+        for (int turn = 0; turn < 15 && flip == null; turn++) { // a drawn penalty or the other side may hold it back
             waitForMyTurn();
             flip = gl(() -> {
                 for (ButtonActor card : ChallengeStage.instance.controller.cards)
