@@ -1,9 +1,11 @@
 package app;
 
 import static app.Player.*;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -29,7 +31,7 @@ public final class MatchPlayer {
 
     /** From the menu: Offline (or Online), the arrows to the mode (0 normal, 1 spin, 2 flip, 3 attack), Choose. */
     public static void chooseMode(boolean online, int mode) throws Exception {
-        tap(image(online ? "menu_btOnline" : "menu_btOffline"));
+        touch(find(image(online ? "menu_btOnline" : "menu_btOffline"))); // in its middle
         waitUntil("the game types", 3, () -> BaseDialog.getTopDialog() instanceof TypeGameScreen);
         TypeGameScreen types = gl(() -> (TypeGameScreen) BaseDialog.getTopDialog());
         while (gl(() -> types.currentType) != mode + 1) {
@@ -183,6 +185,11 @@ public final class MatchPlayer {
     public static void leaveResults() throws Exception {
         waitFor("the results' buttons", 20, a -> text("Menu").test(a) || text("Continue").test(a));
         if (sees(text("Continue"))) {
+            assertTrue(gl(() -> { // the x5 line shows under the end box
+                Vector2 line = EndGameScreen.instance.rewardLabel.localToStageCoordinates(new Vector2(EndGameScreen.instance.rewardLabel.getWidth() / 2, 0));
+                Vector2 box = EndGameScreen.instance.endBox.localToStageCoordinates(new Vector2(EndGameScreen.instance.endBox.getWidth() / 2, EndGameScreen.instance.endBox.getHeight() / 2));
+                return Math.abs(line.x - box.x) < 1 && line.y < box.y;
+            }), "the x5 line under the end box");
             tap(text("Continue"));
             waitFor("the results' Menu button", 10, text("Menu"));
         }

@@ -331,7 +331,7 @@ public class EndGameScreen extends BaseDialog {
     public final void showRewardText() {
         SlidingButton.hidePanel(thirdPanel);
         SlidingButton.hidePanel(fourthPanel);
-        ActorBuilder.wrap(rewardLabel)
+        ActorBuilder.of(rewardLabel)
                 .setTransform(true)
                 .setText(Messages.watchVideoBonus.toString().replace("{valuebonus}", "5"));
     }

@@ -26,6 +26,7 @@ public class ReviveDialog {
                     () -> {
                         // Charges the stake before leaving. The second button has no action.
                         PlayerProfile.addBalance(-GameState.getMaxCost());
+                        SaveData.setMusicMuted(false);
                         MenuScreen.show3();
                     },
                     null, null);

@@ -47,6 +47,8 @@ class OnlineTableTest {
         int stake = gl(GameState::getMaxCost);
         quitMatch();
         assertEquals(diamonds - stake, (long) gl(() -> PlayerProfile.diamondCurrency.balance));
+        // Charged once: the next start charges no more.
+        assertFalse(new Json().fromJson(SaveSnapshot.class, gl(() -> Prefs.getString(SaveData.saveKey))).musicMutedValue);
     }
 
     @Test
