@@ -1,5 +1,8 @@
 package i.e;
 
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 import java.util.Locale;
 
 import app.util.Action;
@@ -7,8 +10,8 @@ import app.util.Action;
 /**
  * Stand-in for the platform's ad, analytics and remote-config services on the desktop: remote
  * config answers the default it is given, analytics, log and rating print, the language is the
- * JVM's, the network is available, a rewarded video is always ready and reported watched, and an
- * interstitial closes at once.
+ * JVM's, the network is available while an interface other than the loopback is up, a rewarded
+ * video is always ready and reported watched, and an interstitial closes at once.
  */
 public class DesktopPlatform extends h_2 {
     @Override
@@ -48,7 +51,14 @@ public class DesktopPlatform extends h_2 {
 
     @Override
     public boolean m() {
-        return true;
+        try {
+            for (NetworkInterface net : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (net.isUp() && !net.isLoopback()) return true;
+            }
+        } catch (SocketException e) {
+            // "No network interfaces configured": a machine without any network
+        }
+        return false;
     }
 
     @Override
