@@ -6,7 +6,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Callable;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import app.desktop.DesktopLauncher;
@@ -35,7 +34,7 @@ public final class GameWindow {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(360, 640);
                 config.setPreferencesConfig(prefsDir, com.badlogic.gdx.Files.FileType.Absolute);
-                new Lwjgl3Application(new DesktopLauncher() {
+                DesktopLauncher.launch(new DesktopLauncher() {
                     @Override
                     public void create() {
                         super.create();

@@ -2,9 +2,15 @@ package app.desktop;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
+
+import javax.swing.JOptionPane;
 
 import app.config.GameConfig;
 import app.game.Textures;
@@ -30,7 +36,32 @@ public class DesktopLauncher extends ApplicationAdapter {
         config.setTitle("Cards");
         config.setWindowedMode(360, 640);
         config.setForegroundFPS(60);
-        new Lwjgl3Application(new DesktopLauncher(), config);
+        launch(new DesktopLauncher(), config);
+    }
+
+    /** Runs the program in its window, with a text dialog for the text it asks of the player. */
+    public static void launch(DesktopLauncher program, Lwjgl3ApplicationConfiguration config) {
+        new Lwjgl3Application(program, config) {
+            @Override
+            public Lwjgl3Input createInput(Lwjgl3Window window) {
+                return new DefaultLwjgl3Input(window) {
+                    // LWJGL3 has no text box of its own: a small dialog asks for the text on a
+                    // thread of its own, so the game keeps drawing, and the answer comes back on
+                    // the game's thread.
+                    @Override
+                    public void getTextInput(TextInputListener listener, String title, String text, String hint,
+                                             Input.OnscreenKeyboardType type) {
+                        new Thread(() -> {
+                            String answer = JOptionPane.showInputDialog(null, title, text);
+                            Gdx.app.postRunnable(() -> {
+                                if (answer != null) listener.input(answer);
+                                else listener.canceled();
+                            });
+                        }, "text input").start();
+                    }
+                };
+            }
+        };
     }
 
     @Override

@@ -69,6 +69,41 @@ class MenuTest {
     }
 
     @Test
+    void theNameIsTypedInADialogAndKept() throws Exception {
+        touch(MenuScreen.instance.profileButton);
+        waitFor("profile", 3, text("Player Statistic"));
+        String name = PlayerProfile.getName();
+        tap(a -> text(name).test(a) && a.isDescendantOf(InfoPopup.instance));
+        javax.swing.JTextField[] field = {null};
+        for (int i = 0; i < 100 && field[0] == null; i++, pause(0.1f))
+            for (java.awt.Window window : java.awt.Window.getWindows())
+                if (window.isShowing())
+                    field[0] = component(window, javax.swing.JTextField.class);
+        assertNotNull(field[0], "the name dialog");
+        assertEquals(name, field[0].getText());
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            field[0].setText("Mara");
+            component(javax.swing.SwingUtilities.getWindowAncestor(field[0]), javax.swing.JButton.class).doClick();
+        });
+        waitFor("the new name in the profile", 3, text("Mara"));
+        tap(image("btX"));
+        waitUntil("the menu", 3, () -> app.util.BaseDialog.getTopDialog() instanceof MenuScreen);
+        assertTrue(sees(text("Mara")));
+        assertEquals("Mara", Prefs.getString("name"));
+    }
+
+    /** The first component of the kind, depth first: the dialog's OK button comes before Cancel. */
+    private static <T> T component(java.awt.Container in, Class<T> kind) {
+        for (java.awt.Component c : in.getComponents()) {
+            if (kind.isInstance(c))
+                return kind.cast(c);
+            if (c instanceof java.awt.Container && component((java.awt.Container) c, kind) != null)
+                return component((java.awt.Container) c, kind);
+        }
+        return null;
+    }
+
+    @Test
     void top100ListsThePlayer() throws Exception {
         tap(image("menu_btTop100"));
         waitFor("top 100", 3, text("TOP 100"));
