@@ -32,7 +32,7 @@ public class AssetIndex {
             if (!file.extension().equals("atlas")) return false;
         } else if (type == AssetType.effect || type == AssetType.effectAtlas) {
             if (file.extension().equals("png")) return false;
-        } else if (type == AssetType.font) {
+        } else if (type == AssetType.font || type == AssetType.fontPreload) {
             if (!file.extension().equals("fnt")) return false;
         } else if (type == AssetType.spine) {
             if (!file.extension().equals("json")) return false;

@@ -445,7 +445,7 @@ public class Messages
 
         @Override
         public String french() {
-            return "Vous n'avez pas de carte à placer\n\nНажмите для " + Colors.gold("tirer plus de carte") + ".";
+            return "Vous n'avez pas de carte à placer\n\nCliquez pour " + Colors.gold("tirer plus de carte") + ".";
         }
 
         @Override
@@ -874,7 +874,7 @@ public class Messages
 
         @Override
         public String portuguese() {
-            return Colors.gold("O cartão muda de cor +4!") + "\nEsta carta pode ser jogada a qualquer momento,\n\nseu oponente terá que" + Colors.gold(" Compre 2 cartas,\n") + "Além disso " + Colors.gold("perder sua vez") + "!";
+            return Colors.gold("O cartão muda de cor +4!") + "\nEsta carta pode ser jogada a qualquer momento,\n\nseu oponente terá que" + Colors.gold(" Compre 4 cartas,\n") + "Além disso " + Colors.gold("perder sua vez") + "!";
         }
 
         @Override
@@ -1393,7 +1393,7 @@ public class Messages
 
         @Override
         public String french() {
-            return "Еще нет\n" + GameConfig.lastValue + "!";
+            return "Oublié\n" + GameConfig.lastValue + "!";
         }
 
         @Override

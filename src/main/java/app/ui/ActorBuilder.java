@@ -63,9 +63,14 @@ public class ActorBuilder {
      * tenths until f() fits within y().
      */
     public static Label fitToBounds(Label label, boolean fitHeight, float targetSize) {
+        // setFontScale multiplies by the font's own scale, so the stored scale (targetSize) and
+        // each step from it are handed in divided by that. The label starts from targetSize again,
+        // so shorter text grows back.
+        float fontScale = label.getStyle().font.getData().scaleX;
+        label.setFontScale(targetSize / fontScale);
         if (label.getHeight() == 0 || !fitHeight) {
             if (label.getPrefWidth() <= label.getWidth()) return label;
-            label.setFontScale(label.getFontScaleX() * label.getWidth() / label.getPrefWidth());
+            label.setFontScale(targetSize / fontScale * label.getWidth() / label.getPrefWidth());
             return label;
         }
         if (label.getPrefHeight() <= label.getHeight()) {
@@ -73,7 +78,7 @@ public class ActorBuilder {
         }
         // Tries 1.0 down to 0.1 times K0(). If none fits, the label keeps the last scale tried.
         for (int i = 10; i > 0; i--) {
-            label.setFontScale(i * .1f * label.getFontScaleX());
+            label.setFontScale(i * .1f * targetSize / fontScale);
             if (label.getPrefHeight() <= label.getHeight())
                 return label;
         }
@@ -324,13 +329,28 @@ public class ActorBuilder {
             com.badlogic.gdx.scenes.scene2d.Action clickAnim = com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f - clickAnimFactor, 1f - clickAnimFactor, clickAnimTime),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(clickScale, clickScale, clickAnimTime));
+            // The actor the builder held when the listener was made; the builder is shared.
+            final com.badlogic.gdx.scenes.scene2d.Actor target = actor;
+
+            {
+                // Kept out of the pools, which would free and reset the action after its first run.
+                clickAnim.setPool(null);
+                for (com.badlogic.gdx.scenes.scene2d.Action step : ((com.badlogic.gdx.scenes.scene2d.actions.SequenceAction) clickAnim).getActions())
+                    step.setPool(null);
+            }
+
+            // Hides the builder's getActor, so the calls below reach target.
+            com.badlogic.gdx.scenes.scene2d.Actor getActor(ActorBuilder builder) {
+                return target;
+            }
 
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Only q() 0 triggers the sound, the animation and the callback.
                 if (event.getButton() != 0) return;
                 if (sound) SoundManager.playClick();
-                // The animation targets whatever actor the builder holds when the click happens.
+                // The animation targets the actor this listener was made for.
+                clickAnim.restart();
                 if (scale && getActor(ActorBuilder.this) != null)
                     getActor(ActorBuilder.this).addAction(clickAnim);
                 ActorUtils.runIfPresent(callback);
@@ -386,7 +406,7 @@ public class ActorBuilder {
 
     public ActorBuilder matchScale(Label other) {
         if (actor instanceof Label)
-            ((Label) actor).setFontScale(other.getFontScaleX());
+            ((Label) actor).setFontScale(other.getFontScaleX() / ((Label) actor).getStyle().font.getData().scaleX);
         return this;
     }
 

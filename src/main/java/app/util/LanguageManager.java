@@ -22,7 +22,8 @@ public class LanguageManager {
 		languageCode = Prefs.getString(
 				"keyLanguage", Platform.isAndroid() ? Locale.getDefault().getLanguage() : i.e.h_2.b.c());
 		// tl_PH becomes fil; any other code keeps its first two characters, e.g. pt_BR gives pt.
-		if (languageCode.equals("tl_PH")) {
+		// A stored fil, as setLanguage writes it, stays fil.
+		if (languageCode.equals("tl_PH") || languageCode.equals("fil")) {
 			languageCode = "fil";
 		} else {
 			languageCode = languageCode.substring(0, 2);

@@ -78,8 +78,8 @@ public class SoundManager {
     }
 
     public static void stopSpinSound() {
-        // When sound is muted the stop is skipped and musicPlaying keeps its value.
-        if(isMuted(SoundType.sound))
+        // When sound is muted and the spin sound is not playing, the stop is skipped.
+        if(isMuted(SoundType.sound) && !musicPlaying)
             return;
 
         runOrLogError(() -> {
@@ -178,6 +178,9 @@ public class SoundManager {
     }
 
     public static void playSpinSfx() {
+        if(isMuted(SoundType.sound))
+            return;
+
         if (isWebGL()) {
             H5.playSound(GameAssets.getAssetPath(spinSound));
         } else

@@ -18,7 +18,7 @@ public class StageManager {
 		float screenX = Platform.screenWidth;
 		float screenY = Platform.screenHeight;
 		float aspectRatio = screenX / screenY;
-		float vpRatio = vpSize.y / vpSize.x;
+		float vpRatio = vpSize.x / vpSize.y;
 		// scale the screen size so the design size fits inside it
 		float multiplier = (aspectRatio > vpRatio) ? vpSize.y / screenY : vpSize.x / screenX;
 		viewWidth = (int) (screenX * multiplier);

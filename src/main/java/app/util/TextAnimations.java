@@ -85,9 +85,9 @@ public class TextAnimations {
             @Override
             public boolean act(float delta) {
                 current += step * delta;
-                // Uses a strict comparison and then clamps, so the last text shows exactly the
-                // value of to even when a frame overshoots.
-                boolean done = (to > from) ? (current > to) : (current < to);
+                // Ends past to (or at it, when not counting up) and then clamps, so the last text
+                // shows exactly the value of to even when a frame overshoots.
+                boolean done = (to > from) ? (current > to) : (current <= to);
                 if (done) {
                     current = to;
                 }

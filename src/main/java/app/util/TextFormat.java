@@ -17,7 +17,7 @@ public class TextFormat {
             int totalMinutes = tick / 60;
             int totalHours = totalMinutes / 60;
 
-            time = twoDigits(totalHours % 60) + ":" + twoDigits(totalMinutes % 60) + ":" + twoDigits(tick % 60);
+            time = twoDigits(totalHours) + ":" + twoDigits(totalMinutes % 60) + ":" + twoDigits(tick % 60);
         }
         return time;
     }

@@ -108,6 +108,10 @@ public class WidgetFactory {
 		// The background region name is fixed, and the label takes its size from that image.
 		Image bg = ActorBuilder.imageNamed("info_btEditName")
 				.addTo(panel).unwrap();
+		// The panel takes the background's size, with the background at its corner, and is
+		// aligned again, now that it has a size.
+		bg.setPosition(0, 0);
+		ActorBuilder.of(panel).sizeLike(bg).alignAtWith(x, y, align);
 		ActorBuilder.label(labelText).setScaledWidth(1.3F)
 				.sizeLike(bg).alignTo(bg).addTo(panel);
 		return panel;

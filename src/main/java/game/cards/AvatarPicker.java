@@ -44,6 +44,8 @@ public class AvatarPicker {
 			pendingNames.removeValue(PlayerProfile.getAvatar(), false);
 		}
 		refillPool(pendingNames, BotNames.avatarIds);
+		// A refill adds every avatar back, the player's own too.
+		pendingNames.removeValue(PlayerProfile.getAvatar(), false);
 		refillPool(usedNames, BotNames.pickBotNames());
 	}
 

@@ -722,7 +722,7 @@ public class TutorialScreen extends BaseDialog {
         ButtonActor copy = takeCard("yellow_5_0");
         copy.prepareForHand();
         copy.toFront();
-        addCardToHand(currentHand(), copy);
+        if (first != copy) addCardToHand(currentHand(), copy);
         // Both cards run a highlight. The copy's callback only turns its own highlight off, while
         // the target's callback shows the hint.
         playCardAndRun(copy, () -> copy.slideCard(false));

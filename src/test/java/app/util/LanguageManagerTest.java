@@ -9,6 +9,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import app.GameWindow;
+import app.strings.Messages;
 import app.util.LanguageManager.Language;
 
 class LanguageManagerTest {
@@ -37,7 +38,15 @@ class LanguageManagerTest {
             new LanguageManager();
             assertEquals(Language.vi, LanguageManager.currentLanguage);
 
+            Prefs.putString("keyLanguage", "pt_BR");
+            new LanguageManager();
+            assertTrue(Messages.wildDrawFour.toString().contains("4 cartas"), "the +4 card's tip in Portuguese");
+
             Prefs.putString("keyLanguage", "tl_PH");
+            new LanguageManager();
+            assertEquals(Language.fil, LanguageManager.currentLanguage);
+
+            LanguageManager.setLanguage(Language.fil); // kept across a restart
             new LanguageManager();
             assertEquals(Language.fil, LanguageManager.currentLanguage);
 

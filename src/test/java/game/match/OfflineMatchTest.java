@@ -154,4 +154,43 @@ class OfflineMatchTest {
         assertTrue(SaveData.spinUnlocked);
         leaveResults();
     }
+
+    @Test
+    @Order(9)
+    void whenTheDeckRunsOutThePlayedCardsGoBackUnderTheTopCard() throws Exception {
+        // The bot holds the whole deck but the top card, the player's five (none goes on a red 5)
+        // and two cards left in the deck.
+        String[] mine = {"blue_1_0", "blue_2_0", "green_3_0", "green_4_0", "blue_6_0"};
+        String[] two = {"blue_7_0", "green_8_0"};
+        resumeWith("red_5_0", 3, mine, two);
+        Array<String> bots = new Array<>();
+        for (ButtonActor card : gl(() -> new Array<>(TableScreen.instance.listCard)))
+            bots.add(card.cardData.label);
+        quitMatch();
+        resumeWith("red_5_0", 3, mine, bots.toArray(String.class));
+        assertEquals(2, (int) gl(() -> TableScreen.instance.listCard.size));
+        int cards = gl(OfflineMatchTest::cardsInPlay);
+        tap(text("Draw cards")); // the pile holds the top card alone
+        waitUntil("the drawn card", 10, () -> ChallengeStage.instance.controller.cards.size == 6 && !TableScreen.instance.isBusy);
+        // Played on until a draw takes the pile back into the deck.
+        boolean piled = false;
+        for (int i = 0; i < 120; i++) {
+            int pile = gl(() -> TableScreen.instance.listCardOut.size);
+            if (piled && pile <= 1)
+                break;
+            piled |= pile > 1;
+            act();
+            pause(0.5f);
+        }
+        waitUntil("every card in the deck, the pile or a hand", 5, () -> cardsInPlay() == cards);
+        assertTrue(gl(() -> TableScreen.instance.listCardOut.contains(BattleScreen.instance.activeRoundView, true)));
+        quitMatch();
+    }
+
+    private static int cardsInPlay() {
+        int cards = TableScreen.instance.listCard.size + TableScreen.instance.listCardOut.size;
+        for (MatchScene seat : BattleScreen.cards)
+            cards += seat.controller.cards.size;
+        return cards;
+    }
 }

@@ -35,6 +35,13 @@ class TutorialTest {
         openFromSettings();
         for (int step = 0; step < 80 && gl(() -> TutorialScreen.tutorialRunning); step++) {
             pause(1.2f);
+            assertFalse(gl(() -> {
+                com.badlogic.gdx.utils.Array<ButtonActor> held = TutorialScreen.instance.hands[0].controller.cards;
+                for (ButtonActor card : held)
+                    if (held.indexOf(card, true) != held.lastIndexOf(card, true))
+                        return true;
+                return false;
+            }), "a card held twice");
             Actor next = whatToTap();
             if (next == null)
                 next = find(image("tutorial_mask"));

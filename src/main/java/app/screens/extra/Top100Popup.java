@@ -98,7 +98,7 @@ public class Top100Popup extends MessageDialog {
 
     public final void loadRanking() {
         Runnable buildRanking = () -> {
-            Prefs.getLong("moneyMainTop100", myMoney = PlayerProfile.diamondCurrency.balance);
+            Prefs.putLong("moneyMainTop100", myMoney = PlayerProfile.diamondCurrency.balance);
             rankRows.clear();
             listText = "";
             Array<Long> list = new Array<>();
@@ -135,12 +135,12 @@ public class Top100Popup extends MessageDialog {
                     buildRanking.run();
                 } else if (myMoney < PlayerProfile.diamondCurrency.balance) {
                     myMoney = PlayerProfile.diamondCurrency.balance;
-                    Prefs.getLong("moneyMainTop100", myMoney);
+                    Prefs.putLong("moneyMainTop100", myMoney);
                     // rankRows is in descending order, so fst is the top value and last is the
                     // 100th.
                     long fst = Long.parseLong(rankRows.first().split(":")[1]);
                     long last = Long.parseLong(rankRows.peek().split(":")[1]);
-                    if (myMoney < fst || myMoney > last) {
+                    if (myMoney > fst || myMoney < last) {
                     } else {
                         // refreshCount is persisted and reset to 0 on every tenth pass. For a
                         // player ranked 0 to 10, the range becomes myMoney / 5 to myMoney * 10.

@@ -458,9 +458,14 @@ public class TableScreen extends ScaleAwareActor {
                 // shuffle below already include these cards.
                 listCard.add(actor);
             }
-            listCardOut.clear();
+            listCardOut.removeAll(listCard, true);
             listCard.shuffle();
             updateCardCount();
+            // With no card below the top one nothing is animated, so the callback runs now.
+            if (size <= 0) {
+                run.run();
+                isBusy = false;
+            }
             return;
         }
         run.run();

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.GameWindow;
@@ -15,6 +17,7 @@ import app.game.popup.GameState;
 import app.gift.GiftAnimations;
 import app.util.LanguageManager;
 import app.util.Prefs;
+import app.util.StageManager;
 import game.tutorial.BonusDialog;
 import game.tutorial.CountdownOverlay;
 import game.tutorial.SettingsScreen;
@@ -73,17 +76,19 @@ class MenuTest {
         touch(MenuScreen.instance.profileButton);
         waitFor("profile", 3, text("Player Statistic"));
         String name = PlayerProfile.getName();
-        tap(a -> text(name).test(a) && a.isDescendantOf(InfoPopup.instance));
-        javax.swing.JTextField[] field = {null};
-        for (int i = 0; i < 100 && field[0] == null; i++, pause(0.1f))
+        Actor field = find(a -> text(name).test(a) && a.isDescendantOf(InfoPopup.instance));
+        assertTrue(field.getParent().getWidth() > 0 && field.getParent().getHeight() > 0, "the name panel's size");
+        tap(field);
+        javax.swing.JTextField[] typed = {null};
+        for (int i = 0; i < 100 && typed[0] == null; i++, pause(0.1f))
             for (java.awt.Window window : java.awt.Window.getWindows())
                 if (window.isShowing())
-                    field[0] = component(window, javax.swing.JTextField.class);
-        assertNotNull(field[0], "the name dialog");
-        assertEquals(name, field[0].getText());
+                    typed[0] = component(window, javax.swing.JTextField.class);
+        assertNotNull(typed[0], "the name dialog");
+        assertEquals(name, typed[0].getText());
         javax.swing.SwingUtilities.invokeAndWait(() -> {
-            field[0].setText("Mara");
-            component(javax.swing.SwingUtilities.getWindowAncestor(field[0]), javax.swing.JButton.class).doClick();
+            typed[0].setText("Mara");
+            component(javax.swing.SwingUtilities.getWindowAncestor(typed[0]), javax.swing.JButton.class).doClick();
         });
         waitFor("the new name in the profile", 3, text("Mara"));
         tap(image("btX"));
@@ -104,10 +109,41 @@ class MenuTest {
     }
 
     @Test
-    void top100ListsThePlayer() throws Exception {
+    void top100ListsThePlayerKeepsTheAmountAndRefreshesForMoreDiamonds() throws Exception {
         tap(image("menu_btTop100"));
         waitFor("top 100", 3, text("TOP 100"));
         assertTrue(sees(a -> a instanceof Label && ((Label) a).getText().toString().equals(PlayerProfile.getName())));
+        assertEquals(Top100Popup.myMoney, Prefs.getLong("moneyMainTop100", -1));
+        press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+        waitUntil("the menu", 3, () -> app.util.BaseDialog.getTopDialog() instanceof MenuScreen);
+        // Diamonds that place the player inside the list refresh it on the next opening.
+        long gain = gl(() -> Long.parseLong(Top100Popup.rankRows.get(50).split(":")[1]) + 1 - PlayerProfile.diamondCurrency.balance);
+        int refreshes = Top100Popup.refreshCount;
+        glRun(() -> PlayerProfile.diamondCurrency.addAmount((int) gain));
+        try {
+            tap(image("menu_btTop100"));
+            waitFor("top 100", 3, text("TOP 100"));
+            assertEquals(refreshes + 1 >= 10 ? 0 : refreshes + 1, Top100Popup.refreshCount);
+            assertEquals(Top100Popup.myMoney, Prefs.getLong("moneyMainTop100", -1));
+            press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
+            waitUntil("the menu", 3, () -> app.util.BaseDialog.getTopDialog() instanceof MenuScreen);
+        } finally {
+            glRun(() -> PlayerProfile.diamondCurrency.addAmount((int) -gain));
+        }
+    }
+
+    @Test
+    void aPressAnimatesThePressedButtonEachTime() throws Exception {
+        Actor rate = find(image("menu_btRate"));
+        for (int press = 1; press <= 2; press++) {
+            assertTrue(gl(() -> {
+                Vector2 at = StageManager.stage.stageToScreenCoordinates(rate.localToStageCoordinates(new Vector2(rate.getWidth() / 2, rate.getHeight() / 2)));
+                StageManager.stage.touchDown((int) at.x, (int) at.y, 0, 0);
+                StageManager.stage.touchUp((int) at.x, (int) at.y, 0, 0);
+                return rate.getActions().size == 1 && ((SequenceAction) rate.getActions().first()).getActions().size == 2;
+            }), "press " + press + " animated");
+            waitUntil("the press's end", 2, () -> rate.getActions().size == 0);
+        }
     }
 
     @Test
