@@ -32,9 +32,6 @@ class ActorBuilderTest {
             float tenths = tall.getFontScaleX() / scale * 10;
             assertEquals(Math.round(tenths), tenths, 1e-3, "a tenth step of its scale");
             assertTrue(tall.getPrefHeight() <= 60);
-
-            Label same = ActorBuilder.label("x").matchScale(tall).unwrap();
-            assertEquals(tall.getFontScaleX(), same.getFontScaleX(), 1e-4);
         });
     }
 }

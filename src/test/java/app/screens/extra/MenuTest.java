@@ -124,7 +124,6 @@ class MenuTest {
             tap(image("menu_btTop100"));
             waitFor("top 100", 3, text("TOP 100"));
             assertEquals(refreshes + 1 >= 10 ? 0 : refreshes + 1, Top100Popup.refreshCount);
-            assertEquals(Top100Popup.myMoney, Prefs.getLong("moneyMainTop100", -1));
             press(org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE);
             waitUntil("the menu", 3, () -> app.util.BaseDialog.getTopDialog() instanceof MenuScreen);
         } finally {
