@@ -76,19 +76,19 @@ class MenuTest {
         touch(MenuScreen.instance.profileButton);
         waitFor("profile", 3, text("Player Statistic"));
         String name = PlayerProfile.getName();
-        Actor field = find(a -> text(name).test(a) && a.isDescendantOf(InfoPopup.instance));
-        assertTrue(field.getParent().getWidth() > 0 && field.getParent().getHeight() > 0, "the name panel's size");
-        tap(field);
-        javax.swing.JTextField[] typed = {null};
-        for (int i = 0; i < 100 && typed[0] == null; i++, pause(0.1f))
+        Actor shownName = find(a -> text(name).test(a) && a.isDescendantOf(InfoPopup.instance));
+        assertTrue(shownName.getParent().getWidth() > 0 && shownName.getParent().getHeight() > 0, "the name panel's size");
+        tap(shownName);
+        javax.swing.JTextField[] field = {null};
+        for (int i = 0; i < 100 && field[0] == null; i++, pause(0.1f))
             for (java.awt.Window window : java.awt.Window.getWindows())
                 if (window.isShowing())
-                    typed[0] = component(window, javax.swing.JTextField.class);
-        assertNotNull(typed[0], "the name dialog");
-        assertEquals(name, typed[0].getText());
+                    field[0] = component(window, javax.swing.JTextField.class);
+        assertNotNull(field[0], "the name dialog");
+        assertEquals(name, field[0].getText());
         javax.swing.SwingUtilities.invokeAndWait(() -> {
-            typed[0].setText("Mara");
-            component(javax.swing.SwingUtilities.getWindowAncestor(typed[0]), javax.swing.JButton.class).doClick();
+            field[0].setText("Mara");
+            component(javax.swing.SwingUtilities.getWindowAncestor(field[0]), javax.swing.JButton.class).doClick();
         });
         waitFor("the new name in the profile", 3, text("Mara"));
         tap(image("btX"));
