@@ -1,6 +1,6 @@
 package unnamed
 
-import com.google.protobuf.ByteString as k_2
+import com.google.protobuf.ByteString
 import unnamed.ByteStringStoreOuterClass.ByteStringStore
 
 class ByteStringStoreWrapper(private val builder: ByteStringStore.Builder) {
@@ -11,14 +11,14 @@ class ByteStringStoreWrapper(private val builder: ByteStringStore.Builder) {
     }
 
     fun build(): ByteStringStore {
-        return builder.build() as ByteStringStore
+        return builder.build()
     }
 
     /**
      * Despite the name, this sets the field through setValue, so each call replaces the previous
      * value.
      */
-    fun addValue(value: k_2) {
+    fun addValue(value: ByteString) {
         builder.setValue(value)
     }
 }
