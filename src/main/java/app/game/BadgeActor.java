@@ -15,11 +15,11 @@ public class BadgeActor extends ScaleAwareActor {
 	 * below the box so it sits inside the frame.
 	 */
 	public BadgeActor(String imageId, float x, float y, int align, ScaleAwareActor reference, float scale) {
-		Actor label = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder.imageNamed(Textures.boxAvatar).addTo(this).unwrap();
+		Actor label = ActorBuilder.imageNamed(Textures.boxAvatar).addTo(this).unwrap();
 		ActorUtils.scaleActor(label, scale);
 		ActorUtils.placeActorWith(this, x, y, align, label.getWidth(), label.getHeight(), reference);
 		ActorBuilder.of(label).centerIn(this);
-		this.label = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder.imageNamed(imageId)
+		this.label = ActorBuilder.imageNamed(imageId)
 				.alignTo(label)
 				.position(1.0f, 2.5f)
 				.addTo(this)

@@ -42,7 +42,7 @@ public class PickMenu {
     }
     public PickMenu() {
         instance = this;
-        pickBox = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder
+        pickBox = ActorBuilder
                 .imageNamed("pick_box")
                 .setScaleUniform(0.85F)
                 .alignAt(centerX, centerY)

@@ -33,7 +33,7 @@ public class SpinCircle extends ScaleAwareActor {
         Vector2 center = BattleScreen.centerPoint;
         setPosition(center.x, center.y);
         for (int index = 0; index < circles.length; index++) {
-            circles[index] = (com.badlogic.gdx.scenes.scene2d.ui.Image) ActorBuilder
+            circles[index] = ActorBuilder
                     .imageNamed("circle_blue")
                     .addTo(this)
                     .unwrap();

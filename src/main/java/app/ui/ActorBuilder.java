@@ -155,7 +155,7 @@ public class ActorBuilder {
 
     public static ActorBuilder toggle(String onKey, String offKey) {
         // The casts hold because imageNamed always wraps a new d.
-        return wrap(new ToggleButton((Image) imageNamed(onKey).unwrap(), (Image) imageNamed(offKey).unwrap()));
+        return wrap(new ToggleButton(imageNamed(onKey).unwrap(), imageNamed(offKey).unwrap()));
     }
 
     public static com.badlogic.gdx.scenes.scene2d.Actor getActor(ActorBuilder builder) {

@@ -138,7 +138,7 @@ public class ActionUtils {
         // For an e, the first entry of S0() is changed instead of the actor itself, so that list
         // must have at least one entry.
         if (actor instanceof Group)
-            actor = (Actor) ((Group) actor).getChildren().get(0);
+            actor = ((Group) actor).getChildren().get(0);
         actor.setColor(pressed ? com.badlogic.gdx.graphics.Color.WHITE : com.badlogic.gdx.graphics.Color.LIGHT_GRAY);
     }
 

@@ -92,7 +92,7 @@ public class TextAnimations {
                     current = to;
                 }
                 // called through a null reference of the helper type
-                ((ActorBuilder) null).of(counterLabel).setText(tag + TextFormat.formatWithCommas((long) current));
+                ActorBuilder.of(counterLabel).setText(tag + TextFormat.formatWithCommas((long) current));
                 return done;
             }
         });

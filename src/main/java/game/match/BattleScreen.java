@@ -716,7 +716,7 @@ public class BattleScreen {
         com.badlogic.gdx.scenes.scene2d.actions.MoveToAction topMove = com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(pos.x, pos.y, 1, 0.5f, ease);
         com.badlogic.gdx.scenes.scene2d.actions.DelayAction scale = com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f, com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(3, 3, 0.45f));
         com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction pulse = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.5f, 1.5f, 0.1f, ease);
-        MatchScene.addHighFiveHand((Image) ActorBuilder.imageNamed("highfive_hand").addTo(player).setTransform(true)
+        MatchScene.addHighFiveHand(ActorBuilder.imageNamed("highfive_hand").addTo(player).setTransform(true)
                 .alignTo(player.view.grid).align(1).setWidth(player.controller.rotation)
                 .addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(topMove, scale), pulse, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.3f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(onComplete), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor())).unwrap());
@@ -738,7 +738,7 @@ public class BattleScreen {
 
     private void spawnNeedle() {
         ScaleAwareActor container = new ScaleAwareActor();
-        Actor needleImg = (Image) ActorBuilder.imageNamed("needle").addTo(container).unwrap();
+        Actor needleImg = ActorBuilder.imageNamed("needle").addTo(container).unwrap();
         ActorUtils.scaleActor(needleImg, 0.65f);
         ActorUtils.placeActorWith(container, centerPoint.x, centerPoint.y, 2, needleImg.getWidth(), needleImg.getHeight(), effectStage);
         needleImg.setPosition(0, 20);

@@ -925,7 +925,7 @@ public class TutorialScreen extends BaseDialog {
 
     private void showWelcomeText() {
         AnimatedActor effect = new AnimatedActor(Textures.effFinish, screenWidth / 2, screenHeight / 2, 1.5F, true, true, instance.actorGroup);
-        Actor banner = (Label) ActorBuilder.label(Messages.tutorialCompleted.toString()).setScaledWidth(2.5F).setSizeXY(screenWidth, 300.0F).alignTo(effect).addTo(instance.actorGroup).unwrap();
+        Actor banner = ActorBuilder.label(Messages.tutorialCompleted.toString()).setScaledWidth(2.5F).setSizeXY(screenWidth, 300.0F).alignTo(effect).addTo(instance.actorGroup).unwrap();
         banner.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0.0F, 7.0F, 0.5F), Actions.moveBy(0.0F, -7.0F, 0.5F))));
         // The banner bobs 7 units up and down, 0.5 s each way. The tutorial closes 3 s after the
         // finish effect starts.
@@ -1336,7 +1336,7 @@ public class TutorialScreen extends BaseDialog {
             ActionUtils.addFullPressAction(back, () -> onClicked());
             // The deck starts disabled; updateCallback(null) below also hides the blinking effect.
             setTouchEnabled(false);
-            (deckEffect = (Image) ActorBuilder.imageNamed("effDeck").sizeLike(back).alignTo(back).addTo(this).unwrap())
+            (deckEffect = ActorBuilder.imageNamed("effDeck").sizeLike(back).alignTo(back).addTo(this).unwrap())
                     .addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.5F), Actions.fadeIn(0.5F))));
             deckEffect.setVisible(false);
             // The blinking effect lies over the deck image, so it must not take taps meant for the

@@ -65,7 +65,7 @@ public class MatchScene extends ScaleAwareActor {
         BadgeActor grid = this.view.grid;
         this.controller = new HandLayout(this, grid);
         // Width is the view width less 300, height 200; a 1280-wide view gives 980 by 200.
-        this.backdrop = (Label) ActorBuilder.spacer().setScaledWidth(2.0F).setSizeXY(StageManager.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
+        this.backdrop = ActorBuilder.spacer().setScaledWidth(2.0F).setSizeXY(StageManager.viewWidth - 300, 200.0F).alignTo(this.view.grid).addTo(this).unwrap();
     }
 
     /**
@@ -105,7 +105,7 @@ public class MatchScene extends ScaleAwareActor {
         // the last player to join the high five draws two
         if (this.playerIndex == players.peek()) {
             new AnimatedActor(Textures.effStar).setPositionOf(this.view.grid).play().attachTo(this);
-            Actor label = (Label) ActorBuilder.label(Messages.high5Late.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
+            Actor label = ActorBuilder.label(Messages.high5Late.toString()).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(this).unwrap();
             label.getColor().a = 0.0F;
             label.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 20.0F, 1.0F, Interpolation.slowFast),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
@@ -591,7 +591,7 @@ public class MatchScene extends ScaleAwareActor {
         SoundManager.playPlus();
         new AnimatedActor(Textures.effSkip).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
         // Unlike the label in playSwapAndSkip, this one also gets a fixed 300 by 300 size.
-        Label label = (Label) ActorBuilder.label(Messages.catchCard.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(BattleScreen.effectStage).unwrap();
+        Label label = ActorBuilder.label(Messages.catchCard.toString()).setScaledWidth(1.5F).setSizeXY(300.0F, 300.0F).alignTo(caught.view.grid).addTo(BattleScreen.effectStage).unwrap();
         label.getColor().a = 0.0F;
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5F);
         Interpolation.PowOut easing = Interpolation.fastSlow;
@@ -615,7 +615,7 @@ public class MatchScene extends ScaleAwareActor {
         this.effectPending = false;
         SoundManager.playPlus();
         new AnimatedActor(Textures.effSkip).setPositionOf(caught.view.grid).setSpeed(1.5F).play().attachTo(this);
-        Label label = (Label) ActorBuilder.label(Messages.catchCard.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(BattleScreen.effectStage).unwrap();
+        Label label = ActorBuilder.label(Messages.catchCard.toString()).setScaledWidth(1.5F).alignTo(caught.view.grid).addTo(BattleScreen.effectStage).unwrap();
         label.getColor().a = 0.0F;
         com.badlogic.gdx.scenes.scene2d.actions.AlphaAction start = com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5F);
         Interpolation.PowOut easing = Interpolation.fastSlow;
@@ -693,7 +693,7 @@ public class MatchScene extends ScaleAwareActor {
     }
 
     public void showLoadingLabel() {
-        addHighFiveHand((Actor) ActorBuilder.label(Messages.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100).addTo(this).unwrap());
+        addHighFiveHand(ActorBuilder.label(Messages.waiting.toString() + "...").setScaledWidth(1.5F).alignAt(StageManager.viewWidth / 2, StageManager.viewHeight / 2 - 100).addTo(this).unwrap());
     }
 
     public com.badlogic.gdx.scenes.scene2d.ui.Image addOptionalButton(String name, boolean clearOnPress, Runnable onPress) {
@@ -720,7 +720,7 @@ public class MatchScene extends ScaleAwareActor {
     }
 
     public void showStartBanner(ScaleAwareActor parent) {
-        Actor banner = (Label) ActorBuilder.label(Messages.forgotCardNotice.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
+        Actor banner = ActorBuilder.label(Messages.forgotCardNotice.toString()).setZoom(0.0F).setScaledWidth(1.5F).alignTo(this.view.grid).addTo(parent).unwrap();
         banner.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, 20.0F, 1.0F, Interpolation.slowFast), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> this.playSparkle())),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.5F), com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
@@ -831,12 +831,12 @@ public class MatchScene extends ScaleAwareActor {
         // Starts at 1, so the entry at index 0 is never a catcher. The list holds positions in
         // GameScreen.cards, not playerIndex values.
         for (int index = 1; index < BattleScreen.cards.size; index++) {
-            if (((MatchScene) BattleScreen.cards.get(index)).playerIndex != this.playerIndex) {
+            if (BattleScreen.cards.get(index).playerIndex != this.playerIndex) {
                 candidates.add(index);
             }
         }
         if (candidates.size > 0) {
-            MatchScene catcher = (MatchScene) BattleScreen.cards.get(candidates.random());
+            MatchScene catcher = BattleScreen.cards.get(candidates.random());
             // The timer is registered on the catcher's panel, not on this one.
             DelayedActions.addDelayedRunnable(catcher, catchDelay, () -> this.swapWith(catcher));
         }
@@ -863,12 +863,12 @@ public class MatchScene extends ScaleAwareActor {
 
         Array<Integer> candidates = new Array<>();
         for (int index = 1; index < BattleScreen.cards.size; index++) {
-            if (((MatchScene) BattleScreen.cards.get(index)).playerIndex != this.playerIndex) {
+            if (BattleScreen.cards.get(index).playerIndex != this.playerIndex) {
                 candidates.add(index);
             }
         }
         if (candidates.size > 0) {
-            MatchScene catcher = (MatchScene) BattleScreen.cards.get(candidates.random());
+            MatchScene catcher = BattleScreen.cards.get(candidates.random());
             DelayedActions.addDelayedRunnable(catcher, catchDelay, () -> this.swapThen(catcher, runnable));
         }
     }

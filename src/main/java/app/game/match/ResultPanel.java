@@ -51,10 +51,10 @@ public class ResultPanel {
         // Label scale is panel scale plus 0.3: 1.05 on the first screen, 0.85 on the others.
         this.nameLabel = WidgetFactory.createScaledButton("Name", 2, Color.WHITE, this.scale + 0.3f, this.grid.getX(1), this.grid.getY(4) - 5.0f, 2, this.grid.getWidth() * 2.0f, 100.0f, resultTable);
         ScaleAwareActor iconBg = new ScaleAwareActor();
-        Image iconImg = (Image) ActorBuilder.imageNamed("totalCard").setScaleUniform(this.scale * 0.5f).addTo(iconBg).unwrap();
+        Image iconImg = ActorBuilder.imageNamed("totalCard").setScaleUniform(this.scale * 0.5f).addTo(iconBg).unwrap();
         ActorUtils.fitToActor(iconBg, iconImg);
         ActorBuilder.of(iconBg).addTo(resultTable).alignToPoint(this.grid, 20, 4).positionY(5.0f).setPadding(-10.0f);
-        this.totalLabel = (Label) ActorBuilder.spacer().setScaledWidth(this.scale).alignTo(iconImg).addTo(iconBg).unwrap();
+        this.totalLabel = ActorBuilder.spacer().setScaledWidth(this.scale).alignTo(iconImg).addTo(iconBg).unwrap();
     }
 
     public void setHeaderShown(boolean shown) {

@@ -64,7 +64,7 @@ public class Board extends ScaleAwareActor {
                 });
         hintButton.setVisible(false);
         retryButton.setVisible(false);
-        crownIcon = (Image) ActorBuilder.imageNamed("iconCrown")
+        crownIcon = ActorBuilder.imageNamed("iconCrown")
                 .addTo(this)
                 .unwrap();
         crownIcon.setVisible(false);

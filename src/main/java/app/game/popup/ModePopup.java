@@ -40,7 +40,7 @@ public class ModePopup extends MessageDialog {
         String[] images = new String[]{"mode_btTotalPlayerOff", "mode_btTotalPlayerOn"};
         ScaleAwareActor[] select = new ScaleAwareActor[3];
         for (int j = 0; j < 3; j++) {
-            select[j] = (ScaleAwareActor) ActorBuilder.toggle(images[0], "mode_txt" + (j + 2)).alignAt(screenWidth / 2 + (j - 1) * 200, this.background.getY(2) - 245.0f + 13.0f).addTo(this.content).unwrap();
+            select[j] = ActorBuilder.toggle(images[0], "mode_txt" + (j + 2)).alignAt(screenWidth / 2 + (j - 1) * 200, this.background.getY(2) - 245.0f + 13.0f).addTo(this.content).unwrap();
             select[j].getChild(1).moveBy(0.0f, 12.0f);
             WidgetFactory.createButton(Messages.players.toString(), com.badlogic.gdx.graphics.Color.WHITE, 1.0f, select[j].getChild(0).getX(1), select[j].getChild(0).getY(4) + 15.0f, 4, select[j]);
             int inx = j;
@@ -265,7 +265,7 @@ public class ModePopup extends MessageDialog {
             }
 
             public final Label createIcon(String text) {
-                return (Label) ActorBuilder.spacer().setSizeXY(this.background.getWidth() - 70.0f, 400.0f).fitTextAndResize(text).alignTo(this.background).positionY(-27.0f).addTo(this.content).unwrap();
+                return ActorBuilder.spacer().setSizeXY(this.background.getWidth() - 70.0f, 400.0f).fitTextAndResize(text).alignTo(this.background).positionY(-27.0f).addTo(this.content).unwrap();
             }
         }
 

@@ -394,7 +394,7 @@ public class OnlinePopup extends MessageDialog {
                 GameState.Icons.Icon icon = (GameState.Icons.Icon) iterator.next();
                 // The image is looked up by the constant name, so each Icon needs an image of the
                 // same name.
-                Image image = (Image) ActorBuilder.imageNamed(icon.name()).unwrap();
+                Image image = ActorBuilder.imageNamed(icon.name()).unwrap();
                 board.add(image).size(image.getWidth() / 1.6F, image.getHeight() / 1.6F);
             }
 

@@ -159,7 +159,7 @@ public class InfoPopup extends BaseDialog {
             // Uses the selection's row divided by 32. Index 7 is row 2, giving 0.0625.
             scrollPane.setScrollPercentY((selectedIndex / 3) / 2f / 16f);
 
-            tickIcon = (Image) ActorBuilder.imageNamed("tick").unwrap();
+            tickIcon = ActorBuilder.imageNamed("tick").unwrap();
             list.addActor(tickIcon);
             ActorUtils.setPositionX(tickIcon, 1.2f);
 

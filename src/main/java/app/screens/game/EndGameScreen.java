@@ -100,7 +100,7 @@ public class EndGameScreen extends BaseDialog {
         thirdPanel = new SlidingButton(true, Messages.continueGame.toString(), this::collectFirstPlayer);
         fourthPanel = new SlidingButton(false, Messages.watch.toString(), this::askDouble);
 
-        rewardLabel = (Label) spacer()
+        rewardLabel = spacer()
                 .setScaledWidth(1.2f)
                 .alignTo(endBox)
                 .positionY(-150)
@@ -283,7 +283,7 @@ public class EndGameScreen extends BaseDialog {
 
     // builds the player boxes inside the end box
     public final void buildPlayers() {
-        Table container = (Table) emptySized(endBox.getWidth(), endBox.getHeight() - 270)
+        Table container = emptySized(endBox.getWidth(), endBox.getHeight() - 270)
                 .alignTo(endBox)
                 .addTo(content)
                 .unwrap();

@@ -122,7 +122,7 @@ public class GameScreen extends BaseDialog {
         }
 
         if (GameState.isAttack())
-            highfiveHand = (Image) ActorBuilder.imageNamed("highfive_hand").addTo(mainLayer)
+            highfiveHand = ActorBuilder.imageNamed("highfive_hand").addTo(mainLayer)
                     .align(1).setSpacing(1.2f).setTransform(false).unwrap();
     }
 

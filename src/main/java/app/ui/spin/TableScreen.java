@@ -193,7 +193,7 @@ public class TableScreen extends ScaleAwareActor {
         });
 
         // The initial text only shows until resetTable writes the real deck size.
-        txtCount = (Label) ActorBuilder
+        txtCount = ActorBuilder
                 .buildLabel("108", Fonts.plusFont)
                 .setTextAlign(4)
                 .setSizeXY(backDeck.getWidth() * backDeck.getScaleX(),
@@ -201,7 +201,7 @@ public class TableScreen extends ScaleAwareActor {
                 .alignTo(backDeck)
                 .addTo(grp2).unwrap();
 
-        effectDeck = (Image) ActorBuilder
+        effectDeck = ActorBuilder
                 .imageNamed("effDeck")
                 .setSizeXY((int) (backDeck.getWidth() * backDeck.getScaleX()),
                     (int) (backDeck.getHeight() * backDeck.getScaleX()))
@@ -217,7 +217,7 @@ public class TableScreen extends ScaleAwareActor {
         addActor(groupCardOut);
         addActor(grp2);
 
-        controlPanel = (Image) ActorBuilder
+        controlPanel = ActorBuilder
                 .imageNamed("boxDeckAttack")
                 .align(1)
                 .setWidth(-30)
