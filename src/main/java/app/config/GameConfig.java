@@ -28,12 +28,12 @@ public class GameConfig {
     public static String prefsDefault = "Woahoo", prefsKey = "keyFourColors", savedKeyValue = h_2.b.h(prefsKey, prefsDefault),
             lastValue = "";
 
-    public static Interpolation defaultFont = Interpolation.sineOut;
+    public static Interpolation defaultInterpolation = Interpolation.sineOut;
     /**
-     * These copy the defaultFont reference once; reassigning defaultFont later does not change
+     * These copy the defaultInterpolation reference once; reassigning defaultInterpolation later does not change
      * them.
      */
-    public static Interpolation smallFont = defaultFont, mediumFont = defaultFont, largeFont = defaultFont;
+    public static Interpolation uniformScaleInterpolation = defaultInterpolation, rotateInterpolation = defaultInterpolation, scaleInterpolation = defaultInterpolation;
 
     public GameConfig() {
         // Each new GameConfig replaces instance; RewardDialogs reads its fields, so one must exist

@@ -192,7 +192,7 @@ public class ButtonActor extends Image
     }
 
     /**
-     * Uses GameConfig.bonusRate as the duration and GameConfig.largeFont as the interpolation.
+     * Uses GameConfig.bonusRate as the duration and GameConfig.scaleInterpolation as the interpolation.
      */
     public final Action scaleTo(float x, float y)
     {
@@ -201,7 +201,7 @@ public class ButtonActor extends Image
 
     public final Action scaleToDuration(float x, float y, float duration)
     {
-        return scaleAction(x, y, duration, GameConfig.largeFont);
+        return scaleAction(x, y, duration, GameConfig.scaleInterpolation);
     }
 
     /**
@@ -255,7 +255,7 @@ public class ButtonActor extends Image
 
     public Action moveTo(float x, float y, float duration)
     {
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(x, y, 1, duration, GameConfig.defaultFont);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned(x, y, 1, duration, GameConfig.defaultInterpolation);
     }
 
     public Action moveToPoint(Vector2 point)
@@ -265,7 +265,7 @@ public class ButtonActor extends Image
 
     public final Action rotateTo(float angle)
     {
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(angle, GameConfig.highRate, GameConfig.mediumFont);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(angle, GameConfig.highRate, GameConfig.rotateInterpolation);
     }
 
     public Action scaleToAction(float angle)
@@ -275,7 +275,7 @@ public class ButtonActor extends Image
 
     public Action rotateTo(float angle, float duration)
     {
-        return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, duration, GameConfig.mediumFont);
+        return com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo(angle, duration, GameConfig.rotateInterpolation);
     }
 
     public final Action scaleUniform(float scale)
@@ -285,7 +285,7 @@ public class ButtonActor extends Image
 
     public Action scaleUniformDuration(float scale, float duration)
     {
-        return scaleAction(scale, scale, duration, GameConfig.smallFont);
+        return scaleAction(scale, scale, duration, GameConfig.uniformScaleInterpolation);
     }
 
     public final Action scaleAction(float x, float y, float duration, com.badlogic.gdx.math.Interpolation interpolation)

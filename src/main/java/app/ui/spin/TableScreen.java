@@ -296,20 +296,20 @@ public class TableScreen extends ScaleAwareActor {
     public void moveCardsToPosition(boolean moveBack) {
         for(com.badlogic.gdx.scenes.scene2d.Actor actor : groupCard.getChildren()) {
             actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
-                GameConfig.commonRate, GameConfig.defaultFont));
+                GameConfig.commonRate, GameConfig.defaultInterpolation));
         }
 
         for(com.badlogic.gdx.scenes.scene2d.Actor actor : grp2.getChildren()) {
             if(GameState.isSpin() && actor instanceof Label) {
                 ((Label) actor).setFontScale(0.8f);
                 actor.addAction(Actions.moveToAligned(getPos(moveBack).x,
-                    getPos(moveBack).y + 20, 1, GameConfig.commonRate, GameConfig.defaultFont));
+                    getPos(moveBack).y + 20, 1, GameConfig.commonRate, GameConfig.defaultInterpolation));
                 continue;
             } else if(actor instanceof Label) {
                 ((Label) actor).setFontScale(1f);
             }
             actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
-                GameConfig.commonRate, GameConfig.defaultFont));
+                GameConfig.commonRate, GameConfig.defaultInterpolation));
         }
     }
 
@@ -320,7 +320,7 @@ public class TableScreen extends ScaleAwareActor {
     public void moveCardsAndFade(boolean moveBack) {
         for(com.badlogic.gdx.scenes.scene2d.Actor actor : groupCard.getChildren()) {
             actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
-                GameConfig.commonRate, GameConfig.defaultFont));
+                GameConfig.commonRate, GameConfig.defaultInterpolation));
             if(!moveBack) {
                 ActorUtils.setPositionX(actor, 0.5f);
             }
@@ -330,7 +330,7 @@ public class TableScreen extends ScaleAwareActor {
                 ((Label) actor).setFontScale(0.5f);
             }
             actor.addAction(Actions.moveToAligned(getPos(moveBack).x, getPos(moveBack).y, 1,
-                GameConfig.commonRate, GameConfig.defaultFont));
+                GameConfig.commonRate, GameConfig.defaultInterpolation));
         }
         controlPanel.setVisible(GameState.isAttack());
     }
