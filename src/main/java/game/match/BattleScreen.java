@@ -1323,7 +1323,7 @@ public class BattleScreen {
         }
 
         DelayedActions.addDelayedRunnable(BattleScreen.effectStage, 2, () -> {
-            EndGameScreen.show2();
+            EndGameScreen.open();
         });
         PlayerProfile.selectCurrency().displayedBalance = PlayerProfile.getBalance();
 

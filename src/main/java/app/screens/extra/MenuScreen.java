@@ -263,7 +263,7 @@ public class MenuScreen extends BaseDialog {
 
     private void onTop100Clicked() {
         if (h_2.b.m()) {
-            Top100Popup.show5();
+            Top100Popup.open();
         } else {
             TextAnimations.addRisingText(null, Messages.connectInternet.toString(), com.badlogic.gdx.graphics.Color.WHITE, 2f, screenWidth / 2, screenHeight / 2, 1, content);
         }

@@ -89,7 +89,7 @@ public class Top100Popup extends MessageDialog {
         }
     }
 
-    public static void show5() {
+    public static void open() {
         new Top100Popup().reportEvent("Top100");
     }
     private void onCloseClicked() {

@@ -647,7 +647,7 @@ public class EndGameScreen extends BaseDialog {
         return SlidingButton.getPanel(SlidingButton.getPanel(fourthPanel).isVisible() ? fourthPanel : secondPanel);
     }
 
-    public static void show2() {
+    public static void open() {
         new EndGameScreen(ChallengeStage.instance.won).reportEvent("EndGame");
     }
 
