@@ -21,9 +21,11 @@ import app.game.popup.GameState;
 import app.screens.game.GameScreen;
 import app.strings.Messages;
 import app.ui.spin.ButtonActor;
+import app.ui.spin.SpinWheelPanel;
 import app.ui.spin.TableScreen;
 import app.util.BaseDialog;
 import app.util.Prefs;
+import game.cards.ThemeHolder;
 
 /** The spin, flip and attack modes, each in a match of two. */
 class ModesTest {
@@ -63,6 +65,26 @@ class ModesTest {
                 Messages.spinnerDrawFour.toString(), Messages.chooseTwoCards.toString(),
                 Messages.selectExchangePlayer.toString(), Messages.drawUntilRed.toString());
         waitFor("the prize", 15, a -> a instanceof Label && prizes.contains(((Label) a).getText().toString()));
+    }
+
+    /** Seat 0 plays a spin card, and the bot's wheel, once it turns, lands on the prize. */
+    private static void aBotSpins(ThemeHolder.ThemeType prize, String... hand) throws Exception {
+        keepAMatch(GameState.Mode.spin);
+        resumeIn(GameState.Mode.spin, "red_5_0", RED, new String[]{"red_2_spin", "blue_1_0", "blue_2_0"}, hand);
+        tap(card("red_2_spin"));
+        waitUntil("the bot's wheel", 20, () -> SpinWheelPanel.instance.wheel.hasActions());
+        glRun(() -> {
+            SpinWheelPanel.instance.wheel.clearActions();
+            SpinWheelPanel.instance.wheelState.selectTheme(prize.ordinal());
+            SpinWheelPanel.instance.showReward();
+        });
+        waitForMyTurn();
+    }
+
+    @Test
+    void aBotWhoseWheelSaysDiscardAllButTwoKeepsTwoAndPassesTheTurn() throws Exception {
+        aBotSpins(ThemeHolder.ThemeType.bohetbaichualai2la, "green_1_0", "green_2_0", "green_3_0", "green_4_0", "green_5_0");
+        assertEquals(2, held(1));
     }
 
     @Test
