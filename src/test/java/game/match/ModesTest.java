@@ -88,6 +88,18 @@ class ModesTest {
     }
 
     @Test
+    void aBotWhoseWheelSaysDiscardSameNumberDiscardsEachCardOfTheValueItHoldsThrice() throws Exception {
+        aBotSpins(ThemeHolder.ThemeType.chon1sodebo, "blue_3_0", "green_1_0", "green_3_0", "yellow_3_0", "yellow_5_0");
+        assertEquals("[green_1_0, yellow_5_0]", gl(() -> {
+            Array<String> kept = new Array<>();
+            for (ButtonActor card : BattleScreen.cards.get(1).controller.cards)
+                kept.add(card.cardData.label);
+            kept.sort();
+            return kept.toString();
+        }));
+    }
+
+    @Test
     void anAttackTimesTwoMakesTheNextPlayerPressTheLauncherTwice() throws Exception {
         keepAMatch(GameState.Mode.attack);
         resumeIn(GameState.Mode.attack, "red_5_0", RED, new String[]{"red_x2_0", "blue_1_0", "blue_2_0"},

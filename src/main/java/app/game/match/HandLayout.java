@@ -1166,6 +1166,7 @@ public class HandLayout {
     public void playValueGroup(Runnable runnable) {
         sortByValue();
         placeCards();
+        sortByValue(); // placeCards sorts by colour, and the runs below are counted by value
         Array<ButtonActor> numbered = new Array<>();
         for (ButtonActor card : cards) {
             int value = card.cardData.value;
