@@ -157,8 +157,10 @@ public final class MatchPlayer {
                 }
             }
             SaveData.setEnabledFor(mode, true);
-            if (mode == GameState.Mode.spin) // no wheel left to spin from the kept match
+            if (mode == GameState.Mode.spin) { // no wheel to spin or prize to take left from the kept match
                 app.ui.spin.SpinWheelPanel.instance.setCanSpin(false);
+                game.cards.ThemeHolder.theme = null;
+            }
         });
         chooseMode(false, mode.ordinal());
         waitFor("the resume question", 5, text("Continue"));

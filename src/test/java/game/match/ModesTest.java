@@ -83,7 +83,7 @@ class ModesTest {
 
     @Test
     void aBotWhoseWheelSaysDiscardAllButTwoKeepsTwoAndPassesTheTurn() throws Exception {
-        aBotSpins(ThemeHolder.ThemeType.bohetbaichualai2la, "green_1_0", "green_2_0", "green_3_0", "green_4_0", "green_5_0");
+        aBotSpins(ThemeHolder.ThemeType.bohetbaichualai2la, "green_1_0", "green_3_0", "green_4_0", "green_6_0", "green_7_0");
         assertEquals(2, held(1));
     }
 
