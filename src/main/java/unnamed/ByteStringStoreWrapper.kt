@@ -11,7 +11,7 @@ class ByteStringStoreWrapper(private val builder: ByteStringStore.Builder) {
     }
 
     fun build(): ByteStringStore {
-        return builder.build()
+        return builder.build() as ByteStringStore
     }
 
     /**

@@ -52,7 +52,7 @@ public class ScreenRouter {
 
                 if (dialog instanceof MenuScreen) {
                     // On the menu, back asks for confirmation instead of closing.
-                    ConfirmPopup.open();
+                    ConfirmPopup.show4();
                 } else if (dialog instanceof GameScreen) {
                     // Cleared while settings are shown over the game. It is set again when they
                     // close.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 
 import app.GameWindow;
+import app.game.PlayerProfile;
 import app.game.core.save.SaveData;
 import app.game.match.ChallengeStage;
 import app.game.popup.GameState;
@@ -35,6 +36,7 @@ class ModesTest {
     static void menu() throws Exception {
         GameWindow.toMenu();
         Prefs.putBoolean("isFirstGame_Tutorial", false);
+        glRun(() -> PlayerProfile.addBalance(20000)); // the stakes of the matches these tests start
     }
 
     @AfterEach
@@ -52,14 +54,18 @@ class ModesTest {
         quitMatch();
     }
 
-    @Test
-    void aSpinCardLetsTheNextPlayerSpinTheWheelForAPrize() throws Exception {
+    /** The player plays the first card of the hand, the bot answers with a spin card, and the player spins. */
+    private static void spinMyWheel(String... hand) throws Exception {
         keepAMatch(GameState.Mode.spin);
-        resumeIn(GameState.Mode.spin, "red_5_0", RED, new String[]{"red_1_0", "blue_1_0", "blue_2_0"},
-                new String[]{"red_2_spin", "green_3_0", "green_4_0"});
-        tap(card("red_1_0"));
+        resumeIn(GameState.Mode.spin, "red_5_0", RED, hand, new String[]{"red_2_spin", "green_3_0", "green_4_0"});
+        tap(card(hand[0]));
         waitFor("the wheel", 20, text("Spin"));
         tap(text("Spin"));
+    }
+
+    @Test
+    void aSpinCardLetsTheNextPlayerSpinTheWheelForAPrize() throws Exception {
+        spinMyWheel("red_1_0", "blue_1_0", "blue_2_0");
         List<String> prizes = Arrays.asList(Messages.discardYellow.toString(), Messages.discardSameNumber.toString(),
                 Messages.drawUntilBlue.toString(), Messages.discardGreen.toString(), Messages.showAllCards.toString(),
                 Messages.spinnerDrawFour.toString(), Messages.chooseTwoCards.toString(),
@@ -97,6 +103,46 @@ class ModesTest {
             kept.sort();
             return kept.toString();
         }));
+    }
+
+    /** As spinMyWheel, and the wheel, once it turns, lands on the prize. */
+    private static void iSpin(ThemeHolder.ThemeType prize, String... hand) throws Exception {
+        spinMyWheel(hand);
+        waitUntil("the wheel turning", 5, () -> SpinWheelPanel.instance.wheel.hasActions());
+        glRun(() -> {
+            SpinWheelPanel.instance.wheel.clearActions();
+            SpinWheelPanel.instance.wheelState.selectTheme(prize.ordinal());
+            SpinWheelPanel.instance.showReward();
+        });
+        pause(4); // the prize shows for three seconds before it is taken
+    }
+
+    /** None of these cards is left in the player's hand, and the bot has the turn. */
+    private static void discardedAndPassed(String... cards) throws Exception {
+        waitUntil("the bot's turn", 15, () -> SaveData.coins == 1);
+        for (String label : cards)
+            assertNull(card(label), label);
+    }
+
+    @Test
+    void myWheelSayingDiscardSameNumberDiscardsEachCardOfTheTappedValueAndPassesTheTurn() throws Exception {
+        iSpin(ThemeHolder.ThemeType.chon1sodebo, "red_1_0", "blue_9_0", "red_9_0", "blue_8_0", "green_6_0");
+        ButtonActor nine = card("red_9_0");
+        waitUntil("the cards to choose from", 10, nine::isTouchable);
+        tap(nine);
+        discardedAndPassed("blue_9_0", "red_9_0");
+    }
+
+    @Test
+    void myWheelSayingDiscardAllGreenDiscardsEachGreenAndPassesTheTurn() throws Exception {
+        iSpin(ThemeHolder.ThemeType.bohetlamauxanhla, "red_1_0", "green_6_0", "green_8_0", "blue_8_0", "blue_9_0");
+        discardedAndPassed("green_6_0", "green_8_0");
+    }
+
+    @Test
+    void myWheelSayingDiscardAllYellowDiscardsEachYellowAndPassesTheTurn() throws Exception {
+        iSpin(ThemeHolder.ThemeType.bohetlamauvang, "red_1_0", "yellow_6_0", "yellow_8_0", "blue_8_0", "blue_9_0");
+        discardedAndPassed("yellow_6_0", "yellow_8_0");
     }
 
     @Test

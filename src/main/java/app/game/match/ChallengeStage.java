@@ -118,7 +118,7 @@ public class ChallengeStage extends MatchScene {
         int i = 0;
         for (final ButtonActor yc : yellowCards) {
             final int order = ++i;
-            DelayedActions.addDelayedRunnable(yc, i * 0.5f, () -> ChallengeStage.this.dismissTile(yc, order, yellowCards));
+            DelayedActions.addDelayedRunnable(this, i * 0.5f, () -> ChallengeStage.this.dismissTile(yc, order, yellowCards));
         }
     }
 
@@ -280,7 +280,7 @@ public class ChallengeStage extends MatchScene {
         int i = 0;
         for (final ButtonActor gc : greenCards) {
             final int order = ++i;
-            DelayedActions.addDelayedRunnable(gc, i * 0.5f, () -> ChallengeStage.this.dismissGreen(gc, order, greenCards));
+            DelayedActions.addDelayedRunnable(this, i * 0.5f, () -> ChallengeStage.this.dismissGreen(gc, order, greenCards));
         }
         ThemeHolder.theme = null;
     }
@@ -671,9 +671,9 @@ public class ChallengeStage extends MatchScene {
                 match.toFront();
                 ++i;
                 if (i >= matches.size) {
-                    DelayedActions.addDelayedRunnable(match, i * 0.1f, () -> ChallengeStage.this.finishWithReward(match));
+                    DelayedActions.addDelayedRunnable(this, i * 0.1f, () -> ChallengeStage.this.finishWithReward(match));
                 } else {
-                    DelayedActions.addDelayedRunnable(match, i * 0.1f, () -> ChallengeStage.this.dismissOther(match));
+                    DelayedActions.addDelayedRunnable(this, i * 0.1f, () -> ChallengeStage.this.dismissOther(match));
                 }
             }
             ThemeHolder.theme = null;

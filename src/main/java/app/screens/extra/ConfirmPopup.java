@@ -6,7 +6,7 @@ import game.dialog.ChoiceDialog;
 
 public class ConfirmPopup extends ChoiceDialog {
     /**
-     * Only "yes" has a callback, ActorUtils.flushLog(). open keeps no reference to the dialog.
+     * Only "yes" has a callback, ActorUtils.flushLog(). show4 keeps no reference to the dialog.
      */
     public ConfirmPopup() {
         super(Messages.exitGame.toString(),
@@ -17,7 +17,7 @@ public class ConfirmPopup extends ChoiceDialog {
             null,
             null);
     }
-    public static void open() {
+    public static void show4() {
         new ConfirmPopup();
     }
 }
