@@ -2,6 +2,7 @@ package app;
 
 import static app.Player.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 
@@ -157,16 +158,31 @@ public final class MatchPlayer {
                 }
             }
             SaveData.setEnabledFor(mode, true);
-            if (mode == GameState.Mode.spin) { // no wheel to spin or prize to take left from the kept match
+            if (mode == GameState.Mode.spin) // no wheel to spin left from the kept match
                 app.ui.spin.SpinWheelPanel.instance.setCanSpin(false);
-                game.cards.ThemeHolder.theme = null;
-            }
         });
         chooseMode(false, mode.ordinal());
         waitFor("the resume question", 5, text("Continue"));
         tap(text("Continue"));
         waitUntil("the hands dealt", 15, () -> ChallengeStage.instance.controller.cards.size == hands[0].length);
         waitForMyTurn();
+    }
+
+    /** A raised number card of the player's, drawing or passing on their turns until one is raised. */
+    public static ButtonActor raisedCard() throws Exception {
+        for (int turn = 0; turn < 12; turn++) {
+            waitForMyTurn();
+            ButtonActor raised = null;
+            for (Actor a : shown())
+                if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled && ((ButtonActor) a).cardData.isNormal())
+                    raised = (ButtonActor) a;
+            if (raised != null)
+                return raised;
+            waitFor("the draw or pass button", 5, a -> text("Pass").test(a) || text("Draw cards").test(a));
+            tap(text(sees(text("Pass")) ? "Pass" : "Draw cards"));
+            pause(2);
+        }
+        return fail("no card to play in twelve turns");
     }
 
     /** The card of the player's hand with this label. */

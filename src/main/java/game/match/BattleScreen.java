@@ -131,6 +131,7 @@ public class BattleScreen {
         replaying = false;
         finishing = false;
         roundStarted = false;
+        ThemeHolder.theme = null;
         if (GameState.isSpin()) {
             if (GameState.isSpin() && !SaveData.spinEnabled) {
                 SpinWheelPanel.instance.setCanSpin(false);

@@ -146,6 +146,19 @@ class ModesTest {
     }
 
     @Test
+    void aPrizeLeftByQuittingIsNotTakenInTheNextMatch() throws Exception {
+        iSpin(ThemeHolder.ThemeType.bohetbaichualai2la, "red_1_0", "blue_8_0", "blue_9_0", "green_6_0", "green_8_0");
+        ButtonActor eight = card("blue_8_0");
+        waitUntil("the cards to choose from", 10, eight::isTouchable);
+        quitMatch();
+        chooseMode(false, GameState.Mode.normal.ordinal());
+        newMatch(2);
+        ButtonActor raised = raisedCard();
+        tap(raised);
+        waitUntil("the card on the pile", 5, () -> BattleScreen.instance.activeRoundView == raised);
+    }
+
+    @Test
     void anAttackTimesTwoMakesTheNextPlayerPressTheLauncherTwice() throws Exception {
         keepAMatch(GameState.Mode.attack);
         resumeIn(GameState.Mode.attack, "red_5_0", RED, new String[]{"red_x2_0", "blue_1_0", "blue_2_0"},

@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
 
@@ -66,25 +65,11 @@ class OfflineMatchTest {
     @Test
     @Order(3)
     void aTappedCardGoesOntoThePile() throws Exception {
-        for (int turn = 0; turn < 12; turn++) {
-            waitForMyTurn();
-            ButtonActor raised = null;
-            for (Actor a : shown())
-                if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled && ((ButtonActor) a).cardData.isNormal())
-                    raised = (ButtonActor) a;
-            if (raised != null) {
-                int held = gl(() -> ChallengeStage.instance.controller.cards.size);
-                tap(raised);
-                ButtonActor played = raised;
-                waitUntil("the card on the pile", 5, () -> BattleScreen.instance.activeRoundView == played);
-                assertEquals(held - 1, (int) gl(() -> ChallengeStage.instance.controller.cards.size));
-                return;
-            }
-            waitFor("the draw or pass button", 5, a -> text("Pass").test(a) || text("Draw cards").test(a));
-            tap(text(sees(text("Pass")) ? "Pass" : "Draw cards"));
-            pause(2);
-        }
-        fail("no card to play in twelve turns");
+        ButtonActor raised = raisedCard();
+        int held = gl(() -> ChallengeStage.instance.controller.cards.size);
+        tap(raised);
+        waitUntil("the card on the pile", 5, () -> BattleScreen.instance.activeRoundView == raised);
+        assertEquals(held - 1, (int) gl(() -> ChallengeStage.instance.controller.cards.size));
     }
 
     @Test
