@@ -63,6 +63,11 @@ public final class MatchPlayer {
 
     /** One thing a player would do now, if anything is asked of them. */
     public static boolean act() throws Exception {
+        return act(true);
+    }
+
+    /** As act(), but with play unset the player draws or passes instead of playing a raised card. */
+    public static boolean act(boolean play) throws Exception {
         List<Actor> shown = shown();
         for (Actor a : shown)
             if (a instanceof Label && a.getParent() != null && isIn(a, PopupChallenge.class) && ((Label) a).getText().length() > 0
@@ -78,7 +83,7 @@ public final class MatchPlayer {
             if (a.getParent() instanceof PickMenu.PickButton && a.getListeners().size > 0 && a.isTouchable())
                 return tapped(a);
         for (Actor a : shown)
-            if (a instanceof ButtonActor && a.getTouchable() == Touchable.enabled)
+            if (play && a instanceof ButtonActor && a.getTouchable() == Touchable.enabled)
                 return tapped(a);
         for (String button : new String[]{"Spin", "Draw cards", "Pass"})
             for (Actor a : shown)

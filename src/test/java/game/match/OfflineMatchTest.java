@@ -157,14 +157,15 @@ class OfflineMatchTest {
         int cards = gl(OfflineMatchTest::cardsInPlay);
         tap(text("Draw cards")); // the pile holds the top card alone
         waitUntil("the drawn card", 10, () -> ChallengeStage.instance.controller.cards.size == 6 && !TableScreen.instance.isBusy);
-        // Played on until a draw takes the pile back into the deck.
+        // Drawn and passed on until a draw takes the pile back into the deck; the player plays no
+        // card, so their hand cannot run out first and end the match.
         boolean piled = false;
         for (int i = 0; i < 120; i++) {
             int pile = gl(() -> TableScreen.instance.listCardOut.size);
             if (piled && pile <= 1)
                 break;
             piled |= pile > 1;
-            act();
+            act(false);
             pause(0.5f);
         }
         waitUntil("every card in the deck, the pile or a hand", 5, () -> cardsInPlay() == cards);
